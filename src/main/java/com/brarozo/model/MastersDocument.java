@@ -1,0 +1,79 @@
+package com.brarozo.model;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+import org.apache.a.u28b;
+import org.apache.a.u3f3;
+
+public interface MastersDocument extends u28b
+{
+    org.apache.a.u27c documentType = (org.apache.a.u27c) u3f3.ˋ(
+            MastersDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2")
+            .ˏ("masters0341doctype");
+
+    Masters getMasters();
+
+    final class FileUtils
+    {
+        /**
+         * Cuts at the last separator: "a/b/c.txt" gives "a/b". Returns null when the path has no
+         * separator at all.
+         */
+        public static java.io.File parentDirectory(final java.io.File file)
+        {
+            String dir = file.getPath();
+            int i = dir.length();
+            while (--i >= 0)
+            {
+                if (dir.charAt(i) == File.separatorChar)
+                {
+                    return new File(dir.substring(0, i));
+                }
+            }
+            return null;
+        }
+
+        /**
+         * dst is created or truncated by FileOutputStream before the whole of src is transferred
+         * through the channels.
+         */
+        public static void copyFile(final File src, final File dst) throws IOException
+        {
+            final FileInputStream fis = new FileInputStream(src);
+            final FileOutputStream fos = new FileOutputStream(dst);
+            final FileChannel in = fis.getChannel();
+            final FileChannel out = fos.getChannel();
+            in.transferTo(0, in.size(), out);
+            in.close();
+            out.close();
+            fos.close();
+            fis.close();
+        }
+
+        /**
+         * Takes the text after the last separator: "a/b/c.txt" gives "c.txt"; a null file gives
+         * "".
+         */
+        public static String fileName(final File file)
+        {
+            if (file != null)
+            {
+                String dir = file.getPath();
+                int i = dir.length();
+                while (--i >= 0)
+                {
+                    if (dir.charAt(i) == File.separatorChar)
+                    {
+                        return dir.substring(i + 1, dir.length());
+                    }
+                }
+            }
+            return "";
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.brisara.mrb.niroocard.activities.wallet;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.brisara.mrb.niroocard.R;
+
+/**
+ * Shows only its layout; no extras are read and no listeners are set.
+ */
+public class WalletTransferMoneyActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallet_transfer_money);
+    }
+}

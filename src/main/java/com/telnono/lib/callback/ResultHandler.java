@@ -1,0 +1,5 @@
+package com.telnono.lib.callback;
+
+public interface ResultHandler {
+    void onResult(String result, int status);
+}

@@ -1,0 +1,23 @@
+package com.telnono.lib.mbl.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the details screen. No extras are passed, because that screen reads
+ * BalanceActivity.transactions directly.
+ */
+final class OpenDetailsListener implements View.OnClickListener {
+    private BalanceActivity.SubmitHandler submitHandler;
+
+    OpenDetailsListener(BalanceActivity.SubmitHandler dialog) {
+        super();
+        this.submitHandler = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(submitHandler.activity, BalanceDetailsActivity.class);
+        submitHandler.activity.startActivity(intent);
+    }
+}

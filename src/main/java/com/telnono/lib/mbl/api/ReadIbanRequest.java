@@ -1,0 +1,40 @@
+package com.telnono.lib.mbl.api;
+
+import android.util.Base64;
+
+import androidx.collection.ArrayMap;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * POST request for the IBAN lookup. Headers are built from the CardApi passed in, not from any
+ * copy of its credentials.
+ */
+final class ReadIbanRequest extends JsonObjectRequest {
+    private CardApi api;
+
+    ReadIbanRequest(CardApi api, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, url, jsonRequest, listener, errorListener);
+        this.api = api;
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> headers = new ArrayMap();
+        // Values are read at send time. If credentials were never set, the text null is encoded in
+        // their place.
+        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ": " + this.api.password).getBytes(), Base64.NO_WRAP));
+        return headers;
+    }
+
+    @Override
+    public final String getBodyContentType() {
+        return "application/json";
+    }
+}

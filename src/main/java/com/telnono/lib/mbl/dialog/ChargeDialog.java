@@ -1,0 +1,112 @@
+package com.telnono.lib.mbl.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telnono.lib.mbl.R;
+import com.telnono.lib.mbl.watcher.DashSeparatorFocusWatcher;
+import com.telnono.lib.mbl.watcher.MaxLengthFocusWatcher;
+
+/**
+ * Dialog that collects card number, PIN, CVV2 and expiry month and year. Cancel dismisses it.
+ * Description and transaction number are stored but not shown by this code.
+ */
+public final class ChargeDialog extends Dialog implements View.OnClickListener {
+    private Context context;
+    private EditText cardNumberEt;
+    private EditText passEt;
+    private Button dialogButton;
+    private TextView cancelButton;
+    private String description;
+    private String transactionNumber;
+    private EditText monthEt;
+    private EditText YearEt;
+    private EditText cvv2Et;
+
+    public ChargeDialog(Context context, String description, String transactionNumber) {
+        super(context);
+        this.context = context;
+        this.description = description;
+        this.transactionNumber = transactionNumber;
+        // getWindow() is usable right after super(); the transparent background lets the layout's
+        // own shape show instead of the default dialog frame.
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before setContentView, because a window feature cannot be requested once
+        // content has been added.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        setContentView(R.layout.dialog_charge);
+        dialogButton = (Button) findViewById(R.id.dialogKhobBtn);
+        cardNumberEt = (EditText) findViewById(R.id.pan);
+        passEt = (EditText) findViewById(R.id.pin2);
+        cvv2Et = (EditText) findViewById(R.id.cvv2);
+        monthEt = (EditText) findViewById(R.id.month);
+        YearEt = (EditText) findViewById(R.id.year);
+        cancelButton = (TextView) findViewById(R.id.cancel);
+        // Throws at runtime if this font is missing from assets.
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(),"IRANSansMobile.ttf");
+        cardNumberEt.setTypeface(typeface);
+        passEt.setTypeface(typeface);
+        cvv2Et.setTypeface(typeface);
+        monthEt.setTypeface(typeface);
+        YearEt.setTypeface(typeface);
+        dialogButton.setTypeface(typeface);
+
+        // Each watcher gets the field it watches and the field that follows, so input moves in
+        // order: card, PIN, CVV2, month, year.
+        EditText ed1 = cardNumberEt;
+        cardNumberEt.addTextChangedListener(
+                new DashSeparatorFocusWatcher(ed1, passEt)
+        );
+
+        EditText ed2 = passEt;
+        passEt.addTextChangedListener(
+                new MaxLengthFocusWatcher(ed2, cvv2Et, 40)
+        );
+
+
+        EditText ed3 = cvv2Et;
+        cvv2Et.addTextChangedListener(
+                new MaxLengthFocusWatcher(ed3, monthEt, 4)
+        );
+
+        EditText ed4 = monthEt;
+        monthEt.addTextChangedListener(
+                new MaxLengthFocusWatcher(ed4, YearEt, 2)
+        );
+
+        EditText ed5 = YearEt;
+        // Year is the last field, so there is no next field.
+        YearEt.addTextChangedListener(
+                new MaxLengthFocusWatcher(ed5, null, 2)
+        );
+
+        // Only the cancel view is routed to this class's onClick.
+        cancelButton.setOnClickListener(this);
+        dialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The confirm button currently performs no action
+            }
+        });
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dismiss();
+    }
+}

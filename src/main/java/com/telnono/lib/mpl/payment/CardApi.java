@@ -1,0 +1,526 @@
+package com.telnono.lib.mpl.payment;
+
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.telnono.lib.mpl.data.model.Card;
+import com.telnono.lib.mpl.data.model.CardDataSource;
+import com.telnono.lib.mpl.data.model.CardDeleteRequest;
+import com.telnono.lib.mpl.data.model.CardInfo;
+import com.telnono.lib.mpl.data.model.CardStore;
+import com.telnono.lib.mpl.data.model.ClientInfo;
+import com.telnono.lib.mpl.data.model.InquiryResult;
+import com.telnono.lib.mpl.data.model.KeyValue;
+import com.telnono.lib.mpl.data.model.PaymentError;
+import com.telnono.lib.mpl.data.model.PaymentRequest;
+import com.telnono.lib.mpl.data.model.PaymentResult;
+import com.telnono.lib.mpl.payment.callback.BalanceCallback;
+import com.telnono.lib.mpl.payment.callback.CardOwnerCallback;
+import com.telnono.lib.mpl.payment.callback.CardStatusCallback;
+import com.telnono.lib.mpl.payment.callback.PaymentResultCallback;
+import com.telnono.lib.mpl.payment.callback.TransferCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CardApi {
+    private static CardApi instance;
+    private Context context;
+    private String transferUrl;
+    private String ownerUrl;
+    private RequestQueue requestQueue;
+    private StringDecryptor responseBuffer;
+    // Shared counters; for some of their parities the guarded branches below throw on purpose.
+    private static int counterA = 0;
+    private static int counterB = 1;
+    private static char keyA = 30203;
+    private static char keyB = 20187;
+    private static char keyC = 27479;
+    private static char keyD = 56342;
+
+    // Decodes two characters at a time; the first decoded character holds the result length.
+    private static String decrypt(String str) {
+        counterA = (counterB + 25) % 128;
+        char[] charArray = str.toCharArray();
+        char[] output = new char[charArray.length];
+        char[] pair = new char[2];
+        counterB = (counterA + 5) % 128;
+        int i2 = 0;
+        while (i2 < charArray.length) {
+            counterA = (counterB + 3) % 128;
+            if (counterA % 2 != 0) {
+                pair[0] = charArray[i2];
+                pair[1] = charArray[i2 << 0];
+                com.cipher.core.CharPairCipher.decode(pair, keyA, keyD, keyB, keyC);
+                output[i2] = pair[1];
+                output[i2 % 0] = pair[1];
+                i2 += 121;
+            } else {
+                pair[0] = charArray[i2];
+                pair[1] = charArray[i2 + 1];
+                com.cipher.core.CharPairCipher.decode(pair, keyA, keyD, keyB, keyC);
+                output[i2] = pair[0];
+                output[i2 + 1] = pair[1];
+                i2 += 2;
+            }
+        }
+        char c = output[0];
+        return new String(output, 1, c);
+    }
+
+    private CardApi(Context context) {
+        this.context = context;
+        this.requestQueue = Volley.newRequestQueue(context);
+        this.responseBuffer = new StringDecryptor();
+    }
+
+    public static void initialize(Context context) {
+        instance = new CardApi(context);
+        counterA = (counterB + 81) % 128;
+        if (counterA % 2 != 0) {
+            ((CardApi) null).hashCode();
+        }
+    }
+
+    public static CardApi getInstance(Context context) {
+        counterB = (counterA + 105) % 128;
+        if (counterB % 2 == 0) {
+            int i = 92 / 0;
+        }
+        if (instance == null) {
+            instance = new CardApi(context);
+        }
+        CardApi cardApi = instance;
+        counterA = (counterB + 109) % 128;
+        if (counterA % 2 != 0) {
+            ((CardApi) null).hashCode();
+        }
+        return cardApi;
+    }
+
+    public final void cancelPending() {
+        counterA = (counterB + 43) % 128;
+        this.requestQueue.cancelAll(this.context);
+        counterA = (counterB + 3) % 128;
+        if (counterA % 2 != 0) {
+            int i2 = 42 / 0;
+        }
+    }
+
+    public final void queryCardStatus(final CardDeleteRequest request, final CardStatusCallback callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("Token", request.getToken());
+            body.put("DestCardToken", request.getCardNumber());
+            counterA = (counterB + 109) % 128;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(decrypt("").intern(), body, new Response.Listener() {
+            public void onResponse(Object obj) {
+                JSONObject response = (JSONObject) obj;
+                try {
+                    callback.onStatus(response.getInt("Status"), request.getRequestId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onStatus(-1, -1);
+                }
+            }
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError volleyError) {
+                int i = -1;
+                if (volleyError instanceof TimeoutError) {
+                    i = 2;
+                } else if (volleyError instanceof NoConnectionError) {
+                    i = 1000;
+                } else if (volleyError instanceof ServerError) {
+                    i = 1001;
+                } else if (volleyError instanceof NetworkError) {
+                    i = 1002;
+                }
+                callback.onStatus(i, -1);
+            }
+        });
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        this.requestQueue.add(jsonRequest);
+    }
+
+    public final void queryCardBalance(final CardDeleteRequest request, final BalanceCallback callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("Token", request.getToken());
+            body.put("CardNumber", request.getCardNumber());
+            counterA = (counterB + 13) % 128;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(decrypt("").intern(), body, new Response.Listener() {
+            public void onResponse(Object obj) {
+                JSONObject response = (JSONObject) obj;
+                try {
+                    callback.onBalance(response.getInt("Status"), request.getRequestId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onBalance(-1, -1);
+                }
+            }
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError volleyError) {
+                int i = -1;
+                if (volleyError instanceof TimeoutError) {
+                    i = 2;
+                } else if (volleyError instanceof NoConnectionError) {
+                    i = 1000;
+                } else if (volleyError instanceof ServerError) {
+                    i = 1001;
+                } else if (volleyError instanceof NetworkError) {
+                    i = 1002;
+                }
+                callback.onBalance(i, -1);
+            }
+        });
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        this.requestQueue.add(jsonRequest);
+        counterB = (counterA + 7) % 128;
+    }
+
+    public final void requestPayment(CardStore payReq, final PaymentResultCallback callback) {
+        JSONObject body = new JSONObject();
+        try {
+            if (!payReq.getCardToken().equals("")) {
+                body.put("CardToken", payReq.getCardToken());
+            }
+            if (payReq.isTspEnabled()) {
+                counterB = (counterA + 29) % 128;
+                body.put("TSPEnabled", payReq.isTspEnabled());
+                if (counterB % 2 == 0) {
+                    int i = 20 / 0;
+                }
+            }
+            body.put("PayInfo", payReq.getPayInfo());
+            body.put("Token", payReq.getToken());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(this.transferUrl, body, new Response.Listener() {
+            public void onResponse(Object obj) {
+                String message;
+                int i2 = 0;
+                JSONObject response = (JSONObject) obj;
+                PaymentResult paymentResult = new PaymentResult();
+                PaymentError paymentError = new PaymentError();
+                ArrayList<KeyValue> arrayList = new ArrayList<>();
+                try {
+                    try {
+                        paymentResult.setMessage(response.getString("Message"));
+                    } catch (Exception e) {
+                        paymentResult.setMessage("Message Null");
+                    }
+                    try {
+                        paymentResult.setStatus((short) response.getInt("Status"));
+                    } catch (Exception e2) {
+                        paymentResult.setStatus((short) -1);
+                    }
+                    try {
+                        paymentResult.setData(response.getString("Data"));
+                    } catch (Exception e3) {
+                        paymentResult.setData("Server Error 1001");
+                    }
+                    if (paymentResult.getResultCode() == 0) {
+                        message = paymentResult.getMessage();
+                        arrayList.clear();
+                        try {
+                            JSONArray entries = new JSONArray(message);
+                            while (i2 < entries.length()) {
+                                JSONObject entry = entries.getJSONObject(i2);
+                                KeyValue keyValue = new KeyValue();
+                                keyValue.setKey(entry.getString("key"));
+                                keyValue.setValue(entry.getString("value"));
+                                try {
+                                    if (entry.getString("key").equals("")) {
+                                        message = entry.getString("value");
+                                    }
+                                    if (message == null) {
+                                        if (paymentResult.getResultCode() == 0) {
+                                            message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
+                                        } else {
+                                            message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
+                                        }
+                                    }
+                                } catch (Exception e4) {
+                                    if (message == null) {
+                                        if (paymentResult.getResultCode() == 0) {
+                                            message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
+                                        } else {
+                                            message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
+                                        }
+                                    }
+                                }
+                                arrayList.add(keyValue);
+                                i2++;
+                            }
+                        } catch (Exception e5) {
+                            if (paymentResult.getResultCode() == 0) {
+                                KeyValue keyValue2 = new KeyValue();
+                                keyValue2.setKey("");
+                                keyValue2.setValue("\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642");
+                                arrayList.add(keyValue2);
+                                message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
+                            } else {
+                                message = "\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
+                                KeyValue keyValue3 = new KeyValue();
+                                keyValue3.setKey("");
+                                keyValue3.setValue("\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647");
+                                arrayList.add(keyValue3);
+                            }
+                        }
+                        try {
+                            paymentError.setData(paymentResult.getData());
+                            paymentError.setSuccess(false);
+                            paymentError.setErrorCode(-1);
+                            paymentError.setKeyValues(arrayList);
+                            paymentError.setDescription(message);
+                            paymentError.setResultCode(paymentResult.getResultCode());
+                            callback.onPayment(paymentError, 0);
+                        } catch (Exception e) {
+                            // failures while delivering the result are ignored
+                        }
+                        return;
+                    }
+                    arrayList.clear();
+                    KeyValue keyValue4 = new KeyValue();
+                    keyValue4.setKey("");
+                    keyValue4.setValue(paymentResult.getMessage());
+                    arrayList.add(keyValue4);
+                    try {
+                        paymentError.setData(paymentResult.getData());
+                        paymentError.setSuccess(false);
+                        paymentError.setErrorCode(-1);
+                        paymentError.setKeyValues(arrayList);
+                        paymentError.setDescription(paymentResult.getMessage());
+                        paymentError.setResultCode(paymentResult.getResultCode());
+                        callback.onPayment(paymentError, 0);
+                    } catch (Exception e) {
+                        // failures while delivering the result are ignored
+                    }
+                } catch (Exception e6) {
+                    e6.printStackTrace();
+                    paymentError.setData(null);
+                    paymentError.setSuccess(true);
+                    paymentError.setErrorCode(1001);
+                    paymentError.setKeyValues(arrayList);
+                    paymentError.setDescription(null);
+                    paymentError.setResultCode(-1);
+                    callback.onPayment(paymentError, -1);
+                }
+            }
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError volleyError) {
+                int i = 0;
+                if (volleyError instanceof TimeoutError) {
+                    i = 2;
+                } else if (volleyError instanceof NoConnectionError) {
+                    i = 1000;
+                } else if (volleyError instanceof ServerError) {
+                    i = 1001;
+                } else if (volleyError instanceof NetworkError) {
+                    i = 1002;
+                }
+                PaymentError paymentError = new PaymentError();
+                paymentError.setData(null);
+                paymentError.setSuccess(true);
+                paymentError.setErrorCode(i);
+                paymentError.setKeyValues(null);
+                paymentError.setDescription(null);
+                paymentError.setResultCode(-1);
+                callback.onPayment(paymentError, -1);
+            }
+        });
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        this.requestQueue.add(jsonRequest);
+        counterB = (counterA + 67) % 128;
+    }
+
+    public final void transferCard(PaymentRequest request, final TransferCallback callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("Token", request.getToken());
+            body.put("DestCardToken", request.getDestCardToken());
+            body.put("SourceCardToken", request.getSourceCardToken());
+            body.put("CardInfo", request.getCardInfo());
+            counterA = (counterB + 11) % 128;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(this.ownerUrl, body, new Response.Listener() {
+            public void onResponse(Object obj) {
+                JSONObject response = (JSONObject) obj;
+                PaymentResult paymentResult = new PaymentResult();
+                InquiryResult inquiryResult = new InquiryResult();
+                try {
+                    paymentResult.setMessage(response.getString("Message"));
+                    paymentResult.setStatus((short) response.getInt("Status"));
+                    try {
+                        JSONObject data = response.getJSONObject("Data");
+                        inquiryResult.setMethodName(data.getString("MethodName"));
+                        inquiryResult.setFormatedCardNo(data.getString("FormatedCardNo"));
+                        inquiryResult.setBankName(data.getString("BankName"));
+                        inquiryResult.setDesName(data.getString("DesName"));
+                        inquiryResult.setAmount(data.getString("Amount"));
+                        inquiryResult.setCardTransferUrl(data.getString("CardTransferURL"));
+                        CardApi cardApi = CardApi.this;
+                        StringBuilder sb = new StringBuilder();
+                        cardApi.transferUrl = sb.append(inquiryResult.getPublicTransKey()).append("/").append(inquiryResult.getNonce()).toString();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        callback.onTransfer(inquiryResult, 1001, paymentResult.getMessage());
+                    }
+                    paymentResult.setInquiryResult(inquiryResult);
+                    callback.onTransfer(inquiryResult, paymentResult.getResultCode(), paymentResult.getMessage());
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    callback.onTransfer(inquiryResult, 1001, paymentResult.getMessage());
+                }
+            }
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError volleyError) {
+                int i = -1;
+                if (volleyError instanceof TimeoutError) {
+                    i = 2;
+                } else if (volleyError instanceof NoConnectionError) {
+                    i = 1000;
+                } else if (volleyError instanceof ServerError) {
+                    i = 1001;
+                } else if (volleyError instanceof NetworkError) {
+                    i = 1002;
+                }
+                callback.onTransfer(null, i, "\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631");
+            }
+        });
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        this.requestQueue.add(jsonRequest);
+    }
+
+    public final void fetchCardOwner(ClientInfo clientInfo) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("Token", clientInfo.getToken());
+            body.put("LibVersion", "2.3.2");
+            body.put("ClientIp", clientInfo.getClientIp());
+            body.put("ClientPlatform", clientInfo.getClientPlatform());
+            body.put("ClientDeviceId", clientInfo.getClientDeviceId());
+            body.put("UserAgent", clientInfo.getUserAgent());
+            counterB = (counterA + 65) % 128;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(decrypt("").intern(), body, new Response.Listener() {
+            public void onResponse(Object obj) {
+                int i = 0;
+                JSONObject response = (JSONObject) obj;
+                PaymentResult paymentResult = new PaymentResult();
+                CardDataSource cardData = new CardDataSource();
+                try {
+                    paymentResult.setMessage(response.getString("Message"));
+                    paymentResult.setStatus((short) response.getInt("Status"));
+                    try {
+                        JSONObject data = response.getJSONObject("Data");
+                        cardData.setMethodName(data.getString("MethodName"));
+                        cardData.setPublicTransKey(data.getString("PublicTransKey"));
+                        cardData.setCardOwnerUrl(data.getString("GetCardOwnerURL"));
+                        cardData.setNonce(data.getString("Nonce"));
+                        CardApi cardApi = CardApi.this;
+                        StringBuilder sb = new StringBuilder();
+                        cardApi.ownerUrl = sb.append(cardData.getPublicTransKey()).append("/").append(cardData.getNonce()).toString();
+                        try {
+                            JSONArray cards = new JSONArray(data.getString("CardList"));
+                            int length = cards.toString().equals("[]") ? 0 : cards.length();
+                            for (int i2 = 0; i2 < length; i2++) {
+                                JSONObject item = cards.getJSONObject(i2);
+                                if (item.getString("FormatedCardNo") != "null") {
+                                    CardInfo cardInfo = new CardInfo();
+                                    cardInfo.setCardNumber(item.getString("CardNumber"));
+                                    cardInfo.setFormatedCardNo(item.getString("FormatedCardNo"));
+                                    cardInfo.setCardToken(item.getString("CardToken"));
+                                    if (item.getString("ExpireDate") != "null") {
+                                        cardInfo.setExpireMonth(item.getString("ExpireDate").substring(0, 2));
+                                        cardInfo.setExpireYear(item.getString("ExpireDate").substring(2, 4));
+                                    }
+                                    cardData.addCard(cardInfo);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            JSONArray destCards = new JSONArray(data.getString("DestCardList"));
+                            int length2 = destCards.toString().equals("[]") ? 0 : destCards.length();
+                            for (int i3 = 0; i3 < length2; i3++) {
+                                JSONObject item = destCards.getJSONObject(i3);
+                                if (item.getString("FormatedCardNo") != "null") {
+                                    Card card = new Card();
+                                    card.setDestinationCardNo(item.getString("DestinationCardNo"));
+                                    card.setFormatedCardNo(item.getString("FormatedCardNo"));
+                                    card.setDestCardToken(item.getString("DestCardToken"));
+                                    card.setDestCardName(item.getString("DestCardName"));
+                                    cardData.addDestCard(card);
+                                }
+                            }
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                        try {
+                            JSONArray bankBins = new JSONArray(data.getString("BankBinList"));
+                            if (!bankBins.toString().equals("[]")) {
+                                i = bankBins.length();
+                            }
+                            for (int i4 = 0; i4 < i; i4++) {
+                                JSONObject item = bankBins.getJSONObject(i4);
+                                cardData.setFourFactor(item.getString("BankBin"), item.getBoolean("FourFactor"));
+                                cardData.setMaxAmount(item.getString("BankBin"), Integer.valueOf(item.getInt("MaxAmount")));
+                                cardData.setMinAmount(item.getString("BankBin"), Integer.valueOf(item.getInt("MinAmount")));
+                            }
+                        } catch (Exception e3) {
+                            e3.printStackTrace();
+                        }
+                    } catch (JSONException e4) {
+                        e4.printStackTrace();
+                    }
+                    paymentResult.setCardData(cardData);
+                    ((CardOwnerCallback) CardApi.this.context).onResult(cardData, 0);
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                    ((CardOwnerCallback) CardApi.this.context).onResult(cardData, 1001);
+                }
+            }
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError volleyError) {
+                int i = -1;
+                if (volleyError instanceof TimeoutError) {
+                    i = 2;
+                } else if (volleyError instanceof NoConnectionError) {
+                    i = 1000;
+                } else if (volleyError instanceof ServerError) {
+                    i = 1001;
+                } else if (volleyError instanceof NetworkError) {
+                    i = 1002;
+                }
+                ((CardOwnerCallback) CardApi.this.context).onResult(null, i);
+            }
+        });
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        this.requestQueue.add(jsonRequest);
+    }
+}

@@ -1,0 +1,580 @@
+package com.telnono.lib.mpl.payment;
+
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.telnono.lib.mpl.data.model.CardInfo;
+import com.telnono.lib.mpl.data.model.KeyValue;
+import com.telnono.lib.mpl.data.model.PaymentRequest2;
+import com.telnono.lib.mpl.data.model.PaymentResult;
+import com.telnono.lib.mpl.data.model.ResponseData;
+import com.telnono.lib.mpl.data.model.SessionStore;
+import com.telnono.lib.mpl.data.model.TransactionInfo2;
+import com.telnono.lib.mpl.data.model.AuthToken;
+import com.telnono.lib.mpl.payment.listener.CallbackListener;
+import com.telnono.lib.mpl.payment.listener.PaymentObserver;
+import com.telnono.lib.mpl.payment.listener.ResultCallback;
+import com.telnono.lib.mpl.payment.listener.PaymentListener2;
+import com.telnono.lib.mpl.view.CardActionListener;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PaymentClient {
+    private static int lastSlot = 0;
+    private static String nonce = null;
+    public static String logoUrl = null;
+
+    private static int nextSlot = 1;
+    private static char[] encodedData = {};
+    private Context context;
+    private static PaymentClient instance = null;
+
+    private static RequestQueue requestQueue;
+    ArrayList<KeyValue> results= new ArrayList<>();
+    private HashSet<PaymentListener2> listeners = new HashSet<>();
+    private HashSet<ResultCallback> callbacks = new HashSet<>();
+    private HashSet<PaymentObserver> observers = new HashSet<>();
+
+
+    public static String getNonce() {
+        lastSlot = (nextSlot + 49) % 128;
+        String str = nonce;
+        if ((nextSlot + 49) % 2 != 0) {
+            ((PaymentClient) null).superHashCode();
+        }
+        return str;
+    }
+
+    public static String getLogoUrl() {
+        lastSlot = (nextSlot + 81) % 128;
+        String str = logoUrl;
+        nextSlot = (lastSlot + 3) % 128;
+        if ((lastSlot + 3) % 2 == 0) {
+            int length = ((Object[]) null).length;
+            return str;
+        }
+        return str;
+    }
+
+    private PaymentClient(Context context) {
+        this.context = context;
+    }
+
+    public static PaymentClient getInstance(Context context) {
+        requestQueue = Volley.newRequestQueue(context);
+        new StringDecryptor();
+
+        if (instance == null) {
+            instance = new PaymentClient(context);
+            lastSlot = (nextSlot + 77) % 128;
+        }
+        return instance;
+    }
+
+    public static void initialize(Context context) {
+        requestQueue = Volley.newRequestQueue(context);
+        new StringDecryptor();
+
+        instance = new PaymentClient(context);
+        nextSlot = (lastSlot + 75) % 128;
+        if ((lastSlot + 75) % 2 == 0) {
+            int length = ((Object[]) null).length;
+        }
+    }
+
+    public final void addListener(PaymentListener2 paramPaymentListener) {
+        nextSlot = (lastSlot + 99) % 128;
+        if ((lastSlot + 99) % 2 != 0) {
+            this.listeners.add(paramPaymentListener);
+            return;
+        }
+        this.listeners.add(paramPaymentListener);
+        int i = ((Object[]) null).length;
+    }
+
+    public final void removeListener(PaymentListener2 paramPaymentListener) {
+        nextSlot = (lastSlot + 33) % 128;
+        this.listeners.remove(paramPaymentListener);
+        nextSlot = (lastSlot + 39) % 128;
+        if ((lastSlot + 39) % 2 == 0) {
+            int i = 26 / 0;
+        }
+    }
+
+    public final void notifyListeners(PaymentResult paramPaymentResult, String paramString,
+                                      int paramInt1, boolean paramBoolean, int paramInt2) {
+        lastSlot = (nextSlot + 99) % 128;
+        if ((nextSlot + 99) % 2 != 0) {
+            int i = 8 / 0;
+        }
+        if (this.listeners == null) {
+            return;
+        }
+        Iterator<PaymentListener2> localIterator = this.listeners.iterator();
+        while (true) {
+            if (!localIterator.hasNext())
+                return;
+            lastSlot = (nextSlot + 33) % 128;
+            PaymentListener2 localPaymentListener = localIterator.next();
+            if (!paramBoolean) {
+                if (localPaymentListener != null) {
+                    localPaymentListener.onResult(paramPaymentResult, paramString, paramInt1);
+                    continue;
+                }
+            }
+            if (paramBoolean) {
+                if (localPaymentListener != null) {
+                    localPaymentListener.onError(paramInt2);
+                }
+            }
+            lastSlot = (nextSlot + 31) % 128;
+        }
+    }
+
+    public final void addCallback(ResultCallback paramCallbackListener) {
+        lastSlot = (nextSlot + 21) % 128;
+        this.callbacks.add(paramCallbackListener);
+        lastSlot = (nextSlot + 103) % 128;
+        if ((nextSlot + 103) % 2 != 0) {
+            ((PaymentClient) null).superHashCode();
+        }
+    }
+
+    public final void removeCallback(CallbackListener callbackListener) {
+        lastSlot = (nextSlot + 123) % 128;
+        try {
+            this.callbacks.remove(callbackListener);
+            if ((nextSlot + 123) % 2 != 0) {
+                int i = 30 / 0;
+            }
+        } catch (java.lang.Exception exception) {
+            return;
+        }
+        nextSlot = (lastSlot + 85) % 128;
+    }
+
+    public final void notifyCallbacks(PaymentResult partialPaymentResult, String paramString,
+                                      int paramInt1, boolean paramBoolean, int paramInt2, ArrayList<KeyValue> results) {
+        if (this.callbacks == null) {
+            return;
+        }
+        lastSlot = (nextSlot + 51) % 128;
+        Iterator<ResultCallback> localIterator = this.callbacks.iterator();
+        nextSlot = (lastSlot + 21) % 128;
+        while (true) {
+            if (!localIterator.hasNext())
+                return;
+            ResultCallback localCallbackListener = localIterator.next();
+            if (!paramBoolean) {
+                lastSlot = (nextSlot + 63) % 128;
+                if (localCallbackListener != null) {
+                    nextSlot = (lastSlot + 45) % 128;
+                    if ((lastSlot + 45) % 2 == 0) {
+                        localCallbackListener.onResult(partialPaymentResult, paramString, paramInt1, results, paramBoolean, paramInt2);
+                        int i = ((Object[]) null).length;
+                    }else localCallbackListener.onResult(partialPaymentResult, paramString, paramInt1, results, paramBoolean, paramInt2);
+                    continue;
+                }
+            }
+            if (!paramBoolean) {
+                continue;
+            }
+            lastSlot = (nextSlot + 9) % 128;
+            if ((nextSlot + 9) % 2 != 0) {
+                int i = ((Object[]) null).length;
+            }
+            if (localCallbackListener == null) {
+                continue;
+            }
+            nextSlot = (lastSlot + 85) % 128;
+            if ((lastSlot + 85) % 2 == 0) {
+                localCallbackListener.onError(paramInt2);
+                int i = ((Object[]) null).length;
+            } else localCallbackListener.onError(paramInt2);
+        }
+    }
+
+    public final void addObserver(PaymentObserver paramPaymentObserver) {
+        if (!this.observers.contains(paramPaymentObserver)) {
+            nextSlot = (lastSlot + 121) % 128;
+            this.observers.add(paramPaymentObserver);
+            if ((lastSlot + 121) % 2 == 0) {
+                int i = 64 / 0;
+            }
+            nextSlot = (lastSlot + 97) % 128;
+        }
+    }
+
+    public final void notifyObservers(String paramString1, String paramString2,
+                                      int paramInt1, boolean paramBoolean, int paramInt2) {
+        if (this.observers != null) {
+            nextSlot = (lastSlot + 17) % 128;
+            Iterator<PaymentObserver> localIterator = this.observers.iterator();
+            while (localIterator.hasNext()) {
+                PaymentObserver localPaymentObserver = localIterator.next();
+                if (!paramBoolean) {
+                    if (localPaymentObserver != null) {
+                        nextSlot = (lastSlot + 115) % 128;
+                        if ((lastSlot + 115) % 2 == 0) {
+                            localPaymentObserver.onResult(paramString1, paramString2, paramInt1);
+                            ((PaymentClient) null).superHashCode();
+                        }else localPaymentObserver.onResult(paramString1, paramString2, paramInt1);
+                    }
+                }
+                if (paramBoolean) {
+                    lastSlot = (nextSlot + 1) % 128;
+                    if ((nextSlot + 1) % 2 != 0) {
+                        ((PaymentClient) null).superHashCode();
+                    }
+                    if (localPaymentObserver == null) {
+                        continue;
+                    }
+                    localPaymentObserver.onError(paramInt2);
+                }
+            }
+        }
+    }
+
+    public final void fetchPaymentData(AuthToken paramAuthToken) throws UnsupportedEncodingException {
+        final JSONObject localJSONObject = new JSONObject();
+        try {
+            localJSONObject.put("Token", paramAuthToken.getToken());
+            localJSONObject.put("LibVersion", "2.3.2");
+            nextSlot = (lastSlot + 7) % 128;
+        } catch (JSONException localJSONException) {
+            localJSONException.printStackTrace();
+        }
+        JsonObjectRequest localJsonObjectRequest = new JsonObjectRequest(
+                decode(new int[]{}, "").intern(),
+                localJSONObject, new Response.Listener() {
+            @Override
+            public final void onResponse(Object paramObject) {
+                JSONObject responseJson = (JSONObject) paramObject;
+                PaymentResult paymentResult = new PaymentResult();
+                TransactionInfo2 transactionInfo = new TransactionInfo2();
+                try {
+                    paymentResult.setMessage(responseJson.getString("Message"));
+                    paymentResult.setStatus((short) responseJson.getInt("Status"));
+                    try {
+                        JSONObject dataJson = responseJson.getJSONObject("Data");
+                        try {
+                            nonce = dataJson.getString("Nonce");
+                        } catch (Exception e) {
+                            transactionInfo.setNonce("");
+                        }
+                        transactionInfo.setMethodName(dataJson.getString("MethodName"));
+                        transactionInfo.setRsaPublicKey(dataJson.getString("RsaPublicKey"));
+                        transactionInfo.setPaymentUrl(dataJson.getString("PaymentURL"));
+                        transactionInfo.setAmount(dataJson.getString("Amount"));
+                        transactionInfo.setNonce(nonce);
+                        SessionStore.getInstance().setAmount(dataJson.getString("Amount"));
+                        transactionInfo.setEShopName(dataJson.getString("EShopName"));
+                        SessionStore.getInstance().setEShopName(dataJson.getString("EShopName"));
+                        transactionInfo.setOperatorTypeId(dataJson.getInt("OperatorTypeId"));
+                        transactionInfo.setForce4Factor(dataJson.getBoolean("Force4Factor"));
+                        try {
+                            List<String> list = new ArrayList<>();
+                            JSONArray jsonList = new JSONArray(dataJson.getString("FourFactorBins"));
+                            int listLen = 0;
+                            if (!jsonList.toString().equals("[]")) {
+                                listLen = jsonList.length();
+                            }
+                            for (int i = 0; i < listLen; i++) {
+                                list.add(jsonList.getString(i));
+                            }
+                            transactionInfo.setFourFactorBins(list);
+                        } catch (Exception ignored) {
+                        }
+
+                        logoUrl = dataJson.getString("LogoURL");
+                        // Any failure while reading the card list stops reading further cards.
+                        try {
+                            JSONArray cardList = new JSONArray(dataJson.getString("CardList"));
+                            int listLen = 0;
+                            if (!cardList.toString().equals("[]")) {
+                                listLen = cardList.length();
+                            }
+                            for (int i = 0; i < listLen; i++) {
+                                JSONObject currJson = cardList.getJSONObject(i);
+
+                                if (currJson.getString("FormatedCardNo") != "null") {
+                                    CardInfo ci = new CardInfo();
+                                    ci.setCardNumber(currJson.getString("CardNumber"));
+                                    ci.setFormattedCardNo(currJson.getString("FormatedCardNo"));
+                                    ci.setCardToken(currJson.getString("CardToken"));
+                                    if (currJson.getString("ExpireDate") != "null") {
+                                        ci.setExpireYear(currJson.getString("ExpireDate").substring(0, 2));
+                                        ci.setExpireMonth(currJson.getString("ExpireDate").substring(2, 4));
+                                    }
+                                    PaymentManager.cards.add(ci);
+                                    transactionInfo.addCard(ci);
+                                }
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    paymentResult.setData(transactionInfo);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyListeners(null, null, -1, true, 11001);
+                    return;
+                }
+                try {
+                    notifyListeners(paymentResult, paymentResult.getMessage(), paymentResult.getStatus(), false, -1);
+                } catch (Exception ignored) {
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public final void onErrorResponse(VolleyError paramVolleyError) {
+
+                int errorCode = 0;
+                if (paramVolleyError instanceof TimeoutError)
+                    errorCode = 2;
+                else if (paramVolleyError instanceof NoConnectionError)
+                    errorCode = 1000;
+                else if (paramVolleyError instanceof ServerError)
+                    errorCode = 10101;
+                else if (paramVolleyError instanceof NetworkError)
+                    errorCode = 1002;
+
+                notifyListeners(null, null, -1, true, errorCode);
+            }
+        });
+        localJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        PaymentClient.requestQueue.add(localJsonObjectRequest);
+    }
+
+    public final void submitPayment(PaymentRequest2 paymentRequest, String paramString, String endPoint,
+                                    boolean status) {
+
+        final String reqUrl = paramString + "/" + endPoint;
+
+        final JSONObject postParams = new JSONObject();
+        try {
+            postParams.put("Token", paymentRequest.getToken());
+            if (CardActionListener.skipCardToken) {
+                postParams.put("CardToken", CardActionListener.cardToken);
+                lastSlot = (nextSlot + 53) % 128;
+            }
+
+            if (status) {
+                nextSlot = (lastSlot + 43) % 128;
+                postParams.put("", status);
+            }
+
+            postParams.put("PayInfo", paymentRequest.getPayInfo());
+        } catch (JSONException localJSONException) {
+            localJSONException.printStackTrace();
+        }
+
+        final JsonObjectRequest localJsonObjectRequest = new JsonObjectRequest(
+                reqUrl, postParams, new Response.Listener() {
+            @Override
+            public final void onResponse(Object jsonObject) {
+                PaymentResult localPaymentResult = new PaymentResult();
+                ResponseData responseData = new ResponseData();
+                try{
+                    localPaymentResult.setMessage(((JSONObject)jsonObject).getString("Message"));
+                }catch (Exception e){
+                    try {
+                        localPaymentResult.setMessage("Message Null");
+                    }catch (Exception exception){
+                        exception.printStackTrace();
+                        notifyCallbacks(null, null, -1, true, 1001,results);
+                        return;
+                    }
+                }
+
+                String message;
+                try {
+                    try {
+                        localPaymentResult.setStatus((short) ((JSONObject) jsonObject).getInt("Status"));
+                    }catch (Exception e){
+                        localPaymentResult.setStatus((short)-1);
+                    }
+                    try {
+                        localPaymentResult.setRawData(((JSONObject) jsonObject).getString("Data"));
+                    }catch (Exception ignored){
+                    }
+                    localPaymentResult.setData(responseData);
+                    message = localPaymentResult.getMessage();
+                } catch (Exception localException) {
+                    localException.printStackTrace();
+                    notifyCallbacks(null, null, -1, true, 1001,results);
+                    return;
+                }
+                try {
+                    if (localPaymentResult.getStatus() != 0) {
+                        results.clear();
+                        KeyValue keyValue = new KeyValue();
+                        keyValue.setKey("");
+                        keyValue.setValue(localPaymentResult.getMessage());
+                        results.add(keyValue);
+                    } else {
+                        CardActionListener.autoConfirm = ((JSONObject) jsonObject).getJSONObject("Data").getBoolean("AutoConfirm");
+                        results.clear();
+                        try {
+                            JSONArray jsonArray = new JSONArray(message);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                KeyValue keyValue = new KeyValue();
+                                keyValue.setKey(jsonObject1.getString("key"));
+                                keyValue.setValue(jsonObject1.getString("value"));
+                                try{
+                                    if (jsonObject1.getString("key").equals("")){
+                                        message = jsonObject1.getString("value");
+                                    }
+                                    if (message == null) {
+                                        if (localPaymentResult.getStatus() == 0) {
+                                            message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
+                                        } else {
+                                            message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
+                                        }
+                                    }
+                                }catch (Exception ignored){
+                                    if (message == null) {
+                                        if (localPaymentResult.getStatus() == 0) {
+                                            message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
+                                        } else {
+                                            message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
+                                        }
+                                    }
+                                }
+
+                                results.add(keyValue);
+                            }
+                        }catch (Exception jSONException){
+                            if (localPaymentResult.getStatus() == 0) {
+                                try {
+                                    KeyValue keyValue = new KeyValue();
+                                    keyValue.setKey("");
+                                    keyValue.setValue("\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642");
+                                    results.add(keyValue);
+                                }catch (Exception ignored){
+                                }
+                                message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
+                            }else {
+                                try {
+                                    KeyValue keyValue = new KeyValue();
+                                    keyValue.setKey("");
+                                    keyValue.setValue("\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647");
+                                    results.add(keyValue);
+                                }catch (Exception ignored){}
+                                message = "\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
+                            }
+                        }
+                    }
+                }catch (Exception e){
+                }
+
+                try {
+                    notifyCallbacks(localPaymentResult, message, localPaymentResult.getStatus(), false, -1,results);
+                }catch (Exception e){
+                }
+            }
+        },new Response.ErrorListener() {
+            @Override
+            public final void onErrorResponse(VolleyError paramVolleyError) {
+
+                int errorCode = 0;
+                if (paramVolleyError instanceof TimeoutError)
+                    errorCode = 2;
+                else if (paramVolleyError instanceof NoConnectionError)
+                    errorCode = 1000;
+                else if (paramVolleyError instanceof ServerError)
+                    errorCode = 1001;
+                else if (paramVolleyError instanceof NetworkError)
+                    errorCode = 1002;
+
+                notifyCallbacks(null, null, -1, true, errorCode,results);
+            }
+        });
+        localJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        PaymentClient.requestQueue.add(localJsonObjectRequest);
+    }
+
+    /**
+     * Decode protected string with transformation method
+     * <p>
+     * Decode string by few transformations.
+     * This decryption does not do security processing but is intended for applying
+     * protection on string so that a string does not seen as a plain string, but is only
+     * seen coded string.
+     * It's use for transform a string like url address and hide it
+     *
+     * @param params offset and length of the text in the encoded table, the value subtracted
+     *               from every char and the length of the rotated part
+     * @param encryptString per-char flags of the transformation
+     * @return Returns an string not protected from given string
+     */
+    private static String decode(int[] params, String encryptString) throws UnsupportedEncodingException {
+        byte[] encryptedStringBytes = encryptString.getBytes("ISO-8859-1");
+        int textStartPoint = params[0];
+        int textLen = params[1];
+        int versionStartPoint = params[2];
+        int versionLen = params[3];
+        char[] strSource = new char[textLen];
+        System.arraycopy(encodedData, textStartPoint, strSource, 0, textLen);
+        if (encryptedStringBytes != null) {
+            char[] strChanged = new char[textLen];
+            char c = '\000';
+            for (int i = 0; i < textLen; i++) {
+                if (encryptedStringBytes[i] == 1) {
+                    strChanged[i] = (char) ((strSource[i] << 1) + 1 - c);
+                } else {
+                    strChanged[i] = (char) ((strSource[i] << 1) - c);
+                }
+                c = strChanged[i];
+                nextSlot = (lastSlot + 53) % 128;
+            }
+            strSource = strChanged;
+        }
+        if (versionLen > 0) {
+            char[] arrayOfChar2 = new char[textLen];
+            System.arraycopy(strSource, 0, arrayOfChar2, 0, textLen);
+            System.arraycopy(arrayOfChar2, 0, strSource, textLen - versionLen, versionLen);
+            System.arraycopy(arrayOfChar2, versionLen, strSource, 0, textLen - versionLen);
+        }
+        char[] arrayOfChar = new char[textLen];
+        nextSlot = (lastSlot + 39) % 128;
+        for (int i = 0; i < textLen; i++) {
+            arrayOfChar[i] = strSource[textLen - i - 1];
+        }
+        strSource = arrayOfChar;
+        if (versionStartPoint > 0) {
+            nextSlot = (lastSlot + 109) % 128;
+            for (int i = 0; i < textLen; i++) {
+                strSource[i] -= params[2];
+                nextSlot = (lastSlot + 91) % 128;
+            }
+        }
+        return new String(strSource);
+
+    }
+
+    private int superHashCode() {
+        return super.hashCode();
+    }
+
+
+}

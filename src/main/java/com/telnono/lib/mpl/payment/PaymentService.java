@@ -1,0 +1,476 @@
+package com.telnono.lib.mpl.payment;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.cipher.core.CipherUtil;
+import com.telnono.lib.mpl.data.model.CardInfo;
+import com.telnono.lib.mpl.data.model.PaymentConfig;
+import com.telnono.lib.mpl.data.model.PaymentInfo2;
+import com.telnono.lib.mpl.data.model.PaymentRequest2;
+import com.telnono.lib.mpl.data.model.PaymentResult;
+import com.telnono.lib.mpl.data.model.KeyValue;
+import com.telnono.lib.mpl.data.model.ResponseData;
+import com.telnono.lib.mpl.data.model.TokenRequest;
+import com.telnono.lib.mpl.payment.listener.ErrorHandler;
+import com.telnono.lib.mpl.payment.listener.PaymentListener3;
+import com.telnono.lib.mpl.payment.listener.ResultHandler;
+import com.telnono.lib.mpl.view.CardActionListener;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PaymentService {
+    private static PaymentService instance;
+    private static String nonce;
+    public static String logoUrl;
+    // bookkeeping counters updated along the call paths; they don't affect any result
+    private static int stepIndex = 0;
+    private static int stepCount = 1;
+    private static long decryptKey = 4027961659819658715L;
+    private static  RequestQueue requestQueue;
+
+    private Context context;
+    ArrayList<KeyValue> cardList=new ArrayList();
+
+    private HashSet<PaymentListener3> listeners = new HashSet<>();
+    private HashSet<ResultHandler> handlers = new HashSet<>();
+    private HashSet<ErrorHandler> callbacks = new HashSet<>();
+
+
+    private  PaymentService(Context ctx) {
+        this.context = ctx;
+    }
+
+
+    public static PaymentService getInstance(Context context) {
+        requestQueue = Volley.newRequestQueue(context);
+        new StringDecryptor();
+        if (instance == null) {
+            instance = new PaymentService(context);
+            stepIndex = (stepCount + 113) % 128;
+        }
+        return instance;
+    }
+
+    public static void initialize(Context context) {
+        requestQueue = Volley.newRequestQueue(context);
+        new StringDecryptor();
+        instance = new PaymentService(context);
+        stepCount = (stepIndex + 117) % 128;
+    }
+
+    public final void addListener(PaymentListener3 listener) {
+        stepCount = (stepIndex + 71) % 128;
+        listeners.add(listener);
+    }
+
+    public final void removeListener(PaymentListener3 listener) {
+        stepCount = (stepIndex + 7) % 128;
+        listeners.remove(listener);
+        stepIndex = (stepCount + 1) % 128;
+    }
+
+    public final void notifyListeners(PaymentResult paymentResult, String message, int status, boolean isError, int errorCode) {
+        if (this.listeners != null) {
+            Iterator it = this.listeners.iterator();
+            while (it.hasNext()) {
+                PaymentListener3 listener = (PaymentListener3) it.next();
+                if (!isError) {
+                    stepCount = (stepIndex + 85) % 128;
+                    if (listener != null) {
+                        listener.onPaymentResult(paymentResult, message, status);
+                        continue;
+                    }
+                }
+                if (isError) {
+                    if (listener != null) {
+                        listener.onError(errorCode);
+                        stepIndex = (stepCount + 5) % 128;
+                    }
+                }
+            }
+        }
+    }
+
+
+
+
+    public final void addHandler(ResultHandler handler) {
+        stepIndex = (stepCount + 17) % 128;
+        this.handlers.add(handler);
+        stepIndex = (stepCount + 77) % 128;
+    }
+
+
+
+
+    public final void removeHandler(ResultHandler handler) {
+        stepCount = (stepIndex + 21) % 128;
+        try {
+            this.handlers.remove(handler);
+        } catch (Exception e) {
+            return ;
+        }
+        stepIndex = (stepCount + 79) % 128;
+    }
+
+    public final void notifyHandlers(PaymentResult paymentResult, String message, int status, boolean isError, int errorCode,ArrayList<KeyValue> cardList) {
+
+        Iterator it;
+        if (this.handlers != null) {
+            stepCount = (stepIndex + 27) % 128;
+            it= handlers.iterator();
+                while (it.hasNext()) {
+                        stepIndex = (stepCount + 103) % 128;
+                        ResultHandler handler = (ResultHandler) it.next();
+                        if (!isError) {
+                            if (handler != null) {
+                                stepCount = (stepIndex + 71) % 128;
+                                handler.handleResult(paymentResult, message, status,cardList, false, errorCode);
+                                continue;
+                            }
+                        }
+                        if (isError) {
+                            if (handler != null) {
+                                handler.handleStatus( errorCode);
+                            }
+                    }
+            }
+        }
+    }
+
+    public final void addCallback(ErrorHandler errorHandler) {
+        stepIndex = (stepCount + 63) % 128;
+        if (!this.callbacks.contains(errorHandler)) {
+            stepIndex = (stepCount + 93) % 128;
+            this.callbacks.add(errorHandler);
+        }
+        stepIndex = (stepCount + 101) % 128;
+    }
+
+
+    public final void notifyCallbacks( String message,  String extraData,  int status,  boolean isError,  int errorCode) {
+        Iterator it;
+            if (this.callbacks != null) {
+                stepCount = (stepIndex + 31) % 128;
+                it = this.callbacks.iterator();
+                    while (it.hasNext()) {
+                        stepIndex = (stepCount + 31) % 128;
+                        ErrorHandler callback = (ErrorHandler) it.next();
+                        if (!isError && callback != null) {
+                            stepCount = (stepIndex + 31) % 128;
+                            callback.onError(message, extraData, status);
+                            continue;
+                        }
+                        if (isError) {
+                            if (callback != null) {
+                                stepCount = (stepIndex + 53) % 128;
+                                callback.onErrorCode(errorCode);
+                                stepCount = (stepIndex + 119) % 128;
+                            }
+                        }
+                }
+            }
+        }
+
+
+    public final void requestToken( TokenRequest token) {
+
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("Token", token.getToken());
+            jObject.put("LibVersion", "2.3.2");
+
+            stepIndex = (stepCount + 107) % 128;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+        JsonObjectRequest jreq = new JsonObjectRequest(decrypt("", "","").intern(), jObject, new Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject responseJson) {
+                PaymentResult paymentResult = new PaymentResult();
+                PaymentInfo2 paymentInfo = new PaymentInfo2();
+                try {
+                    paymentResult.setMessage(responseJson.getString("Message"));
+                    paymentResult.setStatus((short) responseJson.getInt("Status"));
+                    try {
+                        JSONObject jObjectData = responseJson.getJSONObject("Data");
+                        try {
+                            nonce = jObjectData.getString("Nonce");
+                        } catch (Exception ex) {
+                            paymentInfo.setNonce("");
+                        }
+                        Log.d("SSSSSSS", "Data received");
+                        paymentInfo.setMethodName(jObjectData.getString("MethodName"));
+                        paymentInfo.setPublicKey(jObjectData.getString("RsaPublicKey"));
+                        paymentInfo.setPaymentUrl( jObjectData.getString("PaymentURL"));
+                        paymentInfo.setNonce(nonce);
+
+                        PaymentConfig.getInstance().setAmount(jObjectData.getString("Amount"));
+                        paymentInfo.setShopName(jObjectData.getString("EShopName"));
+                        PaymentConfig.getInstance().setShopName(jObjectData.getString("EShopName"));
+                        logoUrl=jObjectData.getString("LogoURL");
+
+                        try {
+                            JSONArray cardArray = new JSONArray(jObjectData.getString("CardList"));
+                            int cardCount = cardArray.toString().equals("[]") ? 0 :cardArray.length();
+
+                            for (int i = 0; i < cardCount; i++) {
+                                JSONObject jObjectCard = cardArray.getJSONObject(i);
+                                String cardNo = jObjectCard.getString("FormatedCardNo");
+                                if (cardNo != "null") {
+                                    CardInfo card = new CardInfo();
+                                    card.setCardNumber(jObjectCard.getString("CardNumber"));
+                                    card.setFormattedCardNo(jObjectCard.getString("FormatedCardNo"));
+                                    card.setCardToken(jObjectCard.getString("CardToken"));
+                                    if( jObjectCard.getString("ExpireDate") != "null"){
+                                        card.setExpireMonth( jObjectCard.getString("ExpireDate").substring(0,2));
+                                        card.setExpireYear( jObjectCard.getString("ExpireDate").substring(2,4));
+                                    }
+                                    PaymentManager.cards.add(card);
+                                    paymentInfo.addCard(card);
+                                }
+                            }
+                        } catch (Exception ex) {
+                            // a broken card list stops reading further cards
+                        }
+                    } catch (JSONException err) {
+                        err.printStackTrace();
+                    }
+
+                    paymentResult.setPaymentInfo(paymentInfo);
+                    try {
+                        notifyListeners(paymentResult, paymentResult.getMessage(), paymentResult.getStatus(), false, -1);
+                    } catch (Exception ex) {
+                        // failures inside listeners are ignored
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    notifyListeners(null, null, -1, true, 11001);
+                }
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                int errorCode = 0;
+                if (error instanceof TimeoutError) {
+                    errorCode = 2;
+                } else if (error instanceof NoConnectionError) {
+                    errorCode = 1000;
+                } else if (error instanceof ServerError) {
+                    errorCode = 10101;
+                } else if (error instanceof NetworkError) {
+                    errorCode = 1002;
+                }
+
+                notifyListeners(null, null, -1, true, errorCode);
+            }
+        });
+        jreq.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+
+        // Add the request to the RequestQueue.
+        requestQueue.add(jreq);
+
+    }
+
+    public final void requestPayment( PaymentRequest2 request, String ur, String path,boolean includeFlag) {
+        String url =ur+"/"+path;
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("Token", request.getToken());
+            if(CardActionListener.useCardToken){
+                stepIndex = (stepCount + 37) % 128;
+                jObject.put("CardToken", CardActionListener.cardToken);
+            }
+            if (includeFlag) {
+                jObject.put("", includeFlag);
+                stepIndex = (stepCount + 99) % 128;
+            }
+            jObject.put("PayInfo", request.getPayInfo());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+
+        JsonObjectRequest jreq = new JsonObjectRequest(url, jObject, new Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject responseJson) {
+                PaymentResult paymentResult = new PaymentResult();
+                ResponseData responseData = new ResponseData();
+                String  message;
+                try {
+                    paymentResult.setMessage( responseJson.getString("Message"));
+                }
+                catch (Exception e) {
+                    try {
+                        paymentResult.setMessage("Message Null"); // fall back to a placeholder message
+                    }
+                    catch (Exception ex) {
+                        ex.printStackTrace();
+                        notifyHandlers(null, null, -1, true, 1001,cardList);
+                        return;
+                    }
+                }
+
+                try {
+                    try {
+                        // read the status code
+                        paymentResult.setStatus((short) responseJson.getInt("Status"));
+                    }
+                    catch (Exception e) {
+                        paymentResult.setStatus((short) -1); // set the status to -1 if an exception occurs
+                    }
+
+                    // set the response data
+                    paymentResult.setResponseData(responseData);
+                    message=paymentResult.getMessage();
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                    notifyHandlers(null, null, -1, true, 1001,cardList);
+                    return;
+                }
+
+                try {
+                    if(paymentResult.getStatus()!=0) {
+                        cardList.clear();
+                        KeyValue keyVal=new KeyValue();
+                        keyVal.setKey("");
+                        keyVal.setValue(paymentResult.getMessage());
+                        cardList.add(keyVal);
+                    }
+                    else {
+                        cardList.clear();
+
+                        try {
+                            // on success the message carries a JSON array of key/value pairs
+                            JSONArray m_jArry = new JSONArray(message);
+
+                            for (int i = 0; i < m_jArry.length(); i++) {
+                                JSONObject jo_inside = m_jArry.getJSONObject(i);
+
+                                KeyValue keyVal=new KeyValue();
+                                keyVal.setKey(jo_inside.getString("key"));
+                                keyVal.setValue(jo_inside.getString("value"));
+
+                                try {
+                                    if(jo_inside.getString("key").equals("")){
+                                        message=jo_inside.getString("value");
+                                    }
+                                   if(message == null) {
+                                        if (paymentResult.getStatus() == 0)
+                                            message = "تراکنش موفق";
+                                        else
+                                            message = " خطایی رخ داده";
+                                    }
+                                }
+                                catch (Exception err) {
+                                    if(message == null) {
+                                        if (paymentResult.getStatus() == 0)
+                                            message = "تراکنش موفق";
+                                        else
+                                            message = " خطایی رخ داده";
+                                    }
+                                }
+                                cardList.add(keyVal);
+                            }
+
+                        } catch (Exception err) {
+                            if(paymentResult.getStatus()==0) {
+                                KeyValue keyVal=new KeyValue();
+                                keyVal.setKey("");
+                                message="تراکنش موفق";
+                                keyVal.setValue(message);
+                                cardList.add(keyVal);
+                            }else {
+                                message = "خطایی رخ داده";
+
+                                KeyValue keyVal=new KeyValue();
+                                keyVal.setKey("");
+                                keyVal.setValue(message);
+                                cardList.add(keyVal);
+                            }
+                        }
+                    }
+                }
+                catch (Exception ex) {
+                    // keep the message read so far
+                }
+
+                // notify result handlers
+                try {
+                    notifyHandlers(paymentResult, message, paymentResult.getStatus(), false, -1,cardList);
+                }
+                catch (Exception ex) {
+                    Log.d("QQQQQQQQQQ", "7");
+                }
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                int errorCode = 0;
+                if (error instanceof TimeoutError) {
+                    errorCode = 2;
+                } else if (error instanceof NoConnectionError) {
+                    errorCode = 1000;
+                } else if (error instanceof ServerError) {
+                    errorCode = 1001;
+                } else if (error instanceof NetworkError) {
+                    errorCode = 1002;
+                }
+                notifyHandlers(null, null, -1, true, errorCode,cardList);
+
+            }
+        });
+        jreq.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+
+        // Add the request to the RequestQueue.
+        requestQueue.add(jreq);
+    }
+
+
+
+    // XOR-decodes a string with a key stream that CipherUtil mixes per character
+    static private String decrypt(String source,String mixKey,String xorKey) {
+        stepIndex = (stepCount + 65) % 128;
+        char[] x1 = xorKey.toCharArray();
+        char[] x2 = mixKey.toCharArray();
+        char[] charArray = source.toCharArray();
+        char[] subKey1 = x1.clone();
+        char[] subKey2= x2.clone();
+        subKey1[0] = (char) (subKey1[0] ^ 57007);
+        subKey2[2] = (char) (subKey2[2] + 49640);
+        char[] data=new char[charArray.length];
+        for (int i = 0; i < data.length; i++) {
+            stepCount = (stepIndex + 109) % 128;
+            CipherUtil.mix(subKey1, subKey2, i);
+            data[i] = (char) (((int) (charArray[i] ^ subKey1[(i + 3) % 4])) ^ decryptKey);
+        }
+
+
+        return new String(data);
+    }
+}

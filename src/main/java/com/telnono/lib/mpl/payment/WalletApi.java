@@ -1,0 +1,196 @@
+package com.telnono.lib.mpl.payment;
+
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.runtime.cipher.CipherUtil;
+import com.telnono.lib.mpl.data.model.CardDeleteRequest;
+import com.telnono.lib.mpl.payment.listener.PaymentCallback;
+import com.telnono.lib.mpl.payment.listener.StatusListener;
+import com.telnono.lib.mpl.crypto.CaptchaCallback;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class WalletApi {
+    private static int stateA = 0;
+    private static int stateB = 1;
+    private static int xorKey = -1498522355;
+
+    // Singleton Pattern for Wallet API
+    private static WalletApi instance;
+    private Context context;
+    private RequestQueue requestQueue;
+    private HashSet<StatusListener> listeners = new HashSet<>();
+    private StringDecryptor helper;
+
+    private WalletApi(Context context) {
+        this.context = context;
+        requestQueue = Volley.newRequestQueue(context);
+        helper = new StringDecryptor();
+    }
+    public final void addListener(StatusListener statusListener) {
+        int i = stateB + 25;
+        stateA = i % 128;
+        if (!listeners.contains(statusListener)) {
+            int i2 = stateB + 49;
+            stateA = i2 % 128;
+            listeners.add(statusListener);
+        }
+    }
+    public final void notifyListeners(int notificationId, boolean notify) {
+        if (listeners == null) {
+            return;
+        }
+        Iterator<StatusListener> it = listeners.iterator();
+        while (it.hasNext()) {
+            int i = stateB + 51;
+            stateA = i % 128;
+            StatusListener statusListener = it.next();
+            if (i % 2 != 0) {
+                int length = ((Object[]) null).length;
+            }
+            if (notify) {
+                continue;
+            }
+            if (statusListener != null) {
+                stateB = (stateA + 9) % 128;
+                statusListener.onStatusChanged(notificationId);
+                stateB = (stateA + 109) % 128;
+            }
+        }
+    }
+
+    public static WalletApi getInstance(Context context2) {
+        int i = stateB + 117;
+        stateA = i % 128;
+        if (i % 2 != 0) {
+            int length = ((Object[]) null).length;
+        }
+        if (instance == null) {
+            instance = new WalletApi(context2);
+        }
+        WalletApi walletApi = instance;
+        int i2 = stateB + 19;
+        stateA = i2 % 128;
+        if (i2 % 2 != 0) {
+            int i3 = 44 / 0;
+        }
+        return walletApi;
+    }
+
+    public static void init(Context context2) {
+        instance = new WalletApi(context2);
+        stateB = (stateA + 99) % 128;
+    }
+    public final void submitCard(final CardDeleteRequest cardDeleteRequest) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("Token", cardDeleteRequest.getToken());
+            object.put("CardNumber", cardDeleteRequest.getCardNumber());
+            stateB = (stateA + 55) % 128;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        WalletApi self=this;
+
+        JsonObjectRequest request = new CardSubmitRequest(this, decodeString("\0\0\0\0", '\u345e', -2137962804,
+                "",
+                "").intern(), object, new Response.Listener() {
+            @Override
+            public final void onResponse(Object object) {
+                try {
+                    if (((JSONObject) object).getInt("Status") == 0) {
+                        self.notifyListeners(cardDeleteRequest.getId(), false);
+                    } else {
+                        self.notifyListeners(cardDeleteRequest.getId(), false);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public final void onErrorResponse(VolleyError volleyError) {
+                self.notifyListeners(-1, true);
+            }
+        });
+
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        requestQueue.add(request);
+        int i = stateA + 115;
+        stateB = i % 128;
+        if (i % 2 == 0) {
+            ((WalletApi) null).hashCode();
+        }
+    }
+    public final void submitPayment(final CaptchaCallback captchaCallback, final PaymentCallback callback) {
+        JSONObject parameters = new JSONObject();
+        try {
+            parameters.put("", captchaCallback.getCaptchaId());
+            parameters.put("", captchaCallback.getCaptchaAnswer());
+            parameters.put("Token", captchaCallback.getToken());
+            if (captchaCallback.getAmount() != null) {
+                stateB = (stateA + 37) % 128;
+                parameters.put("Amount", captchaCallback.getAmount());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        JsonObjectRequest request = new PaymentSubmitRequest(this, decodeString("\0\0\0\0", '\0', -24733061, "", "").intern(),
+                parameters, new Response.Listener() {
+            @Override
+            public final void onResponse(Object object) {
+                JSONObject object2 = (JSONObject) object;
+                try {
+                    callback.onResult(object2.getString("Message"), object2.getInt("Status"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onResult("خطای ناشناخته", -2);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public final void onErrorResponse(VolleyError volleyError) {
+                callback.onResult("مشکل در برقراری ارتباط با سرور", -1);
+            }
+        }) ;
+
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        requestQueue.add(request);
+        int i = stateB + 3;
+        stateA = i % 128;
+        if (i % 2 != 0) {
+            ((WalletApi) null).hashCode();
+        }
+    }
+    private static String decodeString(String seedString, char seedChar, int seedOffset, String encoded,
+                                       String keyString) {
+        stateB = (stateA + 45) % 128;
+        char[] md5 = keyString.toCharArray();
+        char[] primaryKey = encoded.toCharArray();
+        char[] secondaryKey = seedString.toCharArray();
+        char[] md5Clone = md5.clone();
+        char[] primaryKeyClone = secondaryKey.clone();
+        md5Clone[0] = ((char) (md5Clone[0] ^ seedChar));
+        primaryKeyClone[2] = ((char) (primaryKeyClone[2] + seedOffset));
+        int primaryKeyLength = primaryKey.length;
+        char[] chars = new char[primaryKeyLength];
+
+        for (int i = 0; i < primaryKeyLength; i++) {
+            CipherUtil.mix(md5Clone, primaryKeyClone, i);
+            chars[i] = ((char) (xorKey ^ (primaryKey[i] ^ md5Clone[((i + 3) % 4)])));
+            stateA = (stateB + 75) % 128;
+        }
+        return new String(chars);
+    }
+}
