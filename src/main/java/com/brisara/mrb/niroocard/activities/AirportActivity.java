@@ -20,6 +20,7 @@ import com.brisara.mrb.niroocard.adapters.Available15DaysAdapter;
 import com.brisara.mrb.niroocard.adapters.CustomItemClickListener;
 import com.brisara.mrb.niroocard.api.RetrofitAirportApi;
 import com.brisara.mrb.niroocard.fragments.SecondStepLoginFragment;
+import com.brisara.mrb.niroocard.helper.Account;
 import com.brisara.mrb.niroocard.models.AirportDataItems;
 import com.brisara.mrb.niroocard.models.AvailableDataItems;
 import com.brisara.mrb.niroocard.models.MasterAirportData;
@@ -71,6 +72,7 @@ public class AirportActivity extends AppCompatActivity {
 
         airportListRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         airportListRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        getList();
 
         // The airport list stays hidden until the user types in one of the two search fields.
         airportListRecyclerview.setVisibility(View.INVISIBLE);
@@ -144,9 +146,8 @@ public class AirportActivity extends AppCompatActivity {
 
         new SecondStepLoginFragment();
 
-        // The auth value is read from the static field SecondStepLoginFragment.sixth as it stands
-        // at call time.
-        getAuth = SecondStepLoginFragment.sixth;
+        // The auth value is the access token the login stored.
+        getAuth = Account.getInstant(this).getToken();
 
         // Prefixed with "Bearer "; post() sends this same field as its Authorization header.
         token = "Bearer " + getAuth;

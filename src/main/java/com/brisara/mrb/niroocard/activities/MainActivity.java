@@ -49,6 +49,7 @@ import com.brisara.mrb.niroocard.tools.WebRequest;
 import com.smarteist.autoimageslider.SliderLayout;
 import com.smarteist.autoimageslider.SliderView;
 import com.telnono.lib.mbl.MenuActivity;
+import com.telnono.lib.mbl.activities.ChargeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -439,7 +440,7 @@ public class MainActivity extends AppCompatActivity {
                 "GET", UrlAddress.User, response -> {
             progDailog.dismiss();
 
-            if (response.Response != null) {
+            if (response != null) {
                 if (response != null && response.Response.code() / 100 == 2 && response.Response.isSuccessful()) {
                     runOnUiThread(() -> {
 

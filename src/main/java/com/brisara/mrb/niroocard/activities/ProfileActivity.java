@@ -219,21 +219,21 @@ public class ProfileActivity extends AppCompatActivity {
                                 // copied into profileInfo. Otherwise the field shows NoSabt and
                                 // profileInfo keeps its earlier value. A field left showing NoSabt
                                 // is not empty, so createProfileDataJson sends that text back.
-                                if(profileData.getString("first_name") != null && profileData.getString("first_name") != "null"){
+                                if(profileData.getString("first_name") != null && !profileData.getString("first_name").equals("null")){
                                     firstName.setText(profileData.getString("first_name"));
                                     profileInfo.setFirst_name(firstName.getText().toString());
                                 }
                                 else {
                                     firstName.setText(NoSabt);
                                 }
-                                if(profileData.getString("last_name") != null && profileData.getString("last_name") != "null"){
+                                if(profileData.getString("last_name") != null && !profileData.getString("last_name").equals("null")){
                                     lastName.setText(profileData.getString("last_name"));
                                     profileInfo.setLast_name(lastName.getText().toString());
                                 }
                                 else {
                                     lastName.setText(NoSabt);
                                 }
-                                if(profileData.getString("melli_code") != null && profileData.getString("melli_code") != "null"){
+                                if(profileData.getString("melli_code") != null && !profileData.getString("melli_code").equals("null")){
                                     nationalCode.setText(profileData.getString("melli_code"));
                                     profileInfo.setMelli_code(nationalCode.getText().toString());
                                 }
@@ -243,53 +243,53 @@ public class ProfileActivity extends AppCompatActivity {
                                 // If neither gender value matches, no radio button is checked and
                                 // the stored gender is unchanged. The contains checks also accept
                                 // values that carry extra text.
-                                if(profileData.getString("gender") != null && profileData.getString("gender") != "null"){
-                                    if(profileData.getString("gender") == "male" || profileData.getString("gender") == "مرد" ||profileData.getString("gender").contains("مرد")){
+                                if(profileData.getString("gender") != null && !profileData.getString("gender").equals("null")){
+                                    if(profileData.getString("gender").equals("male") || profileData.getString("gender").equals("مرد") ||profileData.getString("gender").contains("مرد")){
                                         radMard.setChecked(true);
                                         profileInfo.setGender("مرد");
                                     }
-                                    else if(profileData.getString("gender") == "female" || profileData.getString("gender") == "زن" || profileData.getString("gender").contains("زن")){
+                                    else if(profileData.getString("gender").equals("female") || profileData.getString("gender").equals("زن") || profileData.getString("gender").contains("زن")){
                                         radZan.setChecked(true);
                                         profileInfo.setGender("زن");
                                     }
                                 }
-                                if(profileData.getString("phone") != null && profileData.getString("phone") != "null"){
+                                if(profileData.getString("phone") != null && !profileData.getString("phone").equals("null")){
                                     phone.setText(profileData.getString("phone"));
                                     profileInfo.setPhone(phone.getText().toString());
                                 }
                                 else {
                                     phone.setText(NoSabt);
                                 }
-                                if(profileData.getString("alternative_phone") != null && profileData.getString("alternative_phone") != "null"){
+                                if(profileData.getString("alternative_phone") != null && !profileData.getString("alternative_phone").equals("null")){
                                     altPhone.setText(profileData.getString("alternative_phone"));
                                     profileInfo.setAlternative_phone(altPhone.getText().toString());
                                 }
                                 else {
                                     altPhone.setText(NoSabt);
                                 }
-                                if(profileData.getString("email") != null && profileData.getString("email") != "null"){
+                                if(profileData.getString("email") != null && !profileData.getString("email").equals("null")){
                                     email.setText(profileData.getString("email"));
                                     profileInfo.setEmail(email.getText().toString());
                                 }
                                 else {
                                     email.setText(NoSabt);
                                 }
-                                if(profileData.getString("state") != null && profileData.getString("state") != "null"){
+                                if(profileData.getString("state") != null && !profileData.getString("state").equals("null")){
                                     state.setText(profileData.getString("state"));
                                     profileInfo.setState(state.getText().toString());
                                 }
                                 else {
                                     state.setText(NoSabt);
                                 }
-                                if(profileData.getString("city") != null && profileData.getString("city") != "null"){
+                                if(profileData.getString("city") != null && !profileData.getString("city").equals("null")){
                                     city.setText(profileData.getString("city"));
                                     profileInfo.setCity(city.getText().toString());
                                 }
                                 else {
                                     city.setText(NoSabt);
                                 }
-                                if(profileData.getString("address") != null && profileData.getString("address") != "null"){
-                                    if(profileData.getString("address") != "درحال بارگذاری..." || !profileData.getString("address").contains("درحال بارگذاری...")){
+                                if(profileData.getString("address") != null && !profileData.getString("address").equals("null")){
+                                    if(!profileData.getString("address").equals("درحال بارگذاری...") || !profileData.getString("address").contains("درحال بارگذاری...")){
                                         address.setText(profileData.getString("address"));
                                         profileInfo.setAddress(address.getText().toString());
                                     }
@@ -297,7 +297,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 else {
                                     address.setText(NoSabt);
                                 }
-                                if(profileData.getString("cart_number") != null && profileData.getString("cart_number") != "null"){
+                                if(profileData.getString("cart_number") != null && !profileData.getString("cart_number").equals("null")){
                                     cardNumber.setText(profileData.getString("cart_number"));
                                     profileInfo.setCart_number(cardNumber.getText().toString());
                                 }
@@ -305,7 +305,7 @@ public class ProfileActivity extends AppCompatActivity {
                                     cardNumber.setText(NoSabt);
                                 }
 
-                                if(profileData.getString("organization") != null && profileData.getString("organization") != "null"){
+                                if(profileData.getString("organization") != null && !profileData.getString("organization").equals("null")){
                                     organization.setText(profileData.getString("organization"));
                                     profileInfo.setOrganization(organization.getText().toString());
                                 }

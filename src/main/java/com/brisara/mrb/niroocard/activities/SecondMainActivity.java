@@ -35,6 +35,7 @@ import com.brisara.mrb.niroocard.tools.UrlAddress;
 import com.smarteist.autoimageslider.SliderLayout;
 import com.smarteist.autoimageslider.SliderView;
 import com.telnono.lib.mbl.MenuActivity;
+import com.telnono.lib.mbl.activities.ChargeActivity;
 
 /**
  * Home screen with a drawer menu, bottom navigation, an auto-scrolling image slider and a two-page
