@@ -1,9 +1,9 @@
 package com.brarozo.model;
 
-import org.apache.a.u28b;
-import org.apache.a.u3f3;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlBeans;
 
-public interface Master extends u28b
+public interface Master extends XmlObject
 {
 
     /**
@@ -15,14 +15,14 @@ public interface Master extends u28b
     // resolves the schema type when the interface is initialized
     static boolean register()
     {
-        u3f3
-                .ˋ(Master.class.getClassLoader(),
-                "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").ˏ(
+        XmlBeans
+                .typeSystemForClassLoader(Master.class.getClassLoader(),
+                "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").resolveHandle(
                 "mastertype2d97type");
         return true;
     }
 
-    Sheet getPageSheet();
+    com.microsoft.schemas.office.visio.x2012.main.PageSheetType getPageSheet();
 
     long getId();
 

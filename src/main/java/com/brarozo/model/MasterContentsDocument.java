@@ -3,8 +3,8 @@ package com.brarozo.model;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.u28b;
-import org.apache.a.u3f3;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlBeans;
 import org.apache.poi.ddf.EscherClientDataRecord;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
@@ -21,18 +21,18 @@ import org.apache.poi.hssf.usermodel.HSSFComment;
 import org.apache.poi.hssf.usermodel.HSSFShapeGroup;
 import org.apache.poi.poifs.filesystem.DirectoryNode;
 
-public interface MasterContentsDocument extends u28b
+public interface MasterContentsDocument extends XmlObject
 {
     /**
      * Resolved once, when the interface is first initialized, through this interface's own class
      * loader so the lookup sees resources packaged with it.
      */
-    org.apache.a.u27c documentType = (org.apache.a.u27c) u3f3
-            .ˋ(MasterContentsDocument.class.getClassLoader(),
-            "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").ˏ(
+    org.apache.xmlbeans.SchemaType documentType = (org.apache.xmlbeans.SchemaType) XmlBeans
+            .typeSystemForClassLoader(MasterContentsDocument.class.getClassLoader(),
+            "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").resolveHandle(
             "mastercontentscb9edoctype");
 
-    MasterContents getMasterContents();
+    com.microsoft.schemas.office.visio.x2012.main.PageContentsType getMasterContents();
 
     /**
      * Builds HSSF shapes from escher containers and adds them to the given parent,
@@ -45,7 +45,7 @@ public interface MasterContentsDocument extends u28b
          * a container with any other record id adds nothing to parent.
          */
         public static void buildShape(final EscherContainerRecord spContainer, final EscherAggregate aggregate,
-                final org.apache.poi.hssf.usermodel.u406 parent, final DirectoryNode root)
+                final org.apache.poi.hssf.usermodel.HSSFShapeContainer parent, final DirectoryNode root)
         {
             ObjRecord objRecord = null;
             short escherType = spContainer.getRecordId();
@@ -82,7 +82,7 @@ public interface MasterContentsDocument extends u28b
             else if (spContainer.getRecordId() == EscherContainerRecord.SP_CONTAINER)
             {
 
-                Map<EscherRecord, org.apache.poi.hssf.record.u269> shapeToObj = aggregate.getShapeToObjMapping();
+                Map<EscherRecord, org.apache.poi.hssf.record.Record> shapeToObj = aggregate.getShapeToObjMapping();
                 TextObjectRecord txtbox = null;
                 // All child records are scanned; if a textbox or client data record occurs more
                 // than once, the last one wins.
@@ -102,7 +102,7 @@ public interface MasterContentsDocument extends u28b
                 // build instead of skipping the shape.
                 if (objRecord == null)
                 {
-                    throw new org.apache.poi.util.u279("EscherClientDataRecord can't be found.");
+                    throw new org.apache.poi.util.RecordFormatException("EscherClientDataRecord can't be found.");
                 }
                 // This check runs before the object-type switch, so any object with an embedded
                 // reference becomes HSSFObjectData whatever its common object type.
@@ -128,7 +128,7 @@ public interface MasterContentsDocument extends u28b
                             shape = new org.apache.poi.hssf.usermodel.HSSFSimpleShape(spContainer, objRecord, txtbox);
                             break;
                         case CommonObjectDataSubRecord.OBJECT_TYPE_COMBO_BOX:
-                            shape = new org.apache.poi.hssf.usermodel.u1c3(spContainer, objRecord);
+                            shape = new org.apache.poi.hssf.usermodel.HSSFCombobox(spContainer, objRecord);
                             break;
                         case CommonObjectDataSubRecord.OBJECT_TYPE_PICTURE:
                             shape = new org.apache.poi.hssf.usermodel.HSSFPicture(spContainer, objRecord);

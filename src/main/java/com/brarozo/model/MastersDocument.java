@@ -6,16 +6,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-import org.apache.a.u28b;
-import org.apache.a.u3f3;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlBeans;
 
-public interface MastersDocument extends u28b
+public interface MastersDocument extends XmlObject
 {
-    org.apache.a.u27c documentType = (org.apache.a.u27c) u3f3.ˋ(
+    org.apache.xmlbeans.SchemaType documentType = (org.apache.xmlbeans.SchemaType) XmlBeans.typeSystemForClassLoader(
             MastersDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2")
-            .ˏ("masters0341doctype");
+            .resolveHandle("masters0341doctype");
 
-    Masters getMasters();
+    com.microsoft.schemas.office.visio.x2012.main.MastersType getMasters();
 
     final class FileUtils
     {

@@ -1,8 +1,8 @@
 package com.brarozo.model;
 
-import org.apache.a.u3f3;
+import org.apache.xmlbeans.XmlBeans;
 
-public interface ShapeSheet extends BaseSheet
+public interface ShapeSheet extends com.microsoft.schemas.office.visio.x2012.main.SheetType
 {
 
     /**
@@ -14,9 +14,9 @@ public interface ShapeSheet extends BaseSheet
     // resolves the schema type when the interface is initialized
     static boolean register()
     {
-        u3f3
-                .ˋ(ShapeSheet.class.getClassLoader(),
-                "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").ˏ(
+        XmlBeans
+                .typeSystemForClassLoader(ShapeSheet.class.getClassLoader(),
+                "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").resolveHandle(
                 "shapesheettype59bbtype");
         return true;
     }
@@ -36,7 +36,7 @@ public interface ShapeSheet extends BaseSheet
 
     boolean isPinned();
 
-    Section getSection();
+    com.microsoft.schemas.office.visio.x2012.main.SectionType getSection();
 
     long getCount();
 

@@ -4,9 +4,9 @@ import com.brarozo.model.Cell;
 
 import javax.xml.namespace.QName;
 
-import org.apache.a.c.h.u248;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
 
-public final class TextElementImpl extends u248 implements Cell
+public final class TextElementImpl extends XmlComplexContentImpl implements Cell
 {
 
     static

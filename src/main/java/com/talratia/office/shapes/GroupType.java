@@ -6,13 +6,13 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.a.u27c;
-import org.apache.a.u28b;
-import org.apache.a.u3f3;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlBeans;
 import org.apache.poi.util.StringUtil;
 
-public interface GroupType extends u28b {
-    static u27c TYPE = ((u27c) u3f3.ˋ(GroupType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").ˏ("ctgroup2b13type"));
+public interface GroupType extends XmlObject {
+    static SchemaType TYPE = ((SchemaType) XmlBeans.typeSystemForClassLoader(GroupType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").resolveHandle("ctgroup2b13type"));
 
     final class HexDecoder {
         /**

@@ -1,12 +1,12 @@
 package com.talratia.office.shapes;
 
-import org.apache.a.u27c;
-import org.apache.a.u28b;
-import org.apache.a.u3f3;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlBeans;
 import org.apache.poi.POIXMLDocumentPart;
 
-public interface ShapeType extends u28b {
-    static u27c TYPE = ((u27c) u3f3.ˋ(ShapeType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").ˏ("ctshapetype5c6ftype"));
+public interface ShapeType extends XmlObject {
+    static SchemaType TYPE = ((SchemaType) XmlBeans.typeSystemForClassLoader(ShapeType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").resolveHandle("ctshapetype5c6ftype"));
 
     String getLabel();
 
@@ -15,8 +15,8 @@ public interface ShapeType extends u28b {
          * Prefixes the part name. The new exception reuses the original's cause when there is one,
          * so no extra layer is added.
          */
-        public static org.apache.poi.u131 wrapWithPartName(POIXMLDocumentPart part, org.apache.poi.u131 exception) {
-            return new org.apache.poi.u131(
+        public static org.apache.poi.POIXMLException wrapWithPartName(POIXMLDocumentPart part, org.apache.poi.POIXMLException exception) {
+            return new org.apache.poi.POIXMLException(
                     part.getPackagePart().getPartName() + ": " + exception.getMessage(),
                     exception.getCause() != null ? exception.getCause() : exception);
         }
@@ -24,8 +24,8 @@ public interface ShapeType extends u28b {
         /**
          * Same as wrapWithPartName, but the caller supplies the prefix.
          */
-        public static org.apache.poi.u131 wrapWithMessage(String str, org.apache.poi.u131 exception) {
-            return new org.apache.poi.u131(
+        public static org.apache.poi.POIXMLException wrapWithMessage(String str, org.apache.poi.POIXMLException exception) {
+            return new org.apache.poi.POIXMLException(
                     str + ": " + exception.getMessage(),
                     exception.getCause() != null ? exception.getCause() : exception);
         }

@@ -2,12 +2,12 @@ package com.talratia.office.client.data;
 
 import java.math.BigInteger;
 
-import org.apache.a.u131u269;
-import org.apache.a.u1c3u4c0;
-import org.apache.a.u28b;
-import org.apache.a.u3f3;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlString;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlBeans;
 
-public interface ClientData extends u28b {
+public interface ClientData extends XmlObject {
     /**
      * Initializing this field runs register() when the interface is first initialized. The value
      * is always true.
@@ -15,7 +15,7 @@ public interface ClientData extends u28b {
     boolean registered = register();
 
     static boolean register() {
-        u3f3.ˋ(ClientData.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").ˏ("ctclientdata433btype");
+        XmlBeans.typeSystemForClassLoader(ClientData.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").resolveHandle("ctclientdata433btype");
         return true;
     }
 
@@ -23,15 +23,15 @@ public interface ClientData extends u28b {
 
     String getTitle();
 
-    u1c3u4c0 getLayout();
+    XmlString getLayout();
 
     BigInteger getStyleId();
 
     ClientGroup getGroup();
 
-    u131u269 getLocked();
+    XmlBoolean getLocked();
 
-    u131u269 getRoot();
+    XmlBoolean getRoot();
 
     BigInteger getMaxId();
 

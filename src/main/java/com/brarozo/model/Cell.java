@@ -1,0 +1,3 @@
+package com.brarozo.model;
+
+public interface Cell extends org.apache.xmlbeans.XmlObject {}

@@ -1,0 +1,3 @@
+package com.brarozo.model;
+
+public interface Icon extends org.apache.xmlbeans.XmlObject {}

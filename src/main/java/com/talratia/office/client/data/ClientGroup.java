@@ -1,0 +1,3 @@
+package com.talratia.office.client.data;
+
+public interface ClientGroup extends org.apache.xmlbeans.XmlObject {}
