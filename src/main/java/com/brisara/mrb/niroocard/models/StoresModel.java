@@ -1,5 +1,6 @@
 package com.brisara.mrb.niroocard.models;
 
+import com.brisara.mrb.niroocard.retrofit.StoresData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,13 +10,13 @@ public class StoresModel {
 
     @SerializedName("data")
     @Expose
-    private List<StoresModelItems> data = null;
+    private List<StoresData> data = null;
 
-    public List<StoresModelItems> getData() {
+    public List<StoresData> getData() {
         return data;
     }
 
-    public void setData(List<StoresModelItems> data) {
+    public void setData(List<StoresData> data) {
         this.data = data;
     }
 }

@@ -3,6 +3,7 @@ package com.brisara.mrb.niroocard.module;
 import android.content.Intent;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.brisara.mrb.niroocard.tools.UrlAddress;
 
 import dagger.Module;
@@ -53,7 +54,7 @@ public class ToolsModule {
     @Named("Retrofit")
     Retrofit getRetrofit(OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
-                .baseUrl(UrlAddress.pre)
+                .baseUrl(ServerSetting.url(UrlAddress.pre))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
