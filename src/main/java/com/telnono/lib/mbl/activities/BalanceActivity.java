@@ -126,8 +126,8 @@ public  class BalanceActivity extends AppCompatActivity {
                 dialog.show();
                 // Must be set before the details button can open BalanceDetailsActivity.
                 transactions = menu.items;
-                dialog.detailsView.setVisibility(View.VISIBLE);
-                dialog.detailsView.setOnClickListener(new OpenDetailsListener(this));
+                dialog.detailsTv.setVisibility(View.VISIBLE);
+                dialog.detailsTv.setOnClickListener(new OpenDetailsListener(this));
             } else {
                 dialog = new ResultDialog(activity, "", desc, code);
                 dialog.show();

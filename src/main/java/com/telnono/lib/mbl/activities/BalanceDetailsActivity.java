@@ -58,7 +58,7 @@ public class BalanceDetailsActivity extends AppCompatActivity {
         statusText.setText("موفق");
         PersianCalendar persianCalendar = new PersianCalendar();
         int PersianYear = persianCalendar.getPersianYear();
-        int PersianMonth = persianCalendar.getPersianMonth();
+        int PersianMonth = persianCalendar.getPersianMonth() + 1;
         int PersianDay = persianCalendar.getPersianDay();
         String year = String.valueOf(PersianYear);
         String month;

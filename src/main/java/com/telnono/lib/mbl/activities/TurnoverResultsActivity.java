@@ -91,7 +91,7 @@ public class TurnoverResultsActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
@@ -135,7 +135,7 @@ public class TurnoverResultsActivity extends AppCompatActivity {
     private static String getTodayPersianDate() {
         PersianCalendar persianCalendar = new PersianCalendar();
         int year = persianCalendar.getPersianYear();
-        int month = persianCalendar.getPersianMonth();
+        int month = persianCalendar.getPersianMonth() + 1;
         int day = persianCalendar.getPersianDay();
         String dayString, monthString, yearString;
         yearString = String.valueOf(year);
@@ -175,7 +175,8 @@ public class TurnoverResultsActivity extends AppCompatActivity {
 
                     for (int i = 0; i < turnovers.size(); i++) {
                         String type = "برداشت";
-                        if (turnovers.get(i).getType() == 1)
+                        int t = turnovers.get(i).getType();
+                        if (t == 1 || t == 4 || t == 72 || t == 96)
                             type = "واریز";
                         String[] itemRow = new String[]{String.valueOf(turnovers.get(i).getDocumentNumber()),
                                 String.valueOf(turnovers.get(i).getCustomerNumber()), turnovers.get(i).getDate(),

@@ -7,8 +7,10 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.telnono.lib.callback.CardHandler;
 import com.telnono.lib.callback.ErrorHandler;
 import com.telnono.lib.callback.ListHandler;
@@ -43,7 +45,7 @@ public final class CardApi {
 
     private CardApi(Context context) {
         this.context = context;
-        this.mRequestQueue = Volley.newRequestQueue(context);
+        this.mRequestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
         this.urls = new ApiUrls();
     }
 
@@ -299,7 +301,7 @@ public final class CardApi {
                                         p.setToken("");
                                     }
 
-                                    if (p.getScheme().equals("null")){
+                                    if (jsonObject.getString("Title").equals("null")){
                                         p.setScheme(jsonObject.getString("Description"));
                                     }
                                     devices.add(p);
@@ -364,10 +366,10 @@ public final class CardApi {
                             if(status==0) {
                                 JSONObject userJson=response.getJSONObject("Data");
                                 Contact contact = new Contact();
-                                contact.zip = userJson.getString("LastName");
+                                contact.familyName = userJson.getString("LastName");
                                 contact.country = userJson.getString("IbanStatus");
-                                contact.phone = userJson.getString("Iban");
-                                contact.city = userJson.getString("FirstName");
+                                contact.iban = userJson.getString("Iban");
+                                contact.firstName = userJson.getString("FirstName");
                                 contact.street = userJson.getString("CardNumber");
                                 contact.state = userJson.getString("AccountNumber");
 

@@ -1,0 +1,16 @@
+package com.telnono.lib.mbl.model;
+
+/**
+ * The holder of a card as ReadIban answers it.
+ */
+public class Contact {
+    public String familyName;
+    public String firstName;
+    public String iban;
+    /** IbanStatus */
+    public String country;
+    /** CardNumber */
+    public String street;
+    /** AccountNumber */
+    public String state;
+}
