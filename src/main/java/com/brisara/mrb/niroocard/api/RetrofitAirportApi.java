@@ -1,5 +1,8 @@
 package com.brisara.mrb.niroocard.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.brisara.mrb.niroocard.models.MasterAirportData;
 import com.brisara.mrb.niroocard.tools.ServerSetting;
 
@@ -22,6 +25,8 @@ public class RetrofitAirportApi {
         return new Retrofit.Builder()
                 .baseUrl(ServerSetting.url(BaseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
+                // answers on the main thread, as Retrofit gives them on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(Service.class);
     }
