@@ -18,7 +18,7 @@ public final class CoreApi {
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final int versionApp;
+    private volatile int versionApp;
 
     CoreApi(StandInServer server) {
         JsonObject seed = server.seed("core.json");
@@ -50,6 +50,11 @@ public final class CoreApi {
         });
         server.route("GET", "/api/ApiLoyaltycard/api/GetVersionApp",
                 call -> StandInServer.Reply.text(200, String.valueOf(versionApp)));
+    }
+
+    /** Publishes a new version code (the version gate's tests). */
+    public void setVersionApp(int versionApp) {
+        this.versionApp = versionApp;
     }
 
     /** The user of the call's Authorization header ("Bearer <token>" or the bare token), or null. */
