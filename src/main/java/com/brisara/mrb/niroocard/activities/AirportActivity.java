@@ -19,7 +19,6 @@ import com.brisara.mrb.niroocard.adapters.AirportAdapter;
 import com.brisara.mrb.niroocard.adapters.Available15DaysAdapter;
 import com.brisara.mrb.niroocard.adapters.CustomItemClickListener;
 import com.brisara.mrb.niroocard.api.RetrofitAirportApi;
-import com.brisara.mrb.niroocard.fragments.SecondStepLoginFragment;
 import com.brisara.mrb.niroocard.helper.Account;
 import com.brisara.mrb.niroocard.models.AirportDataItems;
 import com.brisara.mrb.niroocard.models.AvailableDataItems;
@@ -143,8 +142,6 @@ public class AirportActivity extends AppCompatActivity {
 
 
     private void getList() {
-
-        new SecondStepLoginFragment();
 
         // The auth value is the access token the login stored.
         getAuth = Account.getInstant(this).getToken();
