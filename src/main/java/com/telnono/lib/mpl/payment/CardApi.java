@@ -10,8 +10,10 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.telnono.lib.mpl.data.model.Card;
 import com.telnono.lib.mpl.data.model.CardDataSource;
 import com.telnono.lib.mpl.data.model.CardDeleteRequest;
@@ -82,8 +84,7 @@ public final class CardApi {
 
     private CardApi(Context context) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(context);
-        this.responseBuffer = new StringDecryptor();
+        this.requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
     }
 
     public static void initialize(Context context) {
@@ -112,7 +113,7 @@ public final class CardApi {
 
     public final void cancelPending() {
         counterA = (counterB + 43) % 128;
-        this.requestQueue.cancelAll(this.context);
+        this.requestQueue.cancelAll(request -> true);
         counterA = (counterB + 3) % 128;
         if (counterA % 2 != 0) {
             int i2 = 42 / 0;
@@ -238,7 +239,7 @@ public final class CardApi {
                     } catch (Exception e3) {
                         paymentResult.setData("Server Error 1001");
                     }
-                    if (paymentResult.getResultCode() == 0) {
+                    if (paymentResult.getStatus() == 0) {
                         message = paymentResult.getMessage();
                         arrayList.clear();
                         try {
@@ -253,7 +254,7 @@ public final class CardApi {
                                         message = entry.getString("value");
                                     }
                                     if (message == null) {
-                                        if (paymentResult.getResultCode() == 0) {
+                                        if (paymentResult.getStatus() == 0) {
                                             message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
                                         } else {
                                             message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
@@ -261,7 +262,7 @@ public final class CardApi {
                                     }
                                 } catch (Exception e4) {
                                     if (message == null) {
-                                        if (paymentResult.getResultCode() == 0) {
+                                        if (paymentResult.getStatus() == 0) {
                                             message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
                                         } else {
                                             message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
@@ -272,7 +273,7 @@ public final class CardApi {
                                 i2++;
                             }
                         } catch (Exception e5) {
-                            if (paymentResult.getResultCode() == 0) {
+                            if (paymentResult.getStatus() == 0) {
                                 KeyValue keyValue2 = new KeyValue();
                                 keyValue2.setKey("");
                                 keyValue2.setValue("\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642");
@@ -292,7 +293,7 @@ public final class CardApi {
                             paymentError.setErrorCode(-1);
                             paymentError.setKeyValues(arrayList);
                             paymentError.setDescription(message);
-                            paymentError.setResultCode(paymentResult.getResultCode());
+                            paymentError.setResultCode(paymentResult.getStatus());
                             callback.onPayment(paymentError, 0);
                         } catch (Exception e) {
                             // failures while delivering the result are ignored
@@ -310,7 +311,7 @@ public final class CardApi {
                         paymentError.setErrorCode(-1);
                         paymentError.setKeyValues(arrayList);
                         paymentError.setDescription(paymentResult.getMessage());
-                        paymentError.setResultCode(paymentResult.getResultCode());
+                        paymentError.setResultCode(paymentResult.getStatus());
                         callback.onPayment(paymentError, 0);
                     } catch (Exception e) {
                         // failures while delivering the result are ignored
@@ -382,13 +383,14 @@ public final class CardApi {
                         inquiryResult.setCardTransferUrl(data.getString("CardTransferURL"));
                         CardApi cardApi = CardApi.this;
                         StringBuilder sb = new StringBuilder();
-                        cardApi.transferUrl = sb.append(inquiryResult.getPublicTransKey()).append("/").append(inquiryResult.getNonce()).toString();
+                        cardApi.transferUrl = sb.append(inquiryResult.getCardTransferUrl()).append("/").append(inquiryResult.getMethodName()).toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         callback.onTransfer(inquiryResult, 1001, paymentResult.getMessage());
+                        return;
                     }
                     paymentResult.setInquiryResult(inquiryResult);
-                    callback.onTransfer(inquiryResult, paymentResult.getResultCode(), paymentResult.getMessage());
+                    callback.onTransfer(inquiryResult, paymentResult.getStatus(), paymentResult.getMessage());
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     callback.onTransfer(inquiryResult, 1001, paymentResult.getMessage());
@@ -443,7 +445,7 @@ public final class CardApi {
                         cardData.setNonce(data.getString("Nonce"));
                         CardApi cardApi = CardApi.this;
                         StringBuilder sb = new StringBuilder();
-                        cardApi.ownerUrl = sb.append(cardData.getPublicTransKey()).append("/").append(cardData.getNonce()).toString();
+                        cardApi.ownerUrl = sb.append(cardData.getCardOwnerUrl()).append("/").append(cardData.getMethodName()).toString();
                         try {
                             JSONArray cards = new JSONArray(data.getString("CardList"));
                             int length = cards.toString().equals("[]") ? 0 : cards.length();
@@ -452,7 +454,7 @@ public final class CardApi {
                                 if (item.getString("FormatedCardNo") != "null") {
                                     CardInfo cardInfo = new CardInfo();
                                     cardInfo.setCardNumber(item.getString("CardNumber"));
-                                    cardInfo.setFormatedCardNo(item.getString("FormatedCardNo"));
+                                    cardInfo.setFormattedCardNo(item.getString("FormatedCardNo"));
                                     cardInfo.setCardToken(item.getString("CardToken"));
                                     if (item.getString("ExpireDate") != "null") {
                                         cardInfo.setExpireMonth(item.getString("ExpireDate").substring(0, 2));
@@ -499,7 +501,7 @@ public final class CardApi {
                         e4.printStackTrace();
                     }
                     paymentResult.setCardData(cardData);
-                    ((CardOwnerCallback) CardApi.this.context).onResult(cardData, 0);
+                    ((CardOwnerCallback) CardApi.this.context).onResult(cardData, paymentResult.getStatus());
                 } catch (Exception e5) {
                     e5.printStackTrace();
                     ((CardOwnerCallback) CardApi.this.context).onResult(cardData, 1001);

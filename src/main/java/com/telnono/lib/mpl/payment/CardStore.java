@@ -10,11 +10,13 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.telnono.lib.mpl.data.model.CardCache;
 import com.telnono.lib.mpl.data.model.CardInfo;
 import com.telnono.lib.mpl.data.model.KeyValue;
-import com.telnono.lib.mpl.data.model.PaymentInfo;
+import com.telnono.lib.mpl.data.model.TransactionInfo;
 import com.telnono.lib.mpl.data.model.PaymentRequest2;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.ResponseData;
@@ -139,8 +141,7 @@ public final class CardStore {
      */
     private CardStore(Context context) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(this.context);
-        this.session = new StringDecryptor();
+        this.requestQueue = Volley.newRequestQueue(this.context, new HurlStack(ServerSetting::url));
     }
 
     private int statusCode;
@@ -180,7 +181,7 @@ public final class CardStore {
      */
     public final void cancelRequests() {
         opCounterAlt = (opCounter + 55) % 128;
-        this.requestQueue.cancelAll(context);
+        this.requestQueue.cancelAll(request -> true);
         int i = opCounterAlt + 33;
         opCounter = i % 128;
     }
@@ -428,7 +429,7 @@ public final class CardStore {
             @Override
             public final void onResponse(JSONObject jObj) {
                 PaymentResult paymentResult = new PaymentResult();
-                PaymentInfo paymentInfo = new PaymentInfo();
+                TransactionInfo paymentInfo = new TransactionInfo();
                 try {
                     paymentResult.setMessage(jObj.getString("Message"));
                     paymentResult.setStatus((short) jObj.getInt("Status"));
@@ -436,8 +437,8 @@ public final class CardStore {
                     try {
                         JSONObject jSONObject = jObj.getJSONObject("Data");
                         paymentInfo.setMethodName(jSONObject.getString("MethodName"));
-                        paymentInfo.setPublicTransKey(jSONObject.getString("PublicTransKey"));
-                        paymentInfo.setPaymentUrl(jSONObject.getString("PaymentURL"));
+                        paymentInfo.setRsaPublicKey(jSONObject.getString("PublicTransKey"));
+                        paymentInfo.setUrl(jSONObject.getString("PaymentURL"));
                         paymentInfo.setForce4Factor(jSONObject.getBoolean("Force4Factor"));
 
                         try {
@@ -459,8 +460,8 @@ public final class CardStore {
                             CardStore.storeNonce(CardStore.this, "");
                         }
 
-                        paymentInfo.setAmount(jSONObject.getInt("Amount"));
-                        CardStore.this.setAmount(paymentInfo.getAmount());
+                        paymentInfo.setAmount(jSONObject.getString("Amount"));
+                        CardStore.this.setAmount(jSONObject.getInt("Amount"));
                         paymentInfo.setLogoUrl(jSONObject.getString("LogoURL"));
                         CardCache.getInstance().setAmount(String.valueOf(jSONObject.getInt("Amount")));
                         paymentInfo.setShopName(jSONObject.getString("EShopName"));
@@ -494,7 +495,7 @@ public final class CardStore {
                         e.printStackTrace();
                     }
 
-                    paymentResult.setPaymentInfo(paymentInfo);
+                    paymentResult.setTransactionInfo(paymentInfo);
                     CardStore.this.clearPendingObjects();
                     CardStore.this.notifyResultListeners(paymentResult, paymentResult.getStatus(), false, -1);
                 } catch (Exception e) {
@@ -534,7 +535,7 @@ public final class CardStore {
             jSONException2.printStackTrace();
         }
 
-        CardPaymentRequest jsonObjectRequest = new CardPaymentRequest(this, url, jSONObject, new Response.Listener<JSONObject>() {
+        AuthJsonRequest jsonObjectRequest = new AuthJsonRequest(this, url, jSONObject, new Response.Listener<JSONObject>() {
             @Override
             public final void onResponse(JSONObject response) {
                 PaymentResult paymentResult = new PaymentResult();

@@ -10,16 +10,18 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.telnono.lib.mpl.data.model.CardInfo;
 import com.telnono.lib.mpl.data.model.KeyValue;
 import com.telnono.lib.mpl.data.model.PaymentRequest2;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.ResponseData;
-import com.telnono.lib.mpl.data.model.SessionStore;
-import com.telnono.lib.mpl.data.model.TransactionInfo2;
-import com.telnono.lib.mpl.data.model.AuthToken;
+import com.telnono.lib.mpl.data.model.CardCache;
+import com.telnono.lib.mpl.data.model.TransactionInfo;
+import com.telnono.lib.mpl.data.model.SessionToken;
 import com.telnono.lib.mpl.payment.listener.CallbackListener;
 import com.telnono.lib.mpl.payment.listener.PaymentObserver;
 import com.telnono.lib.mpl.payment.listener.ResultCallback;
@@ -78,8 +80,7 @@ public final class PaymentClient {
     }
 
     public static PaymentClient getInstance(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
-        new StringDecryptor();
+        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
 
         if (instance == null) {
             instance = new PaymentClient(context);
@@ -89,8 +90,7 @@ public final class PaymentClient {
     }
 
     public static void initialize(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
-        new StringDecryptor();
+        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
 
         instance = new PaymentClient(context);
         nextSlot = (lastSlot + 75) % 128;
@@ -252,7 +252,7 @@ public final class PaymentClient {
         }
     }
 
-    public final void fetchPaymentData(AuthToken paramAuthToken) throws UnsupportedEncodingException {
+    public final void fetchPaymentData(SessionToken paramAuthToken) throws UnsupportedEncodingException {
         final JSONObject localJSONObject = new JSONObject();
         try {
             localJSONObject.put("Token", paramAuthToken.getToken());
@@ -268,7 +268,7 @@ public final class PaymentClient {
             public final void onResponse(Object paramObject) {
                 JSONObject responseJson = (JSONObject) paramObject;
                 PaymentResult paymentResult = new PaymentResult();
-                TransactionInfo2 transactionInfo = new TransactionInfo2();
+                TransactionInfo transactionInfo = new TransactionInfo();
                 try {
                     paymentResult.setMessage(responseJson.getString("Message"));
                     paymentResult.setStatus((short) responseJson.getInt("Status"));
@@ -281,12 +281,12 @@ public final class PaymentClient {
                         }
                         transactionInfo.setMethodName(dataJson.getString("MethodName"));
                         transactionInfo.setRsaPublicKey(dataJson.getString("RsaPublicKey"));
-                        transactionInfo.setPaymentUrl(dataJson.getString("PaymentURL"));
+                        transactionInfo.setUrl(dataJson.getString("PaymentURL"));
                         transactionInfo.setAmount(dataJson.getString("Amount"));
                         transactionInfo.setNonce(nonce);
-                        SessionStore.getInstance().setAmount(dataJson.getString("Amount"));
-                        transactionInfo.setEShopName(dataJson.getString("EShopName"));
-                        SessionStore.getInstance().setEShopName(dataJson.getString("EShopName"));
+                        CardCache.getInstance().setAmount(dataJson.getString("Amount"));
+                        transactionInfo.setShopName(dataJson.getString("EShopName"));
+                        CardCache.getInstance().setShopName(dataJson.getString("EShopName"));
                         transactionInfo.setOperatorTypeId(dataJson.getInt("OperatorTypeId"));
                         transactionInfo.setForce4Factor(dataJson.getBoolean("Force4Factor"));
                         try {
@@ -320,10 +320,10 @@ public final class PaymentClient {
                                     ci.setFormattedCardNo(currJson.getString("FormatedCardNo"));
                                     ci.setCardToken(currJson.getString("CardToken"));
                                     if (currJson.getString("ExpireDate") != "null") {
-                                        ci.setExpireYear(currJson.getString("ExpireDate").substring(0, 2));
-                                        ci.setExpireMonth(currJson.getString("ExpireDate").substring(2, 4));
+                                        ci.setExpireMonth(currJson.getString("ExpireDate").substring(0, 2));
+                                        ci.setExpireYear(currJson.getString("ExpireDate").substring(2, 4));
                                     }
-                                    PaymentManager.cards.add(ci);
+                                    CardStore.cards.add(ci);
                                     transactionInfo.addCard(ci);
                                 }
                             }
@@ -332,7 +332,7 @@ public final class PaymentClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    paymentResult.setData(transactionInfo);
+                    paymentResult.setTransactionInfo(transactionInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyListeners(null, null, -1, true, 11001);
@@ -372,7 +372,7 @@ public final class PaymentClient {
         final JSONObject postParams = new JSONObject();
         try {
             postParams.put("Token", paymentRequest.getToken());
-            if (CardActionListener.skipCardToken) {
+            if (CardActionListener.useCardToken) {
                 postParams.put("CardToken", CardActionListener.cardToken);
                 lastSlot = (nextSlot + 53) % 128;
             }
@@ -413,10 +413,10 @@ public final class PaymentClient {
                         localPaymentResult.setStatus((short)-1);
                     }
                     try {
-                        localPaymentResult.setRawData(((JSONObject) jsonObject).getString("Data"));
+                        localPaymentResult.setData(((JSONObject) jsonObject).getString("Data"));
                     }catch (Exception ignored){
                     }
-                    localPaymentResult.setData(responseData);
+                    localPaymentResult.setResponseData(responseData);
                     message = localPaymentResult.getMessage();
                 } catch (Exception localException) {
                     localException.printStackTrace();

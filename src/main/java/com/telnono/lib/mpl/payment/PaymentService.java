@@ -11,17 +11,19 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.cipher.core.CipherUtil;
 import com.telnono.lib.mpl.data.model.CardInfo;
-import com.telnono.lib.mpl.data.model.PaymentConfig;
-import com.telnono.lib.mpl.data.model.PaymentInfo2;
+import com.telnono.lib.mpl.data.model.CardCache;
+import com.telnono.lib.mpl.data.model.TransactionInfo;
 import com.telnono.lib.mpl.data.model.PaymentRequest2;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.KeyValue;
 import com.telnono.lib.mpl.data.model.ResponseData;
-import com.telnono.lib.mpl.data.model.TokenRequest;
+import com.telnono.lib.mpl.data.model.SessionToken;
 import com.telnono.lib.mpl.payment.listener.ErrorHandler;
 import com.telnono.lib.mpl.payment.listener.PaymentListener3;
 import com.telnono.lib.mpl.payment.listener.ResultHandler;
@@ -59,8 +61,7 @@ public final class PaymentService {
 
 
     public static PaymentService getInstance(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
-        new StringDecryptor();
+        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
         if (instance == null) {
             instance = new PaymentService(context);
             stepIndex = (stepCount + 113) % 128;
@@ -69,8 +70,7 @@ public final class PaymentService {
     }
 
     public static void initialize(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
-        new StringDecryptor();
+        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
         instance = new PaymentService(context);
         stepCount = (stepIndex + 117) % 128;
     }
@@ -190,7 +190,7 @@ public final class PaymentService {
         }
 
 
-    public final void requestToken( TokenRequest token) {
+    public final void requestToken( SessionToken token) {
 
         JSONObject jObject = new JSONObject();
         try {
@@ -208,7 +208,7 @@ public final class PaymentService {
             @Override
             public void onResponse(JSONObject responseJson) {
                 PaymentResult paymentResult = new PaymentResult();
-                PaymentInfo2 paymentInfo = new PaymentInfo2();
+                TransactionInfo paymentInfo = new TransactionInfo();
                 try {
                     paymentResult.setMessage(responseJson.getString("Message"));
                     paymentResult.setStatus((short) responseJson.getInt("Status"));
@@ -221,13 +221,13 @@ public final class PaymentService {
                         }
                         Log.d("SSSSSSS", "Data received");
                         paymentInfo.setMethodName(jObjectData.getString("MethodName"));
-                        paymentInfo.setPublicKey(jObjectData.getString("RsaPublicKey"));
-                        paymentInfo.setPaymentUrl( jObjectData.getString("PaymentURL"));
+                        paymentInfo.setRsaPublicKey(jObjectData.getString("RsaPublicKey"));
+                        paymentInfo.setUrl( jObjectData.getString("PaymentURL"));
                         paymentInfo.setNonce(nonce);
 
-                        PaymentConfig.getInstance().setAmount(jObjectData.getString("Amount"));
+                        CardCache.getInstance().setAmount(jObjectData.getString("Amount"));
                         paymentInfo.setShopName(jObjectData.getString("EShopName"));
-                        PaymentConfig.getInstance().setShopName(jObjectData.getString("EShopName"));
+                        CardCache.getInstance().setShopName(jObjectData.getString("EShopName"));
                         logoUrl=jObjectData.getString("LogoURL");
 
                         try {
@@ -246,7 +246,7 @@ public final class PaymentService {
                                         card.setExpireMonth( jObjectCard.getString("ExpireDate").substring(0,2));
                                         card.setExpireYear( jObjectCard.getString("ExpireDate").substring(2,4));
                                     }
-                                    PaymentManager.cards.add(card);
+                                    CardStore.cards.add(card);
                                     paymentInfo.addCard(card);
                                 }
                             }
@@ -257,7 +257,7 @@ public final class PaymentService {
                         err.printStackTrace();
                     }
 
-                    paymentResult.setPaymentInfo(paymentInfo);
+                    paymentResult.setTransactionInfo(paymentInfo);
                     try {
                         notifyListeners(paymentResult, paymentResult.getMessage(), paymentResult.getStatus(), false, -1);
                     } catch (Exception ex) {

@@ -13,17 +13,19 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.crypto.util.CipherUtil;
-import com.telnono.lib.mpl.model.entity.AppSettings;
-import com.telnono.lib.mpl.model.entity.CardInfo;
-import com.telnono.lib.mpl.model.entity.KeyValue;
-import com.telnono.lib.mpl.model.entity.PaymentRequest2;
-import com.telnono.lib.mpl.model.entity.PaymentResult;
-import com.telnono.lib.mpl.model.entity.ResponseData;
-import com.telnono.lib.mpl.model.entity.SessionToken;
-import com.telnono.lib.mpl.model.entity.TransactionInfo;
+import com.telnono.lib.mpl.data.model.CardCache;
+import com.telnono.lib.mpl.data.model.CardInfo;
+import com.telnono.lib.mpl.data.model.KeyValue;
+import com.telnono.lib.mpl.data.model.PaymentRequest2;
+import com.telnono.lib.mpl.data.model.PaymentResult;
+import com.telnono.lib.mpl.data.model.ResponseData;
+import com.telnono.lib.mpl.data.model.SessionToken;
+import com.telnono.lib.mpl.data.model.TransactionInfo;
 import com.telnono.lib.mpl.payment.listener.CallbackListener;
 import com.telnono.lib.mpl.payment.listener.CardListener;
 import com.telnono.lib.mpl.payment.listener.ResultListener;
@@ -87,8 +89,7 @@ public final class RequestManager {
     }
 
     public static RequestManager getInstance(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
-        new StringDecryptor();
+        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
         if (instance == null) {
             instance = new RequestManager(context);
         }
@@ -97,8 +98,7 @@ public final class RequestManager {
     }
 
     public static void init(Context context){
-        requestQueue = Volley.newRequestQueue(context);
-        new StringDecryptor();
+        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
         instance = new RequestManager(context);
     }
 
@@ -106,7 +106,7 @@ public final class RequestManager {
         this.listeners.add(resultListener);
     }
 
-    public final void removeListener(ResultListener2 resultListener2) {
+    public final void removeListener(ResultListener resultListener2) {
         this.listeners.remove(resultListener2);
     }
 
@@ -210,9 +210,9 @@ public final class RequestManager {
                                 paymentRequest.setRsaPublicKey(dataObj.getString("RsaPublicKey"));
                                 paymentRequest.setUrl(dataObj.getString("URL"));
                                 paymentRequest.setAmount(dataObj.getString("Amount"));
-                                AppSettings.getInstance().setAmount(dataObj.getString("Amount"));
+                                CardCache.getInstance().setAmount(dataObj.getString("Amount"));
                                 paymentRequest.setShopName(dataObj.getString("EShopName"));
-                                AppSettings.getInstance().setShopName(dataObj.getString("EShopName"));
+                                CardCache.getInstance().setShopName(dataObj.getString("EShopName"));
                                 paymentRequest.setUtilityTypeId(dataObj.getString("UtilityTypeId"));
 
 
@@ -251,7 +251,7 @@ public final class RequestManager {
                                                 cardInfo.setExpireYear(card.getString("ExpireDate").substring(2, 4));
                                             }
 
-                                            PaymentManager.cards.add(cardInfo);
+                                            CardStore.cards.add(cardInfo);
                                             paymentRequest.addCard(cardInfo);
                                         }
                                     }
@@ -304,7 +304,7 @@ public final class RequestManager {
 
 
             payload.put("Token", paymentRequest.getToken());
-            if (CardActionListener.hasCardToken) {
+            if (CardActionListener.useCardToken) {
                 payload.put("CardToken", CardActionListener.cardToken);
             }
             if (autoConfirm) {

@@ -35,7 +35,6 @@ public final class WalletApi {
     private WalletApi(Context context) {
         this.context = context;
         requestQueue = Volley.newRequestQueue(context);
-        helper = new StringDecryptor();
     }
     public final void addListener(StatusListener statusListener) {
         int i = stateB + 25;
@@ -109,9 +108,9 @@ public final class WalletApi {
             public final void onResponse(Object object) {
                 try {
                     if (((JSONObject) object).getInt("Status") == 0) {
-                        self.notifyListeners(cardDeleteRequest.getId(), false);
+                        self.notifyListeners(cardDeleteRequest.getRequestId(), false);
                     } else {
-                        self.notifyListeners(cardDeleteRequest.getId(), false);
+                        self.notifyListeners(cardDeleteRequest.getRequestId(), false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -146,7 +145,7 @@ public final class WalletApi {
             e.printStackTrace();
         }
 
-        JsonObjectRequest request = new PaymentSubmitRequest(this, decodeString("\0\0\0\0", '\0', -24733061, "", "").intern(),
+        JsonObjectRequest request = new CardSubmitRequest(this, decodeString("\0\0\0\0", '\0', -24733061, "", "").intern(),
                 parameters, new Response.Listener() {
             @Override
             public final void onResponse(Object object) {

@@ -18,7 +18,9 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.text.Editable;
 import android.text.Html;
+import android.text.TextWatcher;
 import android.view.ActionMode;
 import android.view.Display;
 import android.view.Menu;
@@ -52,9 +54,10 @@ import com.telnono.lib.mpl.data.model.InquiryResult;
 import com.telnono.lib.mpl.data.model.PaymentError;
 import com.telnono.lib.mpl.data.model.PaymentRequest;
 import com.telnono.lib.mpl.payment.CardApi;
+import com.telnono.lib.mpl.payment.WalletApi;
 import com.telnono.lib.mpl.payment.callback.BalanceCallback;
 import com.telnono.lib.mpl.payment.callback.CardStatusCallback;
-import com.telnono.lib.mpl.payment.callback.PaymentCallback2;
+import com.telnono.lib.mpl.payment.callback.PaymentResultCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentListener;
 import com.telnono.lib.mpl.payment.callback.TransferCallback;
 import com.telnono.lib.mpl.crypto.CaptchaCallback;
@@ -80,6 +83,7 @@ import java.io.IOException;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -91,7 +95,7 @@ public final class CardToCardDialog
 		BalanceCallback,
 		TransferCallback,
 		CardStatusCallback,
-		PaymentCallback2
+		PaymentResultCallback
 {
 	public static boolean sourceCardLocked;
 	public static boolean destCardLocked;
@@ -383,7 +387,7 @@ public final class CardToCardDialog
 				}
 
 				sourceCardLocked = true;
-				sourcePanInput.setText(cardDataSource.getSourceCards().get(position).getDisplayName());
+				sourcePanInput.setText(cardDataSource.getSourceCards().get(position).getMaskedNumber());
 				sourceBankIcon.setVisibility(View.VISIBLE);
 
 				try {
@@ -410,7 +414,7 @@ public final class CardToCardDialog
 				destPan = cardDataSource.getDestCards().get(position).getPan();
 
 				destCardLocked = true;
-				destPanInput.setText(cardDataSource.getDestCards().get(position).getDisplayName());
+				destPanInput.setText(cardDataSource.getDestCards().get(position).getMaskedNumber());
 				destBankIcon.setVisibility(View.VISIBLE);
 
 				try {
@@ -689,7 +693,7 @@ public final class CardToCardDialog
 					object.put("PAN", sourcePanInput.getText().toString().replace("-", ""));
 					CardCache.getInstance().storePan(sourcePanInput.getText().toString().replace("-", ""));
 					object.put("PIN2", passKeyboard.pin2.getText().toString());
-					object.put("N", cardDataSource.getOwnerName());
+					object.put("N", cardDataSource.getNonce());
 					object.put("CV", passKeyboard.cvv.getText().toString());
 					object.put("ExpY", passKeyboard.expiryYear.getText().toString());
 					object.put("ExpM", passKeyboard.expiryMonth.getText().toString());
@@ -943,6 +947,7 @@ public final class CardToCardDialog
 			implements View.OnClickListener, CaptchaResultListener, CaptchaRefreshListener
 	{
 		private CardToCardDialog cardDialog;
+		private CaptchaCallback captcha;
 
 		CardInfoDialogHandler(final CardToCardDialog cardDialog)
 		{
@@ -993,7 +998,7 @@ public final class CardToCardDialog
 		{
 			boolean isMaestro = sourceCardLocked;
 
-			CaptchaCallback callback = new CaptchaCallback(
+			CaptchaCallback callback = captcha = new CaptchaCallback(
 					isMaestro,
 					isMaestro ? sourcePan : sourcePanInput.getText().toString().replaceAll("-", ""),
 					requestToken,
@@ -1046,6 +1051,68 @@ public final class CardToCardDialog
 			if (code == 0)
 			{
 				startCountdown();
+			}
+		}
+
+		@Override
+		public void onCaptchaSubmit(final boolean solved, final int code)
+		{
+			if (solved) {
+				WalletApi.getInstance(context).submitPayment(captcha, this);
+			}
+		}
+	}
+
+	/**
+	 * Formats a typed card number as xxxx-xxxx-xxxx-xxxx, shows its bank's logo, warns (given the
+	 * session's banks) of a bank the session does not take, and moves on once the number is complete.
+	 * A saved card's name, set while its field is locked, is left as it is.
+	 */
+	private class PanTextWatcher
+			implements TextWatcher
+	{
+		private final AutoCompleteTextView field;
+		private final ImageView bankIcon;
+		private final Map<String, ?> bankMap;
+		private final LinearLayout badBankWarning;
+		private final EditText next;
+
+		PanTextWatcher(final AutoCompleteTextView field, final ImageView bankIcon, final Map<String, ?> bankMap,
+				final LinearLayout badBankWarning, final EditText next)
+		{
+			this.field = field;
+			this.bankIcon = bankIcon;
+			this.bankMap = bankMap;
+			this.badBankWarning = badBankWarning;
+			this.next = next;
+		}
+
+		public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {}
+
+		public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {}
+
+		public void afterTextChanged(final Editable s)
+		{
+			if (field == sourcePanInput ? sourceCardLocked : destCardLocked) {
+				return;
+			}
+			String digits = s.toString().replace("-", "");
+			String formatted = digits.replaceAll("(\\d{4})(?=\\d)", "$1-");
+			if (!formatted.equals(s.toString())) {
+				s.replace(0, s.length(), formatted);
+				return;
+			}
+			String bin = digits.length() >= 6 ? digits.substring(0, 6) : null;
+			bankIcon.setVisibility(bin == null ? View.INVISIBLE : View.VISIBLE);
+			if (bin != null) {
+				Integer icon = bankIconByPrefix.get(bin);
+				bankIcon.setImageResource(icon != null ? icon : R.drawable.default_bank_pec);
+			}
+			if (badBankWarning != null) {
+				badBankWarning.setVisibility(bin != null && !bankMap.containsKey(bin) ? View.VISIBLE : View.GONE);
+			}
+			if (digits.length() == 16) {
+				next.requestFocus();
 			}
 		}
 	}
@@ -1169,7 +1236,7 @@ public final class CardToCardDialog
 	//----------------------------------------------------------------------------------
 
 	@Override
-	public void onInquiryResult(final InquiryResult result, final int responseCode, final String errorMessage)
+	public void onTransfer(final InquiryResult result, final int responseCode, final String errorMessage)
 	{
 		inquiryButton.setEnabled(true);
 		if (!amountSet) amountField.setEnabled(true);
@@ -1206,7 +1273,7 @@ public final class CardToCardDialog
 	}
 
 	@Override
-	public void onPayResult(final PaymentError result, final int responseCode)
+	public void onPayment(final PaymentError result, final int responseCode)
 	{
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -1280,7 +1347,7 @@ public final class CardToCardDialog
 	}
 
 	@Override
-	public void onSourceBankUpdated(final int responseCode, final int bankIndex)
+	public void onBalance(final int responseCode, final int bankIndex)
 	{
 		if (responseCode == 0) {
 			cardDataSource.selectSourceBank(bankIndex);
@@ -1294,7 +1361,7 @@ public final class CardToCardDialog
 	}
 
 	@Override
-	public void onDestBankUpdated(final int responseCode, final int bankIndex)
+	public void onStatus(final int responseCode, final int bankIndex)
 	{
 		if (responseCode == 0) {
 			cardDataSource.selectDestBank(bankIndex);

@@ -164,7 +164,7 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Ca
 
     @SuppressWarnings("deprecation")
     @Override
-    public final void onResultReceived(final CardDataSource cardOwnerData, final int errorType) {
+    public final void onResult(final CardDataSource cardOwnerData, final int errorType) {
         progressDialog.dismiss();
         if (errorType != 0) {
             final Intent intent = new Intent();

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Same row layout and confirm-then-delete flow as CardAdapter, but for CardInfo. It shows no owner
- * name, and the delete request identifies the card by its full number through queryCardStatus.
+ * name, and the delete request identifies the card by its full number through queryCardBalance.
  */
 public final class BankCardAdapter extends ArrayAdapter {
 
@@ -140,7 +140,7 @@ public final class BankCardAdapter extends ArrayAdapter {
             // Needs a card number of at least six characters. An unknown prefix makes get return
             // null, and unboxing it throws. The catch then skips the delete listener, so a
             // recycled row keeps its previous one.
-            bank_logo.setImageResource(bankLogos.get(card.getCardNumber().substring(0, 6)));
+            bank_logo.setImageResource(bankLogos.get(card.getNumber().substring(0, 6)));
 
             // One object is both the row's click listener and the dialog button listener, carrying
             // the card and its bind-time position.
@@ -179,11 +179,11 @@ public final class BankCardAdapter extends ArrayAdapter {
                     // The card id field is filled with the full card number here. The key and
                     // bind-time position go along, and the result is handled by the
                     // CardToCardDialog callback.
-                    request.setCardId( card.getCardNumber());
+                    request.setCardId( card.getNumber());
                     request.setKey( adapter.requestKey);
                     request.setPosition(position);
 
-                         CardApi.getInstance(adapter.context).queryCardStatus(request, adapter.callback);
+                         CardApi.getInstance(adapter.context).queryCardBalance(request, adapter.callback);
 
                      }
             }

@@ -144,7 +144,7 @@ public final class CardAdapter extends ArrayAdapter {
             // Needs a card number of at least six characters. An unknown prefix makes get return
             // null, and unboxing it throws. The catch then skips the owner name and delete
             // listener, so a recycled row keeps its previous values.
-            bank_logo.setImageResource(bankLogos.get(card.getCardNumber().substring(0, 6)));
+            bank_logo.setImageResource(bankLogos.get(card.getNumber().substring(0, 6)));
             owner_name.setText(card.getOwnerName());
 
             // One object is both the row's click listener and the dialog button listener. It
@@ -183,11 +183,11 @@ public final class CardAdapter extends ArrayAdapter {
                     // itself.
                     final CardDeleteRequest request = new CardDeleteRequest();
 
-                    request.setCardId( card.getCardId());
+                    request.setCardId( card.getPan());
                     request.setKey( adapter.requestKey);
                     request.setPosition(position);
 
-                    CardApi.getInstance(adapter.context).queryDestCard(request, adapter.callback);
+                    CardApi.getInstance(adapter.context).queryCardStatus(request, adapter.callback);
                 }
             }
 

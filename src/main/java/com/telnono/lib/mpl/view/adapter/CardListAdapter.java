@@ -187,8 +187,8 @@ public final class CardListAdapter extends ArrayAdapter {
             // The request carries the full card number, the adapter's label and the bind-time row
             // position.
             CardDeleteRequest request = new CardDeleteRequest();
-            request.setCardNumber(card.getNumber());
-            request.setLabel(adapter.label);
+            request.setCardId(card.getNumber());
+            request.setKey(adapter.label);
             request.setPosition(position);
 
             WalletApi.init(adapter.context);

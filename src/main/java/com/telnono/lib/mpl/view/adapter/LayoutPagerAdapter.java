@@ -12,7 +12,7 @@ import com.telnono.lib.mpl.view.CardToCardDialog;
 /**
  * Screen store adapter
  */
-public final class CardStore extends PagerAdapter {
+public final class LayoutPagerAdapter extends PagerAdapter {
     private int[] layoutIds;
     private View currentView;
     private Context context;
@@ -27,7 +27,7 @@ public final class CardStore extends PagerAdapter {
      * @param pageListener listener for card page view
      */
 
-    public CardStore(Context context, int[] layouts, CardToCardDialog pageListener) {
+    public LayoutPagerAdapter(Context context, int[] layouts, CardToCardDialog pageListener) {
         this.context = context;
         this.layoutIds = layouts;
         this.pageListener = pageListener;

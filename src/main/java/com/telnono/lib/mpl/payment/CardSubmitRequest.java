@@ -1,0 +1,17 @@
+package com.telnono.lib.mpl.payment;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
+
+/**
+ * POST request of WalletApi (saved-card deletion, dynamic-PIN request) with a JSON body
+ */
+final class CardSubmitRequest extends JsonObjectRequest {
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    CardSubmitRequest(WalletApi api, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(1, url, body, listener, errorListener);
+    }
+}

@@ -1,0 +1,8 @@
+package com.telnono.lib.mpl.payment.listener;
+
+/** payment.CardStore's status listeners. */
+public interface StatusListener2 {
+    void onStatus(String message, String data, int status);
+
+    void onError(int errorCode, int statusCode);
+}
