@@ -29,7 +29,6 @@ import com.telnono.lib.mpl.data.model.TransactionInfo;
 import com.telnono.lib.mpl.payment.listener.CallbackListener;
 import com.telnono.lib.mpl.payment.listener.CardListener;
 import com.telnono.lib.mpl.payment.listener.ResultListener;
-import com.telnono.lib.mpl.payment.listener.ResultListener2;
 import com.telnono.lib.mpl.view.CardActionListener;
 
 import java.io.UnsupportedEncodingException;

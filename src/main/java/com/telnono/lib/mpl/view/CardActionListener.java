@@ -32,7 +32,7 @@ public class CardActionListener implements StatusListener, AdapterView.OnItemCli
         useCardToken = false;
         cardToken = null;
         field.setOnItemClickListener(this);
-        onStatusChanged(-1);
+        field.setAdapter(new CardListAdapter(field.getContext(), R.layout.dropdown_item, cards, token, this));
     }
 
     @Override
@@ -42,12 +42,10 @@ public class CardActionListener implements StatusListener, AdapterView.OnItemCli
         field.setText(cards.get(position).getMaskedNumber());
     }
 
-    /** The card at this row was deleted (-1: none), so the list is offered again without it. */
+    /** The card at this row was deleted, so the list is offered again without it. */
     @Override
     public void onStatusChanged(int id) {
-        if (id >= 0) {
-            cards.remove(id);
-        }
+        cards.remove(id);
         field.setAdapter(new CardListAdapter(field.getContext(), R.layout.dropdown_item, cards, token, this));
     }
 }

@@ -57,6 +57,7 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Ca
         context = this;
         destinationCard = "";
         amount = -1;
+        CardToCardDialog.sourceCardLocked = CardToCardDialog.destCardLocked = false;
 
         CardApi.initialize(this);
 
