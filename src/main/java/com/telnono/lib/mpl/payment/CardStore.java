@@ -137,7 +137,7 @@ public final class CardStore {
     /**
      * Only reachable through {@link #getInstance(Context)} and {@link #init(Context)}
      *
-     * @param context Context used for the request queue and as the tag of its requests
+     * @param context Context used for the request queue
      */
     private CardStore(Context context) {
         this.context = context;
@@ -177,7 +177,7 @@ public final class CardStore {
     }
 
     /**
-     * Cancel all queued and running network calls tagged with the context
+     * Cancel all queued and running network calls
      */
     public final void cancelRequests() {
         opCounterAlt = (opCounter + 55) % 128;
