@@ -3,7 +3,6 @@ package com.telnono.lib.mpl.crypto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -18,11 +17,9 @@ import javax.crypto.Cipher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J43: the server's RSA key in its XML form, and the card data encrypted with it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RsaHelperTest {
 
     private static String base64(BigInteger value) {

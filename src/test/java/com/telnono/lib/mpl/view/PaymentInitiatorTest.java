@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J42: the payment screen as the bill screen starts it, with the extras Type and Token. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PaymentInitiatorTest {
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J41: the image captcha before a dynamic PIN is asked for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CaptchaDialogTest {
     private static final int[] IMAGES = {R.id.c1, R.id.c2, R.id.c3, R.id.c4, R.id.c5};
 
