@@ -95,6 +95,8 @@ public class StoresActivity extends AppCompatActivity {
      */
     String strEdSearch , searchParam = "";
     int filter = 0;
+    /** The installments filter of the last search, kept for the pages that load-more appends. */
+    int aghsatiMode = 0;
     private static final String TAG = "StoresActivity";
 
     /**
@@ -241,7 +243,7 @@ public class StoresActivity extends AppCompatActivity {
             if (page == -1)
                 return;
             page++;
-            getSearchedStores(0);
+            getSearchedStores(aghsatiMode);
         });
 
 
@@ -633,6 +635,7 @@ public class StoresActivity extends AppCompatActivity {
     }
 
     private void getSearchedStores(int aghsati) {
+        aghsatiMode = aghsati;
 
         Webservice client = G.tools.getRetrofit().create(Webservice.class);
         // The dialog is shown only for the first page, so load-more fetches do not block the

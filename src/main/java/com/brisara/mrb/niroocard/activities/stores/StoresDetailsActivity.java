@@ -112,7 +112,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
 
                 String encodedQuery = label;
 
-                String uriString = uriBegin + "?q=" + encodedQuery + "z=19&";
+                String uriString = uriBegin + "?q=" + encodedQuery + "&z=19";
 
                 Uri uri;
                 Intent intent;
@@ -393,9 +393,11 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
         url.setText(txtUrl);
         if (url.getText().toString().trim().length() > 0) {
 
+            url.setOnClickListener(view -> {
             Uri webSiteUri = Uri.parse(url.getText().toString());
             Intent intent = new Intent(Intent.ACTION_VIEW, webSiteUri);
             startActivity(intent);
+            });
 
 
         } else {
