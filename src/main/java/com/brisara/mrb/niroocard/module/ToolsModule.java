@@ -1,6 +1,8 @@
 package com.brisara.mrb.niroocard.module;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.brisara.mrb.niroocard.tools.ServerSetting;
@@ -57,6 +59,8 @@ public class ToolsModule {
                 .baseUrl(ServerSetting.url(UrlAddress.pre))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
+                // answers on the main thread, as Retrofit gives them on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
