@@ -11,7 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.server.StandInServer.Call;
 import stubs.server.StandInServer.Reply;
@@ -26,6 +27,8 @@ final class AppApi {
     private final StandInServer server;
     private final JsonObject seed;
     private final JsonArray tickets;
+    /** The users' avatars as uploaded (JPEG), by user id. */
+    final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
 
     AppApi(StandInServer server) {
         this.server = server;
@@ -76,8 +79,10 @@ final class AppApi {
             if (body.has("gender")) {
                 user.addProperty("gender", "1".equals(body.get("gender").getAsString()) ? "male" : "female");
             }
+            JsonObject profile = user.deepCopy();
+            profile.remove("password");
+            return Reply.json(profile);
         }
-        return Reply.json(user);
     }
 
     private Reply setPassword(Call call) {
@@ -100,9 +105,7 @@ final class AppApi {
         if (user == null) {
             return unauthorized();
         }
-        synchronized (user) {
-            user.addProperty("picture", Base64.getEncoder().encodeToString(call.body));
-        }
+        pictures.put(user.get("id").getAsString(), call.body);
         return Reply.json(StandInServer.error("picture saved"));
     }
 
@@ -111,11 +114,8 @@ final class AppApi {
         if (user == null) {
             return unauthorized();
         }
-        synchronized (user) {
-            return user.has("picture")
-                    ? new Reply(200, "image/jpeg", Base64.getDecoder().decode(user.get("picture").getAsString()))
-                    : Reply.json(404, StandInServer.error("no picture"));
-        }
+        byte[] picture = pictures.get(user.get("id").getAsString());
+        return picture != null ? new Reply(200, "image/jpeg", picture) : Reply.json(404, StandInServer.error("no picture"));
     }
 
     /** The user's transactions, PER_PAGE a page, oldest first, with links to the first, last, prev and next pages. */
