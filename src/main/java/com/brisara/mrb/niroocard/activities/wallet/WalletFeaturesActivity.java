@@ -80,10 +80,10 @@ public class WalletFeaturesActivity extends AppCompatActivity {
 
 
                 if (isSignUpForShaba){
+                    isSignUpForShaba=false;
                     Intent intent = new Intent(WalletFeaturesActivity.this, WalletShabaActivity.class);
                     startActivity(intent);
                 }else {
-                    isSignUpForShaba=false;
                     Intent intent = new Intent(WalletFeaturesActivity.this, WalletDrawMoneyActivity.class);
                     startActivity(intent);
                 }

@@ -35,6 +35,12 @@ public class WalletTest {
         assertEquals("کیف پول دیگری موجود نمی باشد",
                 ((TextView) message.findViewById(android.R.id.message)).getText().toString());
 
+        features.findViewById(R.id.drawMoney).performClick();
+        features.findViewById(R.id.drawMoney).performClick();
+        // the latest first: draw money once the Shaba screen has been seen
+        assertEquals(WalletDrawMoneyActivity.class.getName(), shadowOf(features).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WalletShabaActivity.class.getName(), shadowOf(features).getNextStartedActivity().getComponent().getClassName());
+
         features.findViewById(R.id.turnovers).performClick();
         WalletTurnoverActivity turnover = Robolectric.buildActivity(WalletTurnoverActivity.class,
                 shadowOf(features).getNextStartedActivity()).setup().get();
