@@ -33,6 +33,17 @@ public class ListsTest {
     }
 
     @Test
+    public void messagesAreListedAndOneOpensInADialog() {
+        MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        RecyclerView list = rows(screen.findViewById(R.id.messages_recycler_view), 2);
+        assertEquals("خوش آمدید", text(list, 0, R.id.tvTitle));
+        list.getChildAt(1).findViewById(R.id.linear).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("تخفیف های این ماه را در بخش تخفیف ها ببینید.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void offersAreListed() {
         OffersActivity screen = Robolectric.buildActivity(OffersActivity.class).setup().get();
         RecyclerView list = rows(screen.findViewById(R.id.offersRecyclerview), 2);
