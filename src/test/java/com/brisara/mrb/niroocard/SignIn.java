@@ -2,13 +2,13 @@ package com.brisara.mrb.niroocard;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.brisara.mrb.niroocard.helper.Account;
 import com.brisara.mrb.niroocard.models.ProfileInfo;
 import com.brisara.mrb.niroocard.tools.FileReadWriterProfile;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.CoreApi;
 

@@ -34,6 +34,15 @@ public class SmallScreensTest {
     }
 
     @Test
+    public void aboutUsOpensItsSocialLinks() {
+        AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        screen.findViewById(R.id.telegramImg).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.telegram.org/", opened.getDataString());
+    }
+
+    @Test
     public void transitionListShowsItsRows() {
         TransitionActivity screen = Robolectric.buildActivity(TransitionActivity.class).setup().get();
         screen.findViewById(R.id.result).performClick();

@@ -1,0 +1,98 @@
+package com.brisara.mrb.niroocard.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.brisara.mrb.niroocard.R;
+import com.brisara.mrb.niroocard.SignIn;
+import com.brisara.mrb.niroocard.StandIn;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
+import com.brisara.mrb.niroocard.tools.UrlAddress;
+import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.CoreApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileShownEditedSentAndReadBack() {
+        JsonObject user = SignIn.as(standIn, "09120000002");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        StandIn.await(() -> text(profile, R.id.profile_first_name).length() > 0);
+        assertEquals("Reza", text(profile, R.id.profile_first_name));
+        assertEquals("ثبت نشده است", text(profile, R.id.profile_email));   // null on the server
+        assertTrue(((RadioButton) profile.findViewById(R.id.mard)).isChecked());
+
+        ((TextView) profile.findViewById(R.id.profile_first_name)).setText("Hamid");
+        profile.findViewById(R.id.cancel_email).performClick();
+        profile.findViewById(R.id.cancel_phone_number).performClick();
+        profile.findViewById(R.id.zan).performClick();
+        profile.findViewById(R.id.edit_profile_btn).performClick();
+        StandIn.await(() -> CoreApi.string(user, "first_name").equals("Hamid"));
+
+        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        StandIn.await(() -> text(again, R.id.profile_first_name).equals("Hamid"));
+        assertTrue(((RadioButton) again.findViewById(R.id.zan)).isChecked());
+        assertEquals("ثبت نشده است", text(again, R.id.profile_email));
+    }
+
+    private static int userpic(String token) {
+        try {
+            HttpURLConnection get = (HttpURLConnection) new URL(ServerSetting.url(UrlAddress.Userpic)).openConnection();
+            get.setRequestProperty("Authorization", token);
+            return get.getResponseCode();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void avatarCroppedAndUploaded() throws Exception {
+        SignIn.as(standIn, "09120000001");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        String token = profile.profileInfo.getToken();
+        profile.findViewById(R.id.imgProfile).performClick();
+        Intent toCrop = shadowOf(profile).getNextStartedActivityForResult().intent;
+
+        File picked = new File(profile.getCacheDir(), "picked.png");
+        try (InputStream in = profile.getResources().openRawResource(R.drawable.person)) {
+            Files.copy(in, picked.toPath());
+        }
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(crop).getNextStartedActivityForResult();
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(profile).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        StandIn.await(() -> userpic(token) == 200);   // the upload kept and served back
+    }
+}
