@@ -61,6 +61,15 @@ public class LoginTest {
     }
 
     @Test
+    public void nationalCodeCheckDigit() {
+        assertTrue(FirstStepLoginFragment.isValidNationalCode("0012345679"));   // remainder 2: 11 - 2
+        assertTrue(FirstStepLoginFragment.isValidNationalCode("1234567891"));   // remainder 1: 1 itself
+        assertFalse(FirstStepLoginFragment.isValidNationalCode("1234567890"));
+        assertFalse(FirstStepLoginFragment.isValidNationalCode("001234567"));
+        assertFalse(FirstStepLoginFragment.isValidNationalCode("00123456a9"));
+    }
+
+    @Test
     public void nationalCodeRefusedThenAcceptedMovesToTheSecondStep() {
         LoginActivity login = firstStep("1234567890");
         assertEquals("کد ملی شما تایید نشد", ShadowToast.getTextOfLatestToast());
