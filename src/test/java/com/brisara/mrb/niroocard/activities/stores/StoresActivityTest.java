@@ -19,13 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisara.mrb.niroocard.Interface.Webservice;
 import com.brisara.mrb.niroocard.R;
+import com.brisara.mrb.niroocard.SignIn;
 import com.brisara.mrb.niroocard.StandIn;
 import com.brisara.mrb.niroocard.helper.Account;
 import com.brisara.mrb.niroocard.helper.BookmarkHelper;
-import com.brisara.mrb.niroocard.models.ProfileInfo;
-import com.brisara.mrb.niroocard.tools.FileReadWriterProfile;
 import com.brisara.mrb.niroocard.tools.G;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.smarteist.autoimageslider.SliderLayout;
@@ -59,17 +57,9 @@ public class StoresActivityTest {
     public StandIn standIn = new StandIn();
 
     /** Signs in the way the login does: the token in Account, "Bearer <token>" in the profile file. */
-    private void logIn() {
-        String token = standIn.server.core.issueToken(standIn.server.core.user("09120000001"));
-        Account.getInstant(G.context).storeToken(token);
-        ProfileInfo profile = new ProfileInfo();
-        profile.setToken("Bearer " + token);
-        new FileReadWriterProfile().Write(new Gson().toJson(profile), G.context);
-    }
-
     /** The screen opened signed in, location allowed, its list loaded page after page to the end. */
     private StoresActivity open() {
-        logIn();
+        SignIn.as(standIn, "09120000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         StoresActivity activity = Robolectric.buildActivity(StoresActivity.class).setup().get();
         assertEquals(12, titles(activity).size());
@@ -148,7 +138,7 @@ public class StoresActivityTest {
         Webservice service = G.tools.getRetrofit().create(Webservice.class);
         assertEquals(401, service.getSearchStore("Bearer " + Account.getInstant(G.context).getToken(),
                 "", 0, 1, 0, 0, null, null, 0).execute().code());
-        logIn();
+        SignIn.as(standIn, "09120000001");
         assertEquals(5, service.getSearchStore("Bearer " + Account.getInstant(G.context).getToken(),
                 "", 0, 1, 0, 0, null, null, 0).execute().body().getData().size());
     }
