@@ -14,13 +14,13 @@ import com.brisara.mrb.niroocard.models.OffersItems;
 import java.util.List;
 
 /**
- * One row per offer: its title and description.
+ * One row per offer (or ticket: TicketAdapter): its title and description.
  */
 public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder> {
     Context context;
-    List<OffersItems> items;
+    List<? extends OffersItems> items;
 
-    public OffersAdapter(Context context, List<OffersItems> items) {
+    public OffersAdapter(Context context, List<? extends OffersItems> items) {
         this.context = context;
         this.items = items;
     }

@@ -1,54 +1,14 @@
 package com.brisara.mrb.niroocard.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.brisara.mrb.niroocard.R;
 import com.brisara.mrb.niroocard.models.TicketDataItems;
 
 import java.util.List;
 
-/**
- * One row per ticket: its title and description.
- */
-public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder> {
-    Context context;
-    List<TicketDataItems> items;
-
+/** One row per ticket: its title and description, as an offer's. */
+public class TicketAdapter extends OffersAdapter {
     public TicketAdapter(Context context, List<TicketDataItems> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.ticket_adapter_layout, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.title.setText(items.get(position).getTitle());
-        holder.description.setText(items.get(position).getDescription());
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView title, description;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            title = itemView.findViewById(R.id.ticketTitle);
-            description = itemView.findViewById(R.id.ticketDescription);
-        }
+        super(context, items);
     }
 }

@@ -1,29 +1,5 @@
 package com.brisara.mrb.niroocard.models;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-/** One support ticket the user sent. */
-public class TicketDataItems {
-    @SerializedName("id")
-    @Expose
-    private Integer id;
-    @SerializedName("title")
-    @Expose
-    private String title;
-    @SerializedName("description")
-    @Expose
-    private String description;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
+/** One support ticket the user sent: id, title and description, as an offer's. */
+public class TicketDataItems extends OffersItems {
 }

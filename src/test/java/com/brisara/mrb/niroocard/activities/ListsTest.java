@@ -58,7 +58,7 @@ public class ListsTest {
         ((TextView) screen.findViewById(R.id.desc)).setText("کارت من گم شده است");
         screen.findViewById(R.id.sendTickets).performClick();
         rows(list, 2);
-        assertEquals("کارت گم شده", text(list, 1, R.id.ticketTitle));
+        assertEquals("کارت گم شده", text(list, 1, R.id.offerTitle));
         assertEquals("", ((TextView) screen.findViewById(R.id.title)).getText().toString());
     }
 }
