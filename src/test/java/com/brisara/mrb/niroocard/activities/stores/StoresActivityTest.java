@@ -56,7 +56,6 @@ public class StoresActivityTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    /** Signs in the way the login does: the token in Account, "Bearer <token>" in the profile file. */
     /** The screen opened signed in, location allowed, its list loaded page after page to the end. */
     private StoresActivity open() {
         SignIn.as(standIn, "09120000001");
