@@ -70,7 +70,7 @@ public class CardServicesTest {
         return Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
     }
 
-    /** Clicks a button and starts the screen it asked for, as Android would. */
+    /** Clicks a menu (J30) or screen button and starts the screen it asked for, as Android would. */
     private static <T extends Activity> T open(Activity from, int button, Class<T> expected) {
         from.findViewById(button).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -99,21 +99,6 @@ public class CardServicesTest {
     private static String today() {
         PersianCalendar c = new PersianCalendar();
         return String.format(Locale.US, "%d/%02d/%02d", c.getPersianYear(), c.getPersianMonth() + 1, c.getPersianDay());
-    }
-
-    // J30
-    @Test
-    public void menuOpensEveryScreen() {
-        MenuActivity menu = menu("YOUR_PASSWORD");
-        int[] buttons = {R.id.balanceBtn, R.id.turnoverBtn, R.id.changePinBtn, R.id.refreshBtn, R.id.blockCardBtn,
-                R.id.introductionBtn, R.id.chargeBtn, R.id.creatIbanBtn};
-        Class<?>[] screens = {BalanceActivity.class, TurnoverActivity.class, ChangePinActivity.class,
-                ExtendCardActivity.class, BlockCardActivity.class, IntroActivity.class, ChargeActivity.class,
-                IbanInquiryActivity.class};
-        for (int i = 0; i < buttons.length; i++) {
-            menu.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        }
     }
 
     // J31, with the card number and PIN checks and the digit conversions on the way
