@@ -6,8 +6,10 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.runtime.cipher.CipherUtil;
 import com.telnono.lib.mpl.data.model.CardDeleteRequest;
 import com.telnono.lib.mpl.payment.listener.PaymentCallback;
@@ -34,7 +36,7 @@ public final class WalletApi {
 
     private WalletApi(Context context) {
         this.context = context;
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
     }
     public final void addListener(StatusListener statusListener) {
         int i = stateB + 25;
