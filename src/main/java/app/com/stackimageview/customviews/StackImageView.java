@@ -252,11 +252,11 @@ public class StackImageView extends LinearLayout {
         circularImageView.setProgressBarDimension(imageLoaderDimen);
         circularImageView.setProgressBarVisibility((imageLoaderVisibility) ? View.VISIBLE : View.GONE);
         circularImageView.setProgressBarColor(imageLoaderColor);
-        circularImageView.setImageResource(imageLists.get(pos));
         circularImageView.setImageBackgroundColor(imageBgColor);
         circularImageView.setPlaceHolderVisibility((imagePlaceHolderVisibility) ? View.VISIBLE : View.GONE);
         circularImageView.setPlaceHolderSource(imagePlaceHolderSource);
         circularImageView.setPlaceHolderDimension(imagePlaceHolderDimen);
+        circularImageView.setImageResource(imageLists.get(pos));
 
         // Any value other than TOP_TO_BOTTOM_OVERLAP raises each new image one step above the
         // current last child, so later images cover earlier ones; top-to-bottom lowers each by one

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brisara.mrb.niroocard.StandIn;
 import com.kartikp.stackimageview.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -76,6 +77,14 @@ public class StackImageViewTest {
         view.setImageDimen(40);
         ViewGroup container = view.findViewById(R.id.linLayoutContainer);
         for (int i = 0; i < 3; i++) assertEquals(40, width(container.getChildAt(i), R.id.relRoot));
+    }
+
+    /** A second stack of the same images gets them from Glide's memory at once; no placeholder is drawn over them. */
+    @Test
+    public void placeholderHiddenOnImagesAlreadyLoaded() {
+        View first = stack("after").findViewById(R.id.imgPlaceHolder);
+        StandIn.await(() -> first.getVisibility() == View.GONE);
+        assertEquals(View.GONE, stack("after").findViewById(R.id.imgPlaceHolder).getVisibility());
     }
 
     @Test

@@ -220,6 +220,7 @@ public class AirportActivity extends AppCompatActivity {
                             JSONArray message = jsonObject.getJSONArray("data");
                             Log.d(TAG, "message: " + message);
 
+                            arrayList.clear();
                             for (int i = 0; i < message.length(); i++) {
                                 AvailableDataItems model = new AvailableDataItems();
                                 JSONObject temp = message.getJSONObject(i);

@@ -363,13 +363,12 @@ public class ProfileActivity extends AppCompatActivity {
             WebRequest r = new WebRequest("post", UrlAddress.Userpic, new WebRequest.RequestResult() {
                 @Override
                 public void Result(final WebRequest.ResponseData response) {
-                    Log.e("Error",response.Response.toString());
                     // Success leaves the screen as it is. Only a failure shows a toast.
                     if (
                             response != null &&
                                     (response.Response.code() / 100) == 2 &&
                                     response.Response.isSuccessful()) {
-
+                        Log.e("Error",response.Response.toString());
                     } else {
                         Toast.makeText(getApplicationContext(), "خطا در بارگذاری...", Toast.LENGTH_SHORT).show();
                     }
@@ -529,8 +528,8 @@ public class ProfileActivity extends AppCompatActivity {
             if(requestCode== CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
             {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                // A successful crop is decoded, shown right away and then uploaded. The upload
-                // does not wait for the server to confirm.
+                // A successful crop is decoded, shown right away, cached for the next opening and
+                // then uploaded. The upload does not wait for the server to confirm.
                 if(resultCode== RESULT_OK)
                 {
                     Uri resultUri = result.getUri();
@@ -538,6 +537,7 @@ public class ProfileActivity extends AppCompatActivity {
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                         circleImageView.setImageBitmap(bitmap);
+                        saveimg();
                         SetAvatar();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -564,10 +564,10 @@ public class ProfileActivity extends AppCompatActivity {
         final WebRequest request = new WebRequest("POST", UrlAddress.User, new WebRequest.RequestResult() {
             @Override
             public void Result(WebRequest.ResponseData response) {
-                Log.e("fdfgdf", response.GetText());
                 if (response != null &&
                         (response.Response.code() / 100) == 2 &&
                         response.Response.isSuccessful()) {
+                    Log.e("fdfgdf", response.GetText());
                     Toast.makeText(ProfileActivity.this, "تغییر اطلاعات انجام شد.", Toast.LENGTH_SHORT).show();
                     // profileInfo still holds the old phone at this point, because it is refreshed
                     // only by GetDataFromServer. A changed phone therefore clears the stored

@@ -60,6 +60,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    selectedMessageList.remove(messageList.get(getAdapterPosition()));
                     removeAt(getAdapterPosition());
                 }
             });
@@ -78,12 +79,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     int checkedPosition = getAdapterPosition();
                     Messages message = messageList.get(checkedPosition);
-                    // Checking appends the message, and unchecking removes it only if it is
-                    // present.
-                    if (isChecked) {
+                    // Checking appends the message only if it is absent, and unchecking removes it
+                    // only if it is present.
+                    if (isChecked && !selectedMessageList.contains(message)) {
                         Toast.makeText(context, "Message " + message.getId() + " is checked", Toast.LENGTH_SHORT).show();
                         selectedMessageList.add(message);
-                    } else {
+                    } else if (!isChecked) {
                         if (selectedMessageList.contains(message)) {
                             Toast.makeText(context, "Message " + message.getId() + " is unchecked", Toast.LENGTH_SHORT).show();
                             selectedMessageList.remove(message);

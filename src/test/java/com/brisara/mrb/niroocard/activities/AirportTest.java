@@ -45,5 +45,12 @@ public class AirportTest {
         RecyclerView flights = screen.findViewById(R.id.searchAirportListRecyclerview);
         StandIn.await(() -> flights.getAdapter() != null && flights.getAdapter().getItemCount() == 2 && flights.getChildCount() > 0);
         assertEquals("ایران ایر", ((TextView) flights.getChildAt(0).findViewById(R.id.airline)).getText().toString());
+
+        // A second search shows its own one flight, not the first search's two as well.
+        RecyclerView.Adapter<?> first = flights.getAdapter();
+        pick(screen, R.id.edDestinationSearch, "شیراز");
+        screen.findViewById(R.id.btnSearch).performClick();
+        StandIn.await(() -> flights.getAdapter() != first);
+        assertEquals(1, flights.getAdapter().getItemCount());
     }
 }

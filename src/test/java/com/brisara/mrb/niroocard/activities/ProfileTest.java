@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CoreApi;
 
@@ -76,11 +81,8 @@ public class ProfileTest {
         }
     }
 
-    @Test
-    public void avatarCroppedAndUploaded() throws Exception {
-        SignIn.as(standIn, "09120000001");
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        String token = profile.profileInfo.getToken();
+    /** Picks the person picture, crops it and hands the crop back to the profile. */
+    private static void cropAvatar(ProfileActivity profile) throws IOException {
         profile.findViewById(R.id.imgProfile).performClick();
         Intent toCrop = shadowOf(profile).getNextStartedActivityForResult().intent;
 
@@ -92,7 +94,35 @@ public class ProfileTest {
         ShadowActivity.IntentForResult pick = shadowOf(crop).getNextStartedActivityForResult();
         shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         shadowOf(profile).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
 
+    @Test
+    public void avatarCroppedUploadedAndShownOnTheNextOpening() throws Exception {
+        SignIn.as(standIn, "09120000001");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        StandIn.await(() -> text(profile, R.id.profile_first_name).length() > 0);
+        String token = profile.profileInfo.getToken();
+        cropAvatar(profile);
         StandIn.await(() -> userpic(token) == 200);   // the upload kept and served back
+
+        // The crop is 100 px wide, the person picture 96.
+        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        StandIn.await(() -> text(again, R.id.profile_first_name).length() > 0);
+        Drawable avatar = ((ImageView) again.findViewById(R.id.imgProfile)).getDrawable();
+        assertEquals(100, ((BitmapDrawable) avatar).getBitmap().getWidth());
+    }
+
+    @Test
+    public void noAnswerToSaveOrUpload() throws Exception {
+        SignIn.as(standIn, "09120000001");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        StandIn.await(() -> text(profile, R.id.profile_first_name).length() > 0);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        profile.findViewById(R.id.edit_profile_btn).performClick();
+        StandIn.await(() -> "تغییر اطلاعات در حال حاضر امکان پذیر نیست".equals(ShadowToast.getTextOfLatestToast()));
+        cropAvatar(profile);
+        StandIn.await(() -> "خطا در بارگذاری...".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

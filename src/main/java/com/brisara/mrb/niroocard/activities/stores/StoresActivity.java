@@ -299,6 +299,7 @@ public class StoresActivity extends AppCompatActivity {
                 }
                 // A search runs only for a real city, not for the placeholder at index 0.
                 if (!city.equals(spinnerArrayCity.get(0))) {
+                    setLoadMoreStartFromFirst();
                     getSearchedStores(0);
                 }
             }

@@ -95,6 +95,22 @@ public class StoresActivityTest {
         assertEquals(Arrays.asList("باشگاه ورزشی پارس", "باشگاه ورزشی آرمان"), titles(activity));
     }
 
+    /** After the list was paged to its end, a city's search starts from its first page. */
+    @Test
+    public void searchByCityAfterPaging() {
+        StoresActivity activity = open();
+        select(activity.findViewById(R.id.drpstate), "فارس");
+        select(activity.findViewById(R.id.drpcity), "شیراز");
+        assertEquals(Arrays.asList("باشگاه ورزشی پارس", "پوشاک مهر"), titles(activity));
+    }
+
+    private static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i, false);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void maxDiscountFilter() {
         StoresActivity activity = open();
