@@ -4,14 +4,20 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-/** Moves on to the expiry month once the CVV2 has its four digits. */
+/** Moves on to the expiry month once the CVV2 has its four digits (or a field to the next at its length). */
 public class CvvTextWatcher implements TextWatcher {
-    private final EditText cvv;
+    private final EditText field;
     private final EditText next;
+    private final int length;
 
     public CvvTextWatcher(EditText cvv, EditText next) {
-        this.cvv = cvv;
+        this(cvv, next, 4);
+    }
+
+    protected CvvTextWatcher(EditText field, EditText next, int length) {
+        this.field = field;
         this.next = next;
+        this.length = length;
     }
 
     @Override
@@ -24,7 +30,7 @@ public class CvvTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (cvv.hasFocus() && s.length() == 4) {
+        if (field.hasFocus() && s.length() == length) {
             next.requestFocus();
         }
     }
