@@ -25,6 +25,7 @@ public class OffersActivity extends AppCompatActivity {
     private static final String TAG = "OffersActivity";
     RecyclerView offersRecyclerview;
   ProgressDialog  progDailog  ;
+    Call<Offers> call;
 
     @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -43,15 +44,17 @@ public class OffersActivity extends AppCompatActivity {
         progDailog.setCancelable(false);
         progDailog.show();
 
-        Call<Offers> call= RetrofitOffresApi.getService().getOffers();
+        call= RetrofitOffresApi.getService().getOffers();
 
         call.enqueue(new Callback<Offers>() {
             @Override
             public void onResponse(Call<Offers> call, Response<Offers> response) {
                  Offers offers = response.body();
                 // The dialog is dismissed before the list is filled, so it disappears as soon as
-                // any response is received.
+                // any response is received. An error status has no parsed body and fills nothing.
                 progDailog.dismiss();
+                if (offers == null)
+                    return;
                 offersRecyclerview.setAdapter(new OffersAdapter(OffersActivity.this,offers.getData()));
                   // An empty list still gets an adapter; the toast only tells the user that no
                   // offers were found.
@@ -64,8 +67,19 @@ public class OffersActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Offers> call, Throwable t) {
+                // A call cancelled in onDestroy ends here too; the screen is gone then.
+                if (call.isCanceled())
+                    return;
+                progDailog.dismiss();
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        call.cancel();
+        progDailog.dismiss();
+        super.onDestroy();
     }
 }

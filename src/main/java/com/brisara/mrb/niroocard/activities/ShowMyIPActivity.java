@@ -62,7 +62,9 @@ public class ShowMyIPActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ShowMyIPModel> call, Response<ShowMyIPModel> response) {
                 ShowMyIPModel ticketMasterData = response.body();
-                tvShowMyIP.setText(ticketMasterData.getData());
+                // An error status has no parsed body; the TextView keeps what it showed.
+                if (ticketMasterData != null)
+                    tvShowMyIP.setText(ticketMasterData.getData());
 
 
                 Log.d(TAG, "onResponse: " + response);

@@ -35,6 +35,7 @@ public class TicketActivity extends AppCompatActivity {
     EditText title;
     EditText desc;
     ProgressDialog progDailog;
+    Call<TicketMasterData> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,15 +81,16 @@ public class TicketActivity extends AppCompatActivity {
         // Not cancelable, so the user cannot dismiss the dialog while the request runs.
         progDailog.setCancelable(false);
 
-        Call<TicketMasterData> call = RetrofitTicketApi.getService().getTicketMasterData();
+        call = RetrofitTicketApi.getService().getTicketMasterData();
 
         call.enqueue(new Callback<TicketMasterData>() {
             @Override
             public void onResponse(Call<TicketMasterData> call, Response<TicketMasterData> response) {
                 TicketMasterData ticketMasterData = response.body();
                 // A new adapter replaces the list on every load, so after a send the screen shows
-                // the refreshed tickets.
-                recyclerView.setAdapter(new TicketAdapter(TicketActivity.this, ticketMasterData.getData()));
+                // the refreshed tickets. An error status has no parsed body and keeps the list.
+                if (ticketMasterData != null)
+                    recyclerView.setAdapter(new TicketAdapter(TicketActivity.this, ticketMasterData.getData()));
 
                 Log.d(TAG, "onResponse: " + response);
 
@@ -100,6 +102,9 @@ public class TicketActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TicketMasterData> call, Throwable t) {
+                // A call cancelled in onDestroy ends here too; the screen is gone then.
+                if (call.isCanceled())
+                    return;
                 if (progDailog.isShowing())
                     progDailog.dismiss();
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -152,5 +157,12 @@ public class TicketActivity extends AppCompatActivity {
         String parameters =
                 "{\"client_id\":1,\"ticket_type_id\":1,\"title\":" + JSONObject.quote(title.getText().toString()) + ",\"description\":" + JSONObject.quote(desc.getText().toString()) + "}";
         return parameters;
+    }
+
+    @Override
+    protected void onDestroy() {
+        call.cancel();
+        progDailog.dismiss();
+        super.onDestroy();
     }
 }

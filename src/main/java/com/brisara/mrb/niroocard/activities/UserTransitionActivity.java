@@ -231,8 +231,8 @@ public static JSONObject temp;
 
     // Loads the first page only to find the link to the last page, which is then shown
     private void getList() {
-        // This dialog stays open across both requests and is closed only in getList1, after the
-        // last page arrives successfully.
+        // This dialog stays open across both requests and is closed in getList1 once the last
+        // page answers, or here when the first page fails.
         progDailog = ProgressDialog.show(this, "", "درحال دریافت اطلاعات...", true,true);
         progDailog.setCancelable(false);
         progDailog.show();
@@ -248,9 +248,12 @@ public static JSONObject temp;
                         // Only links.last is taken from this first response. userTransition is
                         // overwritten once the last page loads.
                         getList1(userTransition.links.last);
+                    } else {
+                        progDailog.dismiss();
                     }
 
                 } catch (Exception e) {
+                    progDailog.dismiss();
                     Log.e("adasdasd",e.getLocalizedMessage());
                 }
 
@@ -272,10 +275,9 @@ public static JSONObject temp;
             @Override
             public void Result(WebRequest.ResponseData response) {
                 try {
+                    // The dialog from getList is closed here on any answer, failed or not.
+                    progDailog.dismiss();
                     if (response != null && response.Response.code() / 100 == 2 && response.Response.isSuccessful()) {
-                        // This is the only place the dialog from getList is dismissed. On a failed
-                        // request it stays on screen, and it cannot be cancelled.
-                        progDailog.dismiss();
                         Log.e("resfsdf", response.GetText());
                         Gson gson = new Gson();
                         userTransition = gson.fromJson(response.GetText(), Transaction.class);
@@ -326,5 +328,11 @@ public static JSONObject temp;
         r.Header.put("Authorization", profileInfo.getToken());
         r.TrustEverySSL = false;
         r.Run();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progDailog.dismiss();
+        super.onDestroy();
     }
 }

@@ -1,7 +1,10 @@
 package com.brisara.mrb.niroocard.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -9,13 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisara.mrb.niroocard.R;
 import com.brisara.mrb.niroocard.StandIn;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
+
+import java.net.ServerSocket;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -60,5 +69,44 @@ public class ListsTest {
         rows(list, 2);
         assertEquals("کارت گم شده", text(list, 1, R.id.offerTitle));
         assertEquals("", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** An error status (an unknown path) leaves both lists empty and their dialogs closed. */
+    @Test
+    public void listsCloseTheirDialogOnAnErrorStatus() {
+        System.setProperty(ServerSetting.PROPERTY, standIn.server.url() + "/gone");
+        OffersActivity offers = Robolectric.buildActivity(OffersActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StandIn.await(() -> !dialog.isShowing());
+        assertNull(((RecyclerView) offers.findViewById(R.id.offersRecyclerview)).getAdapter());
+
+        TicketActivity tickets = Robolectric.buildActivity(TicketActivity.class).setup().get();
+        Dialog ticketDialog = ShadowDialog.getLatestDialog();
+        StandIn.await(() -> !ticketDialog.isShowing());
+        assertNull(((RecyclerView) tickets.findViewById(R.id.ticketsLoadRecyclerview)).getAdapter());
+    }
+
+    @Test
+    public void offersCloseTheirDialogWhenNoAnswerComes() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        Robolectric.buildActivity(OffersActivity.class).setup();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A screen left while its list loads (a server that never answers) takes its dialog with it. */
+    @Test
+    public void listsLeftWhileLoadingCloseTheirDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            for (Class<? extends Activity> screen : List.of(OffersActivity.class, TicketActivity.class)) {
+                ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen).setup();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                opened.pause().stop().destroy();
+                assertFalse(screen.getSimpleName(), dialog.isShowing());
+            }
+        }
     }
 }

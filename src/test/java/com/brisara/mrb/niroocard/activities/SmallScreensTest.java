@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisara.mrb.niroocard.R;
 import com.brisara.mrb.niroocard.StandIn;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +32,16 @@ public class SmallScreensTest {
         screen.findViewById(R.id.btnShowMyIP).performClick();
         StandIn.await(() -> ip.length() > 0);
         assertEquals("127.0.0.1", ip.getText().toString());
+    }
+
+    @Test
+    public void myIpShowsNothingOnAnErrorStatus() {
+        System.setProperty(ServerSetting.PROPERTY, standIn.server.url() + "/gone");
+        ShowMyIPActivity screen = Robolectric.buildActivity(ShowMyIPActivity.class).setup().get();
+        screen.findViewById(R.id.btnShowMyIP).performClick();
+        long answered = System.currentTimeMillis() + 3000;   // the stand-in's 404 is back well before
+        StandIn.await(() -> System.currentTimeMillis() > answered);
+        assertEquals("", ((TextView) screen.findViewById(R.id.tvShowMyIP)).getText().toString());
     }
 
     @Test
