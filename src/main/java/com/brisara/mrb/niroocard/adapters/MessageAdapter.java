@@ -54,12 +54,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
         /**
          * Runs once per holder, from the constructor. Each handler reads getAdapterPosition when
-         * the event fires, so a reused holder acts on its current row.
+         * the event fires, so a reused holder acts on its current row; a row being removed has
+         * none and ignores the event.
          */
         private void setListeners() {
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     selectedMessageList.remove(messageList.get(getAdapterPosition()));
                     removeAt(getAdapterPosition());
                 }
@@ -67,6 +70,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             messageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     setAsReadMessage(messageList.get(getAdapterPosition()));
                 }
             });
@@ -78,6 +83,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     int checkedPosition = getAdapterPosition();
+                    if (checkedPosition == RecyclerView.NO_POSITION)
+                        return;
                     Messages message = messageList.get(checkedPosition);
                     // Checking appends the message only if it is absent, and unchecking removes it
                     // only if it is present.

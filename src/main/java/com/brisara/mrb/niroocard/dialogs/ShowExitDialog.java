@@ -24,6 +24,7 @@ public class ShowExitDialog {
 
     public void showExitDialog(final Activity activity, String cardNumber, String price){
         final  Dialog dialog=new Dialog(activity);
+        final Handler handler=new Handler();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps do not close it. The cancel button is the only way out.
         dialog.setCancelable(false);
@@ -33,6 +34,8 @@ public class ShowExitDialog {
         cancelFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Backing out also drops a result screen that confirm has scheduled.
+                handler.removeCallbacksAndMessages(null);
                 dialog.dismiss();
             }
         });
@@ -50,8 +53,8 @@ public class ShowExitDialog {
             public void onClick(View v) {
                 Toast.makeText(activity, "لطفا کمی صبر کنید", Toast.LENGTH_SHORT).show();
                 // The dialog stays open during the 2000 ms wait. Each tap on confirm schedules its
-                // own start of ResultActivity.
-                new Handler().postDelayed(new Runnable() {
+                // own start of ResultActivity; cancel drops them all.
+                handler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {

@@ -82,4 +82,15 @@ public class MessageTabsTest {
         assertEquals(8, list.getAdapter().getItemCount());
         assertEquals("Test Title 2", ((TextView) list.getChildAt(0).findViewById(R.id.message_title)).getText().toString());
     }
+
+    @Test
+    public void aRowTrashedTwiceQuicklyGoesOnce() {
+        AppCompatActivity host = open();
+        RecyclerView list = host.findViewById(R.id.messages_recycler_view);
+        View trash = list.getChildAt(0).findViewById(R.id.delete_massage_icon);
+        trash.performClick();
+        trash.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(9, list.getAdapter().getItemCount());
+    }
 }

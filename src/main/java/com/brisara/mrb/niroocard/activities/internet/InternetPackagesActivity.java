@@ -301,13 +301,14 @@ public class InternetPackagesActivity extends AppCompatActivity {
     }
 
     /**
-     * The extra keys must match the ones read in ChooseInternetPackageActivity. simType is null
-     * here if no SIM type was ever tapped.
+     * The extra keys must match the ones read in ChooseInternetPackageActivity; the number to serve
+     * goes along as PhoneNumberItem. simType is null here if no SIM type was ever tapped.
      */
     public void transferData() {
         Intent intent = new Intent(getApplicationContext(), ChooseInternetPackageActivity.class);
         intent.putExtra("InternetPackageChoosedItem", operatorName);
         intent.putExtra("SimTypeItem", simType);
+        intent.putExtra("PhoneNumberItem", phoneNumber.getText().toString());
         Log.d(TAG, "transferData: " + operatorName);
         intent.putExtra("image_url", operatorImageSelected);
         startActivity(intent);

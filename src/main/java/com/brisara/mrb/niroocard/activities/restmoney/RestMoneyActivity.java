@@ -74,7 +74,7 @@ public class RestMoneyActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The keyboard is toggled only when the field holds exactly 19 characters; any
+                // The keyboard is hidden only when the field holds exactly 19 characters; any
                 // other length leaves it unchanged.
                 if (cardNumber.getText().length() == 19) {
                     closeSoftKeyboard();
@@ -127,11 +127,10 @@ public class RestMoneyActivity extends AppCompatActivity {
     }
 
     /**
-     * toggleSoftInput flips the current keyboard state through the input method service. What
-     * happens therefore depends on whether the keyboard is showing at the time of the call.
+     * Hides the keyboard from this screen's window; a keyboard already hidden stays hidden.
      */
     private void closeSoftKeyboard() {
         final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 }

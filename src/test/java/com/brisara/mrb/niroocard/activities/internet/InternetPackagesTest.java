@@ -1,6 +1,7 @@
 package com.brisara.mrb.niroocard.activities.internet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -41,8 +42,9 @@ public class InternetPackagesTest {
         assertEquals(R.drawable.lte_yellow, shown(numberScreen.findViewById(R.id.prepaidSim)));
         numberScreen.findViewById(R.id.nextStep).performClick();
 
-        ChooseInternetPackageActivity packages = Robolectric.buildActivity(ChooseInternetPackageActivity.class,
-                shadowOf(numberScreen).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(numberScreen).getNextStartedActivity();
+        assertEquals("09351234567", next.getStringExtra("PhoneNumberItem"));
+        ChooseInternetPackageActivity packages = Robolectric.buildActivity(ChooseInternetPackageActivity.class, next).setup().get();
         assertEquals("ایرانسل", ((TextView) packages.findViewById(R.id.choosedCarrier)).getText().toString());
         assertEquals("اعتباری", ((TextView) packages.findViewById(R.id.choosedSimType)).getText().toString());
         RecyclerView list = packages.findViewById(R.id.recyclerViewCT);
@@ -60,6 +62,17 @@ public class InternetPackagesTest {
         dialog.findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(ResultActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelAfterConfirmOpensNoResult() {
+        InternetPackageConfirmation confirm = Robolectric.buildActivity(InternetPackageConfirmation.class).setup().get();
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm).performClick();
+        dialog.findViewById(R.id.cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
     @Test
