@@ -83,7 +83,7 @@ final class CardServiceApi {
         return StandInServer.Reply.json(action.run(card, body));
     }
 
-    /** The library sends base64 of user + ": " + password. */
+    /** Basic credentials: base64 of user + ":" + password. */
     private boolean authorized(String header) {
         if (header == null || !header.startsWith("Basic ")) return false;
         String pair;
@@ -94,7 +94,7 @@ final class CardServiceApi {
         }
         for (JsonElement u : seed.getAsJsonArray("users")) {
             JsonObject user = u.getAsJsonObject();
-            if (pair.equals(user.get("username").getAsString() + ": " + user.get("password").getAsString())) return true;
+            if (pair.equals(user.get("username").getAsString() + ":" + user.get("password").getAsString())) return true;
         }
         return false;
     }

@@ -29,7 +29,7 @@ final class BalanceRequest extends JsonObjectRequest {
         Map<String, String> headers = new ArrayMap();
         // NO_WRAP is needed because the default Base64 flags append a newline, which would break
         // the header value.
-        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ": " + this.api.password).getBytes(), Base64.NO_WRAP));
+        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ":" + this.api.password).getBytes(), Base64.NO_WRAP));
         return headers;
     }
 

@@ -28,7 +28,7 @@ final class ChangePinRequest extends JsonObjectRequest {
         Map<String, String> headers = new ArrayMap();
         // Credentials are read when Volley asks for headers. Unset values concatenate as the text
         // null.
-        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ": " + this.api.password).getBytes(), Base64.NO_WRAP));
+        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ":" + this.api.password).getBytes(), Base64.NO_WRAP));
         return headers;
     }
 

@@ -29,7 +29,7 @@ final class DeactivateRequest extends JsonObjectRequest {
         Map<String, String> headers = new ArrayMap();
         // Unset username or password become the literal text null inside the encoded value.
         // NO_WRAP keeps the header on one line.
-        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ": " + this.api.password).getBytes(), Base64.NO_WRAP));
+        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ":" + this.api.password).getBytes(), Base64.NO_WRAP));
         return headers;
     }
 

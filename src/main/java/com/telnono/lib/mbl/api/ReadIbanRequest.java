@@ -29,7 +29,7 @@ final class ReadIbanRequest extends JsonObjectRequest {
         Map<String, String> headers = new ArrayMap();
         // Values are read at send time. If credentials were never set, the text null is encoded in
         // their place.
-        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ": " + this.api.password).getBytes(), Base64.NO_WRAP));
+        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ":" + this.api.password).getBytes(), Base64.NO_WRAP));
         return headers;
     }
 

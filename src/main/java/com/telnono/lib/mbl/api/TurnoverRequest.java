@@ -28,7 +28,7 @@ final class TurnoverRequest extends JsonObjectRequest {
         Map<String, String> headers = new ArrayMap();
         // Reads CardApi fields at send time, so setCredentials called after queueing still applies
         // if it runs before the send.
-        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ": " + this.api.password).getBytes(), Base64.NO_WRAP));
+        headers.put("Authorization", "Basic " + Base64.encodeToString((this.api.userName + ":" + this.api.password).getBytes(), Base64.NO_WRAP));
         return headers;
     }
 
