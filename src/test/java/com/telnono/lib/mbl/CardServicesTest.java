@@ -41,6 +41,7 @@ import com.telnono.lib.mbl.dialog.ChargeDialog;
 import com.telnono.lib.mbl.dialog.ResultDialog;
 import com.telnono.lib.mbl.watcher.DigitConverter;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.util.Locale;
 
@@ -192,7 +193,10 @@ public class CardServicesTest {
         Intent send = shadowOf(results).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(file.getPath().endsWith("turnOver_" + today().replace("/", "") + ".xls"));
-        try (HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(file.getPath()))) {
+        // the report stays in the app's own folder and is lent through its FileProvider
+        assertEquals("content", file.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(new File(results.getFilesDir(), "TurnOver/TurnOverReport/" + file.getLastPathSegment())))) {
             HSSFSheet sheet = wb.getSheet("گردش حساب");
             assertEquals(4, sheet.getLastRowNum());
             String[] types = {"برداشت", "واریز", "واریز", "برداشت"};

@@ -3,11 +3,8 @@ package com.telnono.lib.mbl.activities;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,7 +156,7 @@ public class TurnoverResultsActivity extends AppCompatActivity {
         if (turnovers.size() > 0) {
             String[] header = {"شماره سند","شماره مشتری","تاریخ","عنوان","توضیحات","مبلغ","موجودی","سگمنت کارت"};
 
-            String filePath = Environment.getExternalStorageDirectory().getPath() + "/TurnOver";
+            String filePath = getFilesDir().getPath() + "/TurnOver";
             String folder_main = filePath + "/TurnOverReport";
             file = new File(folder_main);
             // the report is only written when the folder exists or could be created
@@ -190,8 +188,6 @@ public class TurnoverResultsActivity extends AppCompatActivity {
                             row.createCell(j).setCellValue(itemRow[j]);
                         }
                     }
-                    StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                    StrictMode.setVmPolicy(builder.build());
                     String outFilePath = folder_main + "/" + "turnOver_" + todayDate + ".xls";
                     file = new File(outFilePath);
                     FileOutputStream fos = new FileOutputStream(file);
@@ -208,7 +204,9 @@ public class TurnoverResultsActivity extends AppCompatActivity {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("*/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file));
+        // the report stays in the app's own folder and is lent to the chosen app through the FileProvider
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.brisara.mrb.niroocard.provider", file));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "گزارش  گردش حساب .....");
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "گزارش  گردش حساب .....");
         startActivity(Intent.createChooser(shareIntent, "Share excel"));
