@@ -110,7 +110,7 @@ public class CircularImageView extends RelativeLayout {
         // The relImageBg background must be a GradientDrawable, or this cast throws. The border
         // goes on both the background and the image, so it shows whether or not an image has
         // loaded.
-        GradientDrawable drawable = (GradientDrawable) relImageBg.getBackground();
+        GradientDrawable drawable = (GradientDrawable) relImageBg.getBackground().mutate();
         drawable.setStroke((int) borderWidth, borderColor);
         circleImageView.setBorderWidth((int) borderWidth);
         circleImageView.setBorderColor(borderColor);
@@ -158,7 +158,7 @@ public class CircularImageView extends RelativeLayout {
 
     public void setImageBackgroundColor(int imageBackgroundColor) {
         // Requires the same GradientDrawable background as setBorderWidthColor.
-        GradientDrawable drawable = (GradientDrawable) relImageBg.getBackground();
+        GradientDrawable drawable = (GradientDrawable) relImageBg.getBackground().mutate();
         drawable.setColor(imageBackgroundColor);
     }
 

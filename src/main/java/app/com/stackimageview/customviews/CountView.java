@@ -84,7 +84,7 @@ public class CountView extends RelativeLayout {
      *                    in borderWidth specify width of border and borderColor which color to be set on border.
      */
     public void setBorderWidthColor(float borderWidth, int borderColor) {
-        GradientDrawable drawable = (GradientDrawable) relCount.getBackground();
+        GradientDrawable drawable = (GradientDrawable) relCount.getBackground().mutate();
         drawable.setStroke((int) borderWidth, borderColor);
     }
 
@@ -93,7 +93,7 @@ public class CountView extends RelativeLayout {
      */
     @Override
     public void setBackgroundColor(int imageBackgroundColor) {
-        GradientDrawable drawable = (GradientDrawable) relCount.getBackground();
+        GradientDrawable drawable = (GradientDrawable) relCount.getBackground().mutate();
         drawable.setColor(imageBackgroundColor);
     }
 

@@ -102,6 +102,9 @@ public class StackImageViewTest {
         assertEquals(Color.RED, image.getBorderColor());
         circle.setImageBackgroundColor(Color.BLUE);
         assertEquals(Color.BLUE, fill(circle, R.id.relImageBg));
+        CircularImageView other = new CircularImageView(context);   // same layout, so the same drawable resource
+        other.setImageBackgroundColor(Color.YELLOW);
+        assertEquals(Color.BLUE, fill(circle, R.id.relImageBg));
         circle.setPlaceHolderVisibility(View.GONE);
         assertEquals(View.GONE, circle.findViewById(R.id.imgPlaceHolder).getVisibility());
 
@@ -109,6 +112,8 @@ public class StackImageViewTest {
         count.setDimension(44);
         assertEquals(44, width(count, R.id.relCount));
         count.setBackgroundColor(Color.GREEN);
+        assertEquals(Color.GREEN, fill(count, R.id.relCount));
+        new CountView(context).setBackgroundColor(Color.YELLOW);
         assertEquals(Color.GREEN, fill(count, R.id.relCount));
         TextView text = count.findViewById(R.id.countText);
         count.setTextSize(20f);
