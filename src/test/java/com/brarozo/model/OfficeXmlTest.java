@@ -173,8 +173,14 @@ public class OfficeXmlTest {
         assertEquals("<a", reader.next().toString());
         assertEquals("[<b, <x, </x, </b]", drain(reader.getSubStream()));
         assertEquals("[<b, <x, </x, </b]", drain(reader.getSubStream()));
+        XMLInputStream sub = reader.getSubStream();
+        assertEquals("<b", sub.next().toString());
+        assertEquals("[<x, </x]", drain(sub.getSubStream()));   // a sub-reader of a sub-reader
+        assertEquals("[<x, </x, </b]", drain(sub));
+        assertNull(sub.peek());
         reader.skipElement();
         assertEquals("[<c, t, </c, </a]", drain(reader));
+        assertNull(reader.peek());
     }
 
     @Test

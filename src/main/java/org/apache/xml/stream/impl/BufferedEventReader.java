@@ -21,7 +21,7 @@ public class BufferedEventReader implements XMLInputStream {
 	}
 	// A copy shares the origin's chain of buffered events.
 	private BufferedEventReader(BufferedEventReader org) {
-		origin = org;
+		origin = org.origin;
 		origin.loadNext();
 		head = org.head;
 	}
@@ -75,7 +75,7 @@ public class BufferedEventReader implements XMLInputStream {
 	@Override
 	public final XMLEvent peek() throws XMLStreamException {
 		loadNext();
-		return head.event;
+		return head == null ? null : head.event;
 	}
 
 	@Override
