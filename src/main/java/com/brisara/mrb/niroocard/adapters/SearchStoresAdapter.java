@@ -32,6 +32,7 @@ public class SearchStoresAdapter extends RecyclerView.Adapter {
     private boolean ended = false;
     private boolean shouldLoadMore = false;
     private StoresHolder.OnItemClick onItemClick;
+    private boolean scrollListenerAdded = false;
 
     public SearchStoresAdapter() {
 
@@ -39,7 +40,9 @@ public class SearchStoresAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+        // The scroll listener is added once, with the first view holder.
+        if (!scrollListenerAdded && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            scrollListenerAdded = true;
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override

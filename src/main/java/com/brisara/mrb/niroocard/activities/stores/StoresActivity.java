@@ -262,7 +262,8 @@ public class StoresActivity extends AppCompatActivity {
                 }
 
                 // The city list always starts with its placeholder, so index 0 is never a real
-                // city.
+                // city. A city picked in the earlier state is dropped with that state's list.
+                selectedCity = null;
                 spinnerArrayCity.clear();
                 spinnerArrayCity.add("شهر انتخاب کنید");
                 for (StateCIty cItyState : stateCIty) {
@@ -350,7 +351,7 @@ public class StoresActivity extends AppCompatActivity {
      */
     public void startUpdatesButtonHandler() {
         // Guards against a second request while one is already running. The flag is cleared only
-        // when updates are removed or the settings cannot be met.
+        // when updates are removed, the settings cannot be met or location is not allowed.
         if (!requestingLocationUpdates) {
             requestingLocationUpdates = true;
             setButtonsEnabledState(false);
@@ -369,8 +370,12 @@ public class StoresActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                         // Updates are requested only if at least one of fine or coarse location is
-                        // granted. Otherwise this returns without resetting the button state.
+                        // granted. Otherwise the request is dropped, the button state restored and
+                        // the dialog closed.
                         if (ActivityCompat.checkSelfPermission(G.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(G.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                            requestingLocationUpdates = false;
+                            setButtonsEnabledState(true);
+                            progDailog.dismiss();
                             return;
                         }
                         // Looper.myLooper() is the main looper here, because Task success
@@ -403,10 +408,13 @@ public class StoresActivity extends AppCompatActivity {
                                 }
                                 break;
                             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                                // The device cannot meet the request, so the request flag is
-                                // dropped and the nearest-store search does not continue.
+                            default:
+                                // The device cannot meet the request, or the check itself failed
+                                // (e.g. no Play services), so the request flag is dropped, the
+                                // dialog closed and the nearest-store search does not continue.
                                 Toast.makeText(StoresActivity.this, "تنظیمات کافی نیست", Toast.LENGTH_SHORT).show();
                                 requestingLocationUpdates = false;
+                                progDailog.dismiss();
                         }
                         updateUI();
                     }
@@ -449,12 +457,14 @@ public class StoresActivity extends AppCompatActivity {
             public void onResponse(retrofit2.Call<CategoriesModel> call, retrofit2.Response<CategoriesModel> response) {
                 if (response.body() != null) {
                     fillCategoriesSpinner(response.body().getData());
+                } else {
+                    progDailog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<CategoriesModel> call, Throwable t) {
-
+                progDailog.dismiss();
             }
         });
     }
@@ -548,12 +558,14 @@ public class StoresActivity extends AppCompatActivity {
                         storesData.addAll(response.body().getData());
                         fillStoresList(aghsati);
                         progDailog.dismiss();
+                } else {
+                    progDailog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<StoresModel> call, Throwable t) {
-
+                progDailog.dismiss();
             }
         });
     }
@@ -661,12 +673,15 @@ public class StoresActivity extends AppCompatActivity {
                         storesData.addAll(response.body().getData());
                         fillStoresList(aghsati);
 
+                } else {
+                    progDailog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<StoresModel> call, Throwable t) {
-                Toast.makeText(StoresActivity.this, "t", Toast.LENGTH_SHORT).show();
+                progDailog.dismiss();
+                Toast.makeText(StoresActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -869,8 +884,9 @@ public class StoresActivity extends AppCompatActivity {
                     case RESULT_CANCELED:
                         Toast.makeText(this, "کاربر قابلیت مکان یابی دستگاه را فعال نکرد", Toast.LENGTH_SHORT).show();
                         // The user declined the location setting, so the pending request is
-                        // dropped and the button state is restored.
+                        // dropped, the button state is restored and the dialog closed.
                         requestingLocationUpdates = false;
+                        progDailog.dismiss();
                         updateUI();
                         break;
                 }

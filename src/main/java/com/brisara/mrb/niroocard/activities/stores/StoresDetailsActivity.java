@@ -98,7 +98,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
 
         btnGoToGps.setOnClickListener(view2 -> {
 
-            if (lat.isEmpty() || lng.isEmpty() || lat.length() <= 0 || lng.length() <= 0 || lat == null || lng == null) {
+            if (lat == null || lng == null || lat.isEmpty() || lng.isEmpty() || lat.length() <= 0 || lng.length() <= 0) {
                 Toast.makeText(StoresDetailsActivity.this, "مختصات فروشگاه در دسترس نمی باشد", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -326,8 +326,8 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
             lat = txtLat;
             lng = txtLng;
 
-            Log.e("lat", txtLat);
-            Log.e("lng", lng);
+            Log.e("lat", "" + txtLat);
+            Log.e("lng", "" + lng);
 
             setIntent(txtFirstName, txtLastname, txtJobTitle, txtAddress, txtPhone, txtState, txtCity, txtDiscount, txtUrl, comment);
         } catch (Exception ex) {

@@ -24,12 +24,14 @@ import com.brisara.mrb.niroocard.StandIn;
 import com.brisara.mrb.niroocard.helper.Account;
 import com.brisara.mrb.niroocard.helper.BookmarkHelper;
 import com.brisara.mrb.niroocard.tools.G;
+import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.smarteist.autoimageslider.SliderLayout;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Store search (J19), nearest stores (J20, up to the Play services call) and store details (J21). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,18 @@ public class StoresActivityTest {
         assertEquals(Arrays.asList("باشگاه ورزشی پارس", "پوشاک مهر"), titles(activity));
     }
 
+    /** A city picked in one state is no longer searched once another state is picked. */
+    @Test
+    public void searchAfterStateChangedDropsCity() {
+        StoresActivity activity = open();
+        select(activity.findViewById(R.id.drpstate), "فارس");
+        select(activity.findViewById(R.id.drpcity), "شیراز");
+        select(activity.findViewById(R.id.drpstate), "تهران");
+        activity.findViewById(R.id.btnSearch).performClick();
+        assertEquals(Arrays.asList("رستوران سنتی نارنج", "پوشاک آسمان", "پوشاک اقساط ستاره", "رستوران کوهستان",
+                "باشگاه ورزشی آرمان"), titles(activity));
+    }
+
     private static void select(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i, false);
@@ -136,6 +151,37 @@ public class StoresActivityTest {
         assertEquals(Arrays.asList("پوشاک آسمان"), titles(activity));
     }
 
+    /** A search the server refuses (no token) leaves the list as it was and the screen free. */
+    @Test
+    public void refusedSearchDismissesDialog() {
+        StoresActivity activity = open();
+        Account.getInstant(G.context).clearToken();
+        activity.findViewById(R.id.maxtakhfif).performClick();
+        assertEquals(12, titles(activity).size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** With no server answering, the categories, a search and the bookmarks each free the screen. */
+    @Test
+    public void noAnswerDismissesDialog() throws IOException {
+        SignIn.as(standIn, "09120000001");
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+            System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + port);
+        }
+        StoresActivity activity = Robolectric.buildActivity(StoresActivity.class).setup().get();
+        assertEquals(0, titles(activity).size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.maxtakhfif).performClick();
+        titles(activity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(String.valueOf(port)));
+        activity.findViewById(R.id.btn_bookmark).performClick();
+        titles(activity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void bookmarkHelperAddRemoveList() {
         BookmarkHelper.addToBookmark(3);
@@ -158,7 +204,10 @@ public class StoresActivityTest {
                 "", 0, 1, 0, 0, null, null, 0).execute().body().getData().size());
     }
 
-    /** Without Google Play services the location settings check is where the nearest search stops. */
+    /**
+     * Without Google Play services the location settings check is where the nearest search stops;
+     * its failure frees the screen, and another tap tries again.
+     */
     @Test
     public void nearestRunsToThePlayServicesCall() {
         StoresActivity activity = open();
@@ -167,6 +216,9 @@ public class StoresActivityTest {
         assertFalse(nearest.isActivated());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         StandIn.await(nearest::isActivated);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        nearest.performClick();
+        assertFalse(nearest.isActivated());
     }
 
     @Test
@@ -195,6 +247,16 @@ public class StoresActivityTest {
         details.findViewById(R.id.btnScore).performClick();
         StandIn.await(() -> store(1).get("rators").getAsInt() == 2);
         assertEquals(3, store(1).get("rating").getAsInt());
+    }
+
+    /** A store without coordinates says so when asked for the way. */
+    @Test
+    public void detailsWithoutCoordinates() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoresDetailsActivity.class)
+                .putExtra("id", 2).putExtra("lat", (String) null).putExtra("long", (String) null);
+        StoresDetailsActivity details = Robolectric.buildActivity(StoresDetailsActivity.class, intent).setup().get();
+        details.findViewById(R.id.btnGoToGps).performClick();
+        assertEquals("مختصات فروشگاه در دسترس نمی باشد", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(StoresDetailsActivity activity, int id) {
