@@ -230,8 +230,9 @@ public class AboutUsActivity extends AppCompatActivity {
                             JSONArray message = jsonObject.getJSONArray("data");
                             Log.d(TAG, "message: " + message);
 
-                            // Items parsed before an exception stay in arrayList, and items from
-                            // earlier searches are kept as well.
+                            // Items parsed before an exception stay in arrayList; items from earlier
+                            // searches are cleared first.
+                            arrayList.clear();
                             for (int i = 0; i < message.length(); i++) {
                                 AvailableDataItems availableDataItems = new AvailableDataItems();
 

@@ -86,9 +86,10 @@ public class AirportActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Typing in either field shows the shared airport list, filtered by the typed
-                // text.
+                // text once the list has arrived.
                 airportListRecyclerview.setVisibility(View.VISIBLE);
-                mAdapter.getFilter().filter(s.toString());
+                if (mAdapter != null)
+                    mAdapter.getFilter().filter(s.toString());
                 // intID records which field was edited last, so a tap on a list item fills that
                 // field.
                 intID = edOriginSearch.getId();
@@ -112,7 +113,8 @@ public class AirportActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 airportListRecyclerview.setVisibility(View.VISIBLE);
-                mAdapter.getFilter().filter(s.toString());
+                if (mAdapter != null)
+                    mAdapter.getFilter().filter(s.toString());
                 // Same as the origin watcher, but marks the destination field as the one to fill.
                 intID = edDestinationSearch.getId();
 
@@ -157,6 +159,11 @@ public class AirportActivity extends AppCompatActivity {
             public void onResponse(Call<MasterAirportData> call, Response<MasterAirportData> response) {
 
                 MasterAirportData mAnswers=response.body();
+                // A refused request (e.g. 401) has no body; the list then stays without an adapter.
+                if (mAnswers == null) {
+                    Toast.makeText(getApplicationContext(), "خطایی رخ داده است", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Each response builds a new adapter over the returned airports, replacing any
                 // earlier one.
@@ -262,9 +269,10 @@ public class AirportActivity extends AppCompatActivity {
         // carry a value.
         request.Header.put("Authorization", token);
         JsonObject body = new JsonObject();
-        // The IATA codes come from the last list-item taps on the origin and destination fields.
-        body.addProperty("from_flight", String.valueOf(originIatA_airport));
-        body.addProperty("to_flight", String.valueOf(destinationIatA_airport));
+        // The IATA codes come from the last list-item taps on the origin and destination fields;
+        // a field never picked from the list is sent as JSON null.
+        body.addProperty("from_flight", originIatA_airport);
+        body.addProperty("to_flight", destinationIatA_airport);
         request.SetJson(body.toString());
         Log.e("AirportActivity:", "==============> request to server sended");
         // The callback, header and body are all set before Run(), so they are in place when the

@@ -81,9 +81,11 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.ViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query restores the full list itself, not a copy.
+                // This runs on a worker thread, so the shown list is left alone until
+                // publishResults. An empty query restores the full list itself, not a copy.
+                List<AirportDataItems> filtered;
                 if (charString.isEmpty()) {
-                    filteredGsonAPI = gsonAPI;
+                    filtered = gsonAPI;
                 } else {
                     ArrayList<AirportDataItems> tempFilteredList = new ArrayList<>();
                     // Only the item's name is lowercased, and the query is used as typed. A match
@@ -100,12 +102,12 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.ViewHold
                     // after checking all the items in our recycler view.
                     // we are adding our filtered list to
                     // our filtered gson API
-                    filteredGsonAPI = tempFilteredList;
+                    filtered = tempFilteredList;
 
                 }
-                // The chosen list is also assigned again in publishResults.
+                // The chosen list is assigned in publishResults, on the UI thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredGsonAPI;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -1,6 +1,7 @@
 package com.brisara.mrb.niroocard.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirportTest {
@@ -52,5 +54,14 @@ public class AirportTest {
         screen.findViewById(R.id.btnSearch).performClick();
         StandIn.await(() -> flights.getAdapter() != first);
         assertEquals(1, flights.getAdapter().getItemCount());
+    }
+
+    /** Without a token the airport list is refused: the screen says so, and typing then finds nothing. */
+    @Test
+    public void airportListRefused() {
+        AirportActivity screen = Robolectric.buildActivity(AirportActivity.class).setup().get();
+        StandIn.await(() -> "خطایی رخ داده است".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) screen.findViewById(R.id.edOriginSearch)).setText("تهران");
+        assertNull(((RecyclerView) screen.findViewById(R.id.airportListRecyclerview)).getAdapter());
     }
 }
