@@ -15,9 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -42,6 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -1189,22 +1188,20 @@ public final class CardToCardDialog
 	}
 
 	/**
-	 * Captures a screenshot of the view, saves it to external storage and shares it
+	 * Captures a screenshot of the view, saves it to the app's cache folder and shares it through
+	 * the app's FileProvider
 	 *
 	 * @param a the activity that starts the share chooser
 	 * @param v needs the parent view in order to accurately capture whole screen
 	 */
 	public static void shareScreenshot(Activity a, View v)
 	{
-		StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder().build();
-		StrictMode.setVmPolicy(vmPolicy);
-
 		//Create a bitmap screen capture
 		v.setDrawingCacheEnabled(true);
 
 		Bitmap bitmap = v.getDrawingCache();
 
-		File imageFile = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+		File imageFile = new File(a.getCacheDir(), "screenshot.png");
 
 		FileOutputStream outputStream = null;
 		try {
@@ -1219,9 +1216,10 @@ public final class CardToCardDialog
 			e.printStackTrace();
 		}
 
-		Uri imageUri = Uri.fromFile(imageFile);
+		Uri imageUri = FileProvider.getUriForFile(a, "com.brisara.mrb.niroocard.provider", imageFile);
 
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
+		sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		sendIntent.setType("image/*");
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "رسید");
 		sendIntent.putExtra(Intent.EXTRA_TEXT, "رسید تراکنش مالی ");
@@ -1342,7 +1340,6 @@ public final class CardToCardDialog
 			payButton.setEnabled(true);
 			passKeyboard.setEnabled(true);
 			payButton.setText("پرداخت");
-			payButton.setEnabled(false);
 		}
 	}
 

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -30,6 +32,7 @@ import com.telnono.lib.mpl.view.customView.CaptchaDialog;
 import com.telnono.lib.mpl.view.customView.KeyboardView;
 import com.telnono.lib.mpl.view.customView.PinPadDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -161,6 +164,10 @@ public class CardToCardTest {
         assertFalse(pinPad.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CaptchaDialog);
 
+        // a failed pay request leaves the pay button pressable for another try
+        dialog.onPayment(null, -1);
+        assertTrue(dialog.findViewById(R.id.Paybutton).isEnabled());
+
         // CardApi's answer to the transfer: the result page, and its close button ends the screen
         PaymentError result = new PaymentError();
         result.setData("en-data");
@@ -170,6 +177,14 @@ public class CardToCardTest {
         dialog.onPayment(result, 0);
         assertEquals("done", ((TextView) dialog.findViewById(R.id.resultMessage)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.checkmarks).getVisibility());
+        // the receipt is shared from the app's own cache folder through its FileProvider
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.findViewById(R.id.share_btn).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri receipt = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.brisara.mrb.niroocard.provider/cache/screenshot.png", receipt.toString());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new File(activity.getCacheDir(), "screenshot.png").length() > 0);
         dialog.findViewById(R.id.extbtt).performClick();
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals("en-data", shadowOf(activity).getResultIntent().getStringExtra("enData"));
