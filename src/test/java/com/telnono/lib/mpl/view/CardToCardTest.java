@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnono.lib.mpl.R;
@@ -28,12 +29,15 @@ import com.telnono.lib.mpl.data.model.CardInfo;
 import com.telnono.lib.mpl.data.model.InquiryResult;
 import com.telnono.lib.mpl.data.model.KeyValue;
 import com.telnono.lib.mpl.data.model.PaymentError;
+import com.telnono.lib.mpl.view.adapter.BankCardAdapter;
+import com.telnono.lib.mpl.view.adapter.CardAdapter;
 import com.telnono.lib.mpl.view.customView.CaptchaDialog;
 import com.telnono.lib.mpl.view.customView.KeyboardView;
 import com.telnono.lib.mpl.view.customView.PinPadDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -204,5 +208,37 @@ public class CardToCardTest {
         assertEquals(0, source.getAdapter().getCount());
         dialog.onStatus(0, 0);    // and the destination card's
         assertEquals(0, ((AutoCompleteTextView) dialog.findViewById(R.id.c2_pan)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSavedCardOfAnUnlistedBankShowsTheDefaultLogoAndARecycledRowDeletesThatCard() {
+        CardToCardInitiator activity = start().get();
+        CardToCardDialog dialog = open(activity);
+        FrameLayout parent = new FrameLayout(activity);
+        CardInfo listed = new CardInfo();
+        listed.setCardNumber("6037991111222233");
+        listed.setFormattedCardNo("6037-99**-****-2233");
+        CardInfo unlisted = new CardInfo();
+        unlisted.setCardNumber("9999991111555555");
+        unlisted.setFormattedCardNo("9999-99**-****-5555");
+        BankCardAdapter sources = new BankCardAdapter(activity, R.layout.dropdown_item, Arrays.asList(listed, unlisted), "t", dialog);
+        View row = sources.getView(1, sources.getView(0, null, parent), parent);
+        assertEquals(R.drawable.default_bank_pec, shadowOf(((ImageView) row.findViewById(R.id.bank_logo)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.delete_card_btn).performClick();
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().endsWith("9999-99**-****-5555"));
+
+        Card listedDest = new Card();
+        listedDest.setDestinationCardNo("6104331111444444");
+        listedDest.setFormatedCardNo("6104-33**-****-4444");
+        listedDest.setDestCardName("Sara");
+        Card unlistedDest = new Card();
+        unlistedDest.setDestinationCardNo("9999990000666666");
+        unlistedDest.setFormatedCardNo("9999-99**-****-6666");
+        unlistedDest.setDestCardName("Reza");
+        CardAdapter dests = new CardAdapter(activity, R.layout.destcard_dropdown_item, Arrays.asList(listedDest, unlistedDest), "t", dialog);
+        row = dests.getView(1, dests.getView(0, null, parent), parent);
+        assertEquals("Reza", ((TextView) row.findViewById(R.id.owner_name)).getText().toString());
+        row.findViewById(R.id.delete_card_btn).performClick();
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().endsWith("9999-99**-****-6666"));
     }
 }

@@ -141,10 +141,10 @@ public final class CardAdapter extends ArrayAdapter {
 
             crd_no.setText(card.getMaskedNumber());
 
-            // Needs a card number of at least six characters. An unknown prefix makes get return
-            // null, and unboxing it throws. The catch then skips the owner name and delete
-            // listener, so a recycled row keeps its previous values.
-            bank_logo.setImageResource(bankLogos.get(card.getNumber().substring(0, 6)));
+            // Needs a card number of at least six characters. An unknown prefix shows the default
+            // bank logo.
+            Integer logo = bankLogos.get(card.getNumber().substring(0, 6));
+            bank_logo.setImageResource(logo != null ? logo : R.drawable.default_bank_pec);
             owner_name.setText(card.getOwnerName());
 
             // One object is both the row's click listener and the dialog button listener. It

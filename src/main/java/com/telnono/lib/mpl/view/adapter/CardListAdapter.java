@@ -118,9 +118,9 @@ public final class CardListAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        // Any exception while binding is printed, and the row is returned as it stands. Examples
-        // are a number shorter than six characters or a prefix not in bankLogos, where unboxing
-        // null throws.
+        // Any exception while binding is printed, and the row is returned as it stands. An example
+        // is a number shorter than six characters; a prefix not in bankLogos shows the default
+        // bank logo.
         try {
             if (view == null) {
                 // The cast requires context to be an Activity.
@@ -133,7 +133,8 @@ public final class CardListAdapter extends ArrayAdapter {
             ImageView deleteButton = view.findViewById(R.id.delete_card_btn);
 
             maskedNumber.setText(card.getMaskedNumber());
-            bankLogo.setImageResource(bankLogos.get(card.getNumber().substring(0, 6)));
+            Integer logo = bankLogos.get(card.getNumber().substring(0, 6));
+            bankLogo.setImageResource(logo != null ? logo : R.drawable.default_bank_pec);
             // A new listener is made on each bind, capturing this row's card and its position at
             // bind time.
             deleteButton.setOnClickListener(

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
@@ -17,8 +19,6 @@ import com.telnono.lib.mpl.crypto.CaptchaCallback;
 import com.telnono.lib.mpl.view.customView.callback.CaptchaResultListener;
 
 import java.util.Random;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Shows five images, one of which differs from the rest. Tapping the odd one reports success to
@@ -97,7 +97,7 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener 
                     successLayout.setVisibility(View.VISIBLE);
                     // The success view stays up for 500 ms before the result is reported and the
                     // dialog dismissed.
-                    new Timer().schedule(new TimerTask() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             callback.onCaptchaSubmit(true, -1);
@@ -119,7 +119,7 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener 
 
                 if (correctPosition == 1) {
                     successLayout.setVisibility(View.VISIBLE);
-                    new Timer().schedule(new TimerTask() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             callback.onCaptchaSubmit(true, -1);
@@ -139,7 +139,7 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener 
 
                 if (correctPosition == 2) {
                     successLayout.setVisibility(View.VISIBLE);
-                    new Timer().schedule(new TimerTask() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             callback.onCaptchaSubmit(true, -1);
@@ -159,7 +159,7 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener 
 
                 if (correctPosition == 3) {
                     successLayout.setVisibility(View.VISIBLE);
-                    new Timer().schedule(new TimerTask() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             callback.onCaptchaSubmit(true, -1);
@@ -179,7 +179,7 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener 
 
                 if (correctPosition == 4) {
                     successLayout.setVisibility(View.VISIBLE);
-                    new Timer().schedule(new TimerTask() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             callback.onCaptchaSubmit(true, -1);

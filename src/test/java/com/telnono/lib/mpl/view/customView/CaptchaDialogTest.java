@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.telnono.lib.mpl.R;
 import com.telnono.lib.mpl.crypto.CaptchaCallback;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -30,10 +31,11 @@ public class CaptchaDialogTest {
     public void theOddImageIsFoundAndReportedAndAWrongTapIsRefused() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CountDownLatch reported = new CountDownLatch(1);
-        boolean[] solved = new boolean[1];
+        boolean[] solved = new boolean[2];
         CaptchaDialog dialog = new CaptchaDialog(activity, new CaptchaCallback(false, "6037991234567890", "t", "1000"),
                 (ok, code) -> {
                     solved[0] = ok;
+                    solved[1] = Looper.myLooper() == Looper.getMainLooper();
                     reported.countDown();
                 });
         dialog.show();
@@ -54,8 +56,11 @@ public class CaptchaDialogTest {
 
         dialog.findViewById(IMAGES[odd]).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.successCaptcha).getVisibility());
+        // half a second later the result is reported on the main thread, where its caller updates views
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(reported.await(5, TimeUnit.SECONDS));
         assertTrue(solved[0]);
+        assertTrue(solved[1]);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }

@@ -1,6 +1,6 @@
 package com.telnono.lib.mpl.view.customView.callback;
 
-/** The captcha's outcome; it is called on a timer thread, so it must not touch views directly. */
+/** The captcha's outcome, reported on the main thread. */
 public interface CaptchaResultListener {
     void onCaptchaSubmit(boolean solved, int code);
 }
