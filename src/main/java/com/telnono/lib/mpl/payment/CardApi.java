@@ -42,7 +42,7 @@ public final class CardApi {
     private Context context;
     private String transferUrl;
     private String ownerUrl;
-    private RequestQueue requestQueue;
+    private static RequestQueue requestQueue;
     private StringDecryptor responseBuffer;
     // Shared counters; for some of their parities the guarded branches below throw on purpose.
     private static int counterA = 0;
@@ -84,7 +84,9 @@ public final class CardApi {
 
     private CardApi(Context context) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        }
     }
 
     public static void initialize(Context context) {
@@ -451,12 +453,12 @@ public final class CardApi {
                             int length = cards.toString().equals("[]") ? 0 : cards.length();
                             for (int i2 = 0; i2 < length; i2++) {
                                 JSONObject item = cards.getJSONObject(i2);
-                                if (item.getString("FormatedCardNo") != "null") {
+                                if (!"null".equals(item.getString("FormatedCardNo"))) {
                                     CardInfo cardInfo = new CardInfo();
                                     cardInfo.setCardNumber(item.getString("CardNumber"));
                                     cardInfo.setFormattedCardNo(item.getString("FormatedCardNo"));
                                     cardInfo.setCardToken(item.getString("CardToken"));
-                                    if (item.getString("ExpireDate") != "null") {
+                                    if (!"null".equals(item.getString("ExpireDate"))) {
                                         cardInfo.setExpireMonth(item.getString("ExpireDate").substring(0, 2));
                                         cardInfo.setExpireYear(item.getString("ExpireDate").substring(2, 4));
                                     }
@@ -471,7 +473,7 @@ public final class CardApi {
                             int length2 = destCards.toString().equals("[]") ? 0 : destCards.length();
                             for (int i3 = 0; i3 < length2; i3++) {
                                 JSONObject item = destCards.getJSONObject(i3);
-                                if (item.getString("FormatedCardNo") != "null") {
+                                if (!"null".equals(item.getString("FormatedCardNo"))) {
                                     Card card = new Card();
                                     card.setDestinationCardNo(item.getString("DestinationCardNo"));
                                     card.setFormatedCardNo(item.getString("FormatedCardNo"));
@@ -499,6 +501,8 @@ public final class CardApi {
                         }
                     } catch (JSONException e4) {
                         e4.printStackTrace();
+                        ((CardOwnerCallback) CardApi.this.context).onResult(cardData, 1001);
+                        return;
                     }
                     paymentResult.setCardData(cardData);
                     ((CardOwnerCallback) CardApi.this.context).onResult(cardData, paymentResult.getStatus());

@@ -47,7 +47,7 @@ public final class CardStore {
     private HashSet<Object> pending = new HashSet<>();
 
     private Context context;
-    private RequestQueue requestQueue;
+    private static RequestQueue requestQueue;
     private StringDecryptor session;
     // Counters stepped on most calls; some call paths fail on purpose depending on their parity
     static int opCounter = 0;
@@ -141,7 +141,9 @@ public final class CardStore {
      */
     private CardStore(Context context) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(this.context, new HurlStack(ServerSetting::url));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this.context, new HurlStack(ServerSetting::url));
+        }
     }
 
     private int statusCode;
@@ -472,13 +474,13 @@ public final class CardStore {
                             JSONArray cardList = new JSONArray(jSONObject.getString("CardList"));
                             for (int i = !cardList.toString().equals("[]") ? cardList.length() : 0; c < i; c++) {
                                 JSONObject jSONObject4 = cardList.getJSONObject(c);
-                                if (jSONObject4.getString("FormatedCardNo") != "null") {
+                                if (!"null".equals(jSONObject4.getString("FormatedCardNo"))) {
                                     CardInfo cardInfo = new CardInfo();
                                     cardInfo.setCardNumber(jSONObject4.getString("CardNumber"));
                                     cardInfo.setFormattedCardNo(jSONObject4.getString("FormatedCardNo"));
                                     cardInfo.setCardToken(jSONObject4.getString("CardToken"));
 
-                                    if (jSONObject4.getString("ExpireDate") != "null") {
+                                    if (!"null".equals(jSONObject4.getString("ExpireDate"))) {
                                         cardInfo.setExpireMonth(jSONObject4.getString("ExpireDate").substring(0, 2));
                                         cardInfo.setExpireYear(jSONObject4.getString("ExpireDate").substring(2, 4));
                                     }
@@ -493,6 +495,9 @@ public final class CardStore {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CardStore.this.clearPendingObjects();
+                        CardStore.this.notifyResultListeners(null, -1, true, 1001);
+                        return;
                     }
 
                     paymentResult.setTransactionInfo(paymentInfo);
@@ -566,7 +571,7 @@ public final class CardStore {
                     if (paymentResult.getStatus() == 0) {
                         message = paymentResult.getMessage();
                         CardStore.this.items.clear();
-                        CardActionListener.autoConfirm = response.getJSONObject("Data").getBoolean("AutoConfirm");
+                        CardActionListener.autoConfirm = response.getJSONObject("Data").optBoolean("AutoConfirm");
                         try {
                             JSONArray jSONArray = new JSONArray(message);
                             for (int i = 0; i < jSONArray.length(); i++) {

@@ -80,7 +80,9 @@ public final class PaymentClient {
     }
 
     public static PaymentClient getInstance(Context context) {
-        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        }
 
         if (instance == null) {
             instance = new PaymentClient(context);
@@ -90,7 +92,9 @@ public final class PaymentClient {
     }
 
     public static void initialize(Context context) {
-        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        }
 
         instance = new PaymentClient(context);
         nextSlot = (lastSlot + 75) % 128;
@@ -277,7 +281,7 @@ public final class PaymentClient {
                         try {
                             nonce = dataJson.getString("Nonce");
                         } catch (Exception e) {
-                            transactionInfo.setNonce("");
+                            nonce = "";
                         }
                         transactionInfo.setMethodName(dataJson.getString("MethodName"));
                         transactionInfo.setRsaPublicKey(dataJson.getString("RsaPublicKey"));
@@ -314,12 +318,12 @@ public final class PaymentClient {
                             for (int i = 0; i < listLen; i++) {
                                 JSONObject currJson = cardList.getJSONObject(i);
 
-                                if (currJson.getString("FormatedCardNo") != "null") {
+                                if (!"null".equals(currJson.getString("FormatedCardNo"))) {
                                     CardInfo ci = new CardInfo();
                                     ci.setCardNumber(currJson.getString("CardNumber"));
                                     ci.setFormattedCardNo(currJson.getString("FormatedCardNo"));
                                     ci.setCardToken(currJson.getString("CardToken"));
-                                    if (currJson.getString("ExpireDate") != "null") {
+                                    if (!"null".equals(currJson.getString("ExpireDate"))) {
                                         ci.setExpireMonth(currJson.getString("ExpireDate").substring(0, 2));
                                         ci.setExpireYear(currJson.getString("ExpireDate").substring(2, 4));
                                     }
@@ -331,6 +335,8 @@ public final class PaymentClient {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        notifyListeners(null, null, -1, true, 11001);
+                        return;
                     }
                     paymentResult.setTransactionInfo(transactionInfo);
                 } catch (Exception e) {
@@ -431,7 +437,7 @@ public final class PaymentClient {
                         keyValue.setValue(localPaymentResult.getMessage());
                         results.add(keyValue);
                     } else {
-                        CardActionListener.autoConfirm = ((JSONObject) jsonObject).getJSONObject("Data").getBoolean("AutoConfirm");
+                        CardActionListener.autoConfirm = ((JSONObject) jsonObject).getJSONObject("Data").optBoolean("AutoConfirm");
                         results.clear();
                         try {
                             JSONArray jsonArray = new JSONArray(message);

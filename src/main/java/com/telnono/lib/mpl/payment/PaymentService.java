@@ -61,7 +61,9 @@ public final class PaymentService {
 
 
     public static PaymentService getInstance(Context context) {
-        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        }
         if (instance == null) {
             instance = new PaymentService(context);
             stepIndex = (stepCount + 113) % 128;
@@ -70,7 +72,9 @@ public final class PaymentService {
     }
 
     public static void initialize(Context context) {
-        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        }
         instance = new PaymentService(context);
         stepCount = (stepIndex + 117) % 128;
     }
@@ -217,7 +221,7 @@ public final class PaymentService {
                         try {
                             nonce = jObjectData.getString("Nonce");
                         } catch (Exception ex) {
-                            paymentInfo.setNonce("");
+                            nonce = "";
                         }
                         Log.d("SSSSSSS", "Data received");
                         paymentInfo.setMethodName(jObjectData.getString("MethodName"));
@@ -237,12 +241,12 @@ public final class PaymentService {
                             for (int i = 0; i < cardCount; i++) {
                                 JSONObject jObjectCard = cardArray.getJSONObject(i);
                                 String cardNo = jObjectCard.getString("FormatedCardNo");
-                                if (cardNo != "null") {
+                                if (!"null".equals(cardNo)) {
                                     CardInfo card = new CardInfo();
                                     card.setCardNumber(jObjectCard.getString("CardNumber"));
                                     card.setFormattedCardNo(jObjectCard.getString("FormatedCardNo"));
                                     card.setCardToken(jObjectCard.getString("CardToken"));
-                                    if( jObjectCard.getString("ExpireDate") != "null"){
+                                    if( !"null".equals(jObjectCard.getString("ExpireDate"))){
                                         card.setExpireMonth( jObjectCard.getString("ExpireDate").substring(0,2));
                                         card.setExpireYear( jObjectCard.getString("ExpireDate").substring(2,4));
                                     }
@@ -255,6 +259,8 @@ public final class PaymentService {
                         }
                     } catch (JSONException err) {
                         err.printStackTrace();
+                        notifyListeners(null, null, -1, true, 11001);
+                        return;
                     }
 
                     paymentResult.setTransactionInfo(paymentInfo);

@@ -88,7 +88,9 @@ public final class RequestManager {
     }
 
     public static RequestManager getInstance(Context context) {
-        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        }
         if (instance == null) {
             instance = new RequestManager(context);
         }
@@ -97,7 +99,9 @@ public final class RequestManager {
     }
 
     public static void init(Context context){
-        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        }
         instance = new RequestManager(context);
     }
 
@@ -203,6 +207,7 @@ public final class RequestManager {
                                 try {
                                     nonce = (dataObj.getString("Nonce"));
                                 } catch (Exception ex) {
+                                    nonce = "";
                                     paymentRequest.setNonce("");
                                 }
                                 paymentRequest.setMethodName(dataObj.getString("MethodName"));
@@ -233,19 +238,19 @@ public final class RequestManager {
                                 String billOrgLogoUrl = dataObj.getString("BillOrgLogoUrl");
                                 String[] logoPaths = billOrgLogoUrl.split("@@");
                                 RequestManager.billOrgLogoUrl=logoPaths[0];
-                                RequestManager.billOrgLogoAltUrl=logoPaths[1];
+                                RequestManager.billOrgLogoAltUrl=logoPaths.length > 1 ? logoPaths[1] : null;
                                 try{
                                     JSONArray cards = new JSONArray(dataObj.getString("CardList"));
                                     int len = cards.toString().equals("[]") ? 0 :  cards.length();
                                     for (int i = 0; i < len; i++) {
                                         JSONObject card = cards.getJSONObject(i);
                                         String formatedCardNo= card.getString("FormatedCardNo");
-                                        if(formatedCardNo!="null") {
+                                        if(!"null".equals(formatedCardNo)) {
                                             CardInfo cardInfo = new CardInfo();
                                             cardInfo.setCardNumber(card.getString("CardNumber"));
                                             cardInfo.setFormattedCardNo(card.getString("FormatedCardNo"));
                                             cardInfo.setCardToken(card.getString("CardToken"));
-                                            if (card.getString("ExpireDate") != "null") {
+                                            if (!"null".equals(card.getString("ExpireDate"))) {
                                                 cardInfo.setExpireMonth(card.getString("ExpireDate").substring(0, 2));
                                                 cardInfo.setExpireYear(card.getString("ExpireDate").substring(2, 4));
                                             }
@@ -259,6 +264,8 @@ public final class RequestManager {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                manager.dispatchResult(null, null, -1, true, 1001);
+                                return;
                             }
                             paymentResult.setTransactionInfo(paymentRequest);
                             manager.dispatchResult(paymentResult, paymentResult.getMessage(), paymentResult.getStatus(), false, -1);
@@ -366,7 +373,7 @@ public final class RequestManager {
 
                             } else {
                                 JSONObject data = response.getJSONObject("Data");
-                                CardActionListener.autoConfirm = data.getBoolean("AutoConfirm");
+                                CardActionListener.autoConfirm = data.optBoolean("AutoConfirm");
                                 resultList.clear();
                                 try {
                                     String jsonString = statusMessage;

@@ -30,13 +30,15 @@ public final class WalletApi {
     // Singleton Pattern for Wallet API
     private static WalletApi instance;
     private Context context;
-    private RequestQueue requestQueue;
+    private static RequestQueue requestQueue;
     private HashSet<StatusListener> listeners = new HashSet<>();
     private StringDecryptor helper;
 
     private WalletApi(Context context) {
         this.context = context;
-        requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context, new HurlStack(ServerSetting::url));
+        }
     }
     public final void addListener(StatusListener statusListener) {
         int i = stateB + 25;
@@ -60,6 +62,9 @@ public final class WalletApi {
                 int length = ((Object[]) null).length;
             }
             if (notify) {
+                if (statusListener != null) {
+                    statusListener.onError(notificationId);
+                }
                 continue;
             }
             if (statusListener != null) {
@@ -112,7 +117,7 @@ public final class WalletApi {
                     if (((JSONObject) object).getInt("Status") == 0) {
                         self.notifyListeners(cardDeleteRequest.getRequestId(), false);
                     } else {
-                        self.notifyListeners(cardDeleteRequest.getRequestId(), false);
+                        self.notifyListeners(((JSONObject) object).getInt("Status"), true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

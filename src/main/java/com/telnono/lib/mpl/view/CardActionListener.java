@@ -3,6 +3,7 @@ package com.telnono.lib.mpl.view;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.Toast;
 
 import com.telnono.lib.mpl.R;
 import com.telnono.lib.mpl.data.model.CardInfo;
@@ -13,7 +14,7 @@ import java.util.List;
 
 /**
  * The pay page's saved cards, offered under its card field: a card picked there is paid by its
- * token, and a card whose deletion was answered leaves the list.
+ * token, a card whose deletion was answered leaves the list, and a failed deletion is said so.
  */
 public class CardActionListener implements StatusListener, AdapterView.OnItemClickListener {
     /** The pay request names the picked saved card by its token. */
@@ -47,5 +48,11 @@ public class CardActionListener implements StatusListener, AdapterView.OnItemCli
     public void onStatusChanged(int id) {
         cards.remove(id);
         field.setAdapter(new CardListAdapter(field.getContext(), R.layout.dropdown_item, cards, token, this));
+    }
+
+    /** The deletion failed, so the card stays in the list. */
+    @Override
+    public void onError(int errorCode) {
+        Toast.makeText(field.getContext(), "مشکلی پیش آمده است", Toast.LENGTH_LONG).show();
     }
 }
