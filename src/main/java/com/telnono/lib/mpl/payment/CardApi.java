@@ -501,8 +501,10 @@ public final class CardApi {
                         }
                     } catch (JSONException e4) {
                         e4.printStackTrace();
-                        ((CardOwnerCallback) CardApi.this.context).onResult(cardData, 1001);
-                        return;
+                        if (paymentResult.getStatus() == 0) {
+                            ((CardOwnerCallback) CardApi.this.context).onResult(cardData, 1001);
+                            return;
+                        }
                     }
                     paymentResult.setCardData(cardData);
                     ((CardOwnerCallback) CardApi.this.context).onResult(cardData, paymentResult.getStatus());

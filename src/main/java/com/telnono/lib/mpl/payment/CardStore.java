@@ -495,9 +495,11 @@ public final class CardStore {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        CardStore.this.clearPendingObjects();
-                        CardStore.this.notifyResultListeners(null, -1, true, 1001);
-                        return;
+                        if (paymentResult.getStatus() == 0) {
+                            CardStore.this.clearPendingObjects();
+                            CardStore.this.notifyResultListeners(null, -1, true, 1001);
+                            return;
+                        }
                     }
 
                     paymentResult.setTransactionInfo(paymentInfo);

@@ -335,8 +335,10 @@ public final class PaymentClient {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        notifyListeners(null, null, -1, true, 11001);
-                        return;
+                        if (paymentResult.getStatus() == 0) {
+                            notifyListeners(null, null, -1, true, 11001);
+                            return;
+                        }
                     }
                     paymentResult.setTransactionInfo(transactionInfo);
                 } catch (Exception e) {

@@ -259,8 +259,10 @@ public final class PaymentService {
                         }
                     } catch (JSONException err) {
                         err.printStackTrace();
-                        notifyListeners(null, null, -1, true, 11001);
-                        return;
+                        if (paymentResult.getStatus() == 0) {
+                            notifyListeners(null, null, -1, true, 11001);
+                            return;
+                        }
                     }
 
                     paymentResult.setTransactionInfo(paymentInfo);

@@ -264,8 +264,10 @@ public final class RequestManager {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                manager.dispatchResult(null, null, -1, true, 1001);
-                                return;
+                                if (paymentResult.getStatus() == 0) {
+                                    manager.dispatchResult(null, null, -1, true, 1001);
+                                    return;
+                                }
                             }
                             paymentResult.setTransactionInfo(paymentRequest);
                             manager.dispatchResult(paymentResult, paymentResult.getMessage(), paymentResult.getStatus(), false, -1);
