@@ -7,16 +7,19 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnono.lib.mpl.R;
@@ -26,11 +29,15 @@ import com.telnono.lib.mpl.data.model.CardInfo;
 import com.telnono.lib.mpl.data.model.InquiryResult;
 import com.telnono.lib.mpl.data.model.KeyValue;
 import com.telnono.lib.mpl.data.model.PaymentError;
+import com.telnono.lib.mpl.view.adapter.BankCardAdapter;
+import com.telnono.lib.mpl.view.adapter.CardAdapter;
 import com.telnono.lib.mpl.view.customView.CaptchaDialog;
 import com.telnono.lib.mpl.view.customView.KeyboardView;
 import com.telnono.lib.mpl.view.customView.PinPadDialog;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -161,6 +168,10 @@ public class CardToCardTest {
         assertFalse(pinPad.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CaptchaDialog);
 
+        // a failed pay request leaves the pay button pressable for another try
+        dialog.onPayment(null, -1);
+        assertTrue(dialog.findViewById(R.id.Paybutton).isEnabled());
+
         // CardApi's answer to the transfer: the result page, and its close button ends the screen
         PaymentError result = new PaymentError();
         result.setData("en-data");
@@ -170,6 +181,14 @@ public class CardToCardTest {
         dialog.onPayment(result, 0);
         assertEquals("done", ((TextView) dialog.findViewById(R.id.resultMessage)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.checkmarks).getVisibility());
+        // the receipt is shared from the app's own cache folder through its FileProvider
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.findViewById(R.id.share_btn).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri receipt = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.brisara.mrb.niroocard.provider/cache/screenshot.png", receipt.toString());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new File(activity.getCacheDir(), "screenshot.png").length() > 0);
         dialog.findViewById(R.id.extbtt).performClick();
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals("en-data", shadowOf(activity).getResultIntent().getStringExtra("enData"));
@@ -189,5 +208,37 @@ public class CardToCardTest {
         assertEquals(0, source.getAdapter().getCount());
         dialog.onStatus(0, 0);    // and the destination card's
         assertEquals(0, ((AutoCompleteTextView) dialog.findViewById(R.id.c2_pan)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSavedCardOfAnUnlistedBankShowsTheDefaultLogoAndARecycledRowDeletesThatCard() {
+        CardToCardInitiator activity = start().get();
+        CardToCardDialog dialog = open(activity);
+        FrameLayout parent = new FrameLayout(activity);
+        CardInfo listed = new CardInfo();
+        listed.setCardNumber("6037991111222233");
+        listed.setFormattedCardNo("6037-99**-****-2233");
+        CardInfo unlisted = new CardInfo();
+        unlisted.setCardNumber("9999991111555555");
+        unlisted.setFormattedCardNo("9999-99**-****-5555");
+        BankCardAdapter sources = new BankCardAdapter(activity, R.layout.dropdown_item, Arrays.asList(listed, unlisted), "t", dialog);
+        View row = sources.getView(1, sources.getView(0, null, parent), parent);
+        assertEquals(R.drawable.default_bank_pec, shadowOf(((ImageView) row.findViewById(R.id.bank_logo)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.delete_card_btn).performClick();
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().endsWith("9999-99**-****-5555"));
+
+        Card listedDest = new Card();
+        listedDest.setDestinationCardNo("6104331111444444");
+        listedDest.setFormatedCardNo("6104-33**-****-4444");
+        listedDest.setDestCardName("Sara");
+        Card unlistedDest = new Card();
+        unlistedDest.setDestinationCardNo("9999990000666666");
+        unlistedDest.setFormatedCardNo("9999-99**-****-6666");
+        unlistedDest.setDestCardName("Reza");
+        CardAdapter dests = new CardAdapter(activity, R.layout.destcard_dropdown_item, Arrays.asList(listedDest, unlistedDest), "t", dialog);
+        row = dests.getView(1, dests.getView(0, null, parent), parent);
+        assertEquals("Reza", ((TextView) row.findViewById(R.id.owner_name)).getText().toString());
+        row.findViewById(R.id.delete_card_btn).performClick();
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().endsWith("9999-99**-****-6666"));
     }
 }
