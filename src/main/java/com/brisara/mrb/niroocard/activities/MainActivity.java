@@ -501,8 +501,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<MessagesModel>> call, Response<List<MessagesModel>> response) {
                 // The third item of the bottom menu shows the unread icon when the server returns
-                // at least one message, and the plain icon for an empty list.
-                if (response.body().size() > 0) {
+                // at least one message, and the plain icon for an empty list or an error reply.
+                if (response.body() != null && response.body().size() > 0) {
                     bottomNavigationView.getMenu().getItem(2).setIcon(R.drawable.has_notification);
                 } else {
                     bottomNavigationView.getMenu().getItem(2).setIcon(R.drawable.notification_icon);
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
         String fileName = "AppName.apk";
         destination += fileName;
         final String apkPath = destination;
-        final Uri uri = Uri.parse("content://" + destination);
+        final Uri uri = Uri.fromFile(new File(destination));
 
         // An older file at the same path is removed first so the download lands at exactly
         // apkPath, which is the path the signature check reads.
@@ -550,8 +550,8 @@ public class MainActivity extends AppCompatActivity {
                 // package name and signing certificates.
                 if (hasSameSignatureAsApp(apkPath)) {
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    install.setDataAndType(uri,
+                    install.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    install.setDataAndType(manager.getUriForDownloadedFile(downloadId),
                             manager.getMimeTypeForDownloadedFile(downloadId));
                     startActivity(install);
                 }

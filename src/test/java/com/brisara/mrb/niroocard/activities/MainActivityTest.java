@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,7 +22,12 @@ import com.brisara.mrb.niroocard.tools.FileReadWriterProfile;
 import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.telnono.lib.mbl.MenuActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -31,6 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.OkHttpClient;
+
+import stubs.server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule
@@ -42,6 +55,10 @@ public class MainActivityTest {
 
     @Test
     public void homeMergesTheProfileShowsTheUnreadIconAndOpensItsScreens() throws Exception {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler okhttpLog = new StreamHandler(log, new SimpleFormatter());
+        okhttpLog.setEncoding("UTF-8");
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(okhttpLog);
         SignIn.as(standIn, "09120000002");   // email and alternative_phone are null on the server
         Context context = RuntimeEnvironment.getApplication();
         FileReadWriterProfile file = new FileReadWriterProfile();
@@ -55,6 +72,10 @@ public class MainActivityTest {
         assertFalse(stored.has("alternative_phone"));
         StandIn.await(() -> shadowOf(home.bottomNavigationView.getMenu().getItem(2).getIcon()).getCreatedFromResId()
                 == R.drawable.has_notification);
+        okhttpLog.flush();
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(okhttpLog);
+        assertTrue(log.toString("UTF-8").contains("/api/messages"));
+        assertFalse(log.toString("UTF-8").contains("\"title\""));   // the request line only, no body
 
         home.nav.getMenu().performIdentifierAction(R.id.nav_transition_list, 0);
         assertEquals(UserTransitionActivity.class.getName(), started(home));
@@ -80,6 +101,34 @@ public class MainActivityTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void errorRepliesCloseHomeAndLeaveTheMessagesIconPlain() {
+        SignIn.as(standIn, "09120000001");
+        CountDownLatch iconSet = new CountDownLatch(1);
+        standIn.server.route("GET", "/none/api/messages", call -> {
+            iconSet.await();
+            return StandInServer.Reply.json(500, StandInServer.error("down"));
+        });
+        System.setProperty(ServerSetting.PROPERTY, standIn.server.url() + "/none");   // every other path answers 404
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MenuItem messages = home.bottomNavigationView.getMenu().getItem(2);
+        messages.setIcon(R.drawable.has_notification);
+        iconSet.countDown();
+        StandIn.await(() -> shadowOf(messages.getIcon()).getCreatedFromResId() == R.drawable.notification_icon);
+        StandIn.await(home::isFinishing);
+    }
+
+    @Test
+    public void aGrantedPermissionDownloadsTheUpdateToAFile() {
+        SignIn.as(standIn, "09120000001");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onRequestPermissionsResult(home.REQUEST_CODE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        DownloadManager.Request update = shadowOf(home.getSystemService(DownloadManager.class)).getRequest(0);
+        // the download manager takes only file:// destinations
+        assertEquals("file", shadowOf(update).getDestination().getScheme());
     }
 
     @Test
