@@ -88,7 +88,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             } else if (fileReadWriterProfile.existFile(this) &&
-                    (fileReadWriterProfile.Read(this).length() > 35)) {
+                    (fileReadWriterProfile.Read(this).length() >= 35)) {
                 Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -38,6 +38,8 @@ public class SplashScreenTest {
 
         new FileReadWriterProfile().Write("{\"phone\":\"09120000001\",\"token\":\"Bearer 0123456789abcdef\"}", splash);
         assertEquals(MainActivity.class.getName(), next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get()));
+        new FileReadWriterProfile().Write("{\"token\":\"Bearer 0123456789abcdef\"}", splash);   // 35 characters
+        assertEquals(MainActivity.class.getName(), next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get()));
 
         ConnectivityManager network = splash.getSystemService(ConnectivityManager.class);
         NetworkInfo connected = network.getActiveNetworkInfo();
