@@ -45,8 +45,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
         // The minimum is 8 characters of any kind. The message below says digits.
         if (password.getText().length() >= 8) {
 
-            try {
-
                 final ProgressDialog progDailog = ProgressDialog.show(this, "",
                         "درحال دریافت اطلاعات کاربری...", true, true);
                 // Overrides the cancelable=true passed to show(), so the user cannot dismiss the
@@ -54,6 +52,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 progDailog.setCancelable(false);
 
                 progDailog.show();
+            try {
                 WebRequest request = new WebRequest(
                         "POST", UrlAddress.Userpassword,
                         new WebRequest.RequestResult() {
@@ -84,7 +83,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 request.Run();
 
             } catch (Exception e) {
-                Log.e("eeeeee", e.getLocalizedMessage());
+                progDailog.dismiss();
+                Toast.makeText(this, "تغییر اطلاعات در حال حاضر امکان پذیر نیست", Toast.LENGTH_SHORT).show();
+                Log.e("eeeeee", String.valueOf(e));
             }
         } else {
             Toast.makeText(this, "طول رمز باید حداقل 8 رقم باشد", Toast.LENGTH_SHORT).show();

@@ -80,10 +80,12 @@ public class FirstStepLoginFragment extends Fragment {
 
         btn_analyze.setOnClickListener(analyzeView -> {
             // The code is captured at tap time. Validation runs TIME_OUT ms later, with the gif
-            // shown during the wait.
+            // shown during the wait; a tap during the wait is ignored.
+            if (gif.getVisibility() == View.VISIBLE) return;
             codeMeli = edNationalCode.getText().toString();
             gif.setVisibility(View.VISIBLE);
             new Handler().postDelayed(() -> {
+                if (!isAdded()) return;   // the screen was closed or rebuilt during the wait
                 if (codeMeli.isEmpty()) {
                     edNationalCode.setError("فیلد نمیتواند خالی باشد");
                     gif.setVisibility(View.INVISIBLE);
@@ -123,13 +125,14 @@ public class FirstStepLoginFragment extends Fragment {
 
 
     /**
-     * Added to the back stack, so pressing back returns to this step.
+     * Added to the back stack, so pressing back returns to this step. It may run while the screen
+     * is stopped, after its state was saved.
      */
     private void goToSecondLoginStep() {
         getFragmentManager().beginTransaction()
                 .replace(R.id.loginFragmentContainer, new SecondStepLoginFragment())
                 .addToBackStack(null)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
 

@@ -193,6 +193,7 @@ public class SecondStepLoginFragment extends Fragment {
 
                                     Handler handler = new Handler();
                                     handler.postDelayed(() ->{
+                                        if (getActivity() == null) return;   // closed or rebuilt meanwhile
                                         startActivity(new Intent(getActivity(), MainActivity.class));
                                         getActivity().finish();
                                     } , 3000);

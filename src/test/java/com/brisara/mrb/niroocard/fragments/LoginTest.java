@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -77,9 +78,11 @@ public class LoginTest {
 
         ((TextView) login.findViewById(R.id.edNationalCode)).setText("0012345679");
         login.findViewById(R.id.btn_analyze).performClick();
+        login.findViewById(R.id.btn_analyze).performClick();   // again during the wait
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertNotNull(login.findViewById(R.id.edPhoneNumber));
         assertEquals(1, StepHandler.getStepView().getCurrentStep());
+        assertEquals(1, login.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(new FileReadWriterProfile().Read(login).contains("\"melli_code\":\"0012345679\""));
     }
 
@@ -94,6 +97,39 @@ public class LoginTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void leavingOrRotatingDuringTheStepsDelays() {
+        ActivityController<LoginActivity> left = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((TextView) left.get().findViewById(R.id.edNationalCode)).setText("0012345679");
+        left.get().findViewById(R.id.btn_analyze).performClick();
+        left.pause().stop();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        left.start().resume();
+        assertNotNull(left.get().findViewById(R.id.edPhoneNumber));
+
+        ActivityController<LoginActivity> rotated = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((TextView) rotated.get().findViewById(R.id.edNationalCode)).setText("0012345679");
+        rotated.get().findViewById(R.id.btn_analyze).performClick();
+        rotated.recreate();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertNull(rotated.get().findViewById(R.id.edPhoneNumber));   // analyze again on the rebuilt screen
+
+        assertTrue(secondStep(left.get(), "09120000001", "secret12").contains("آماده سازی"));
+        left.recreate();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());   // the rebuilt screen stays
+    }
+
+    @Test
+    public void noStoredProfileLetsThePasswordScreenGo() {
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        View save = ((ViewGroup) ((ViewGroup) change.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        ((TextView) change.findViewById(R.id.change_password_et)).setText("newsecret9");
+        save.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("تغییر اطلاعات در حال حاضر امکان پذیر نیست", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
