@@ -218,7 +218,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 // Each field follows the same rule. A server value is shown and
                                 // copied into profileInfo. Otherwise the field shows NoSabt and
                                 // profileInfo keeps its earlier value. A field left showing NoSabt
-                                // is not empty, so createProfileDataJson sends that text back.
+                                // is left out by createProfileDataJson, as an empty one is.
                                 if(profileData.getString("first_name") != null && !profileData.getString("first_name").equals("null")){
                                     firstName.setText(profileData.getString("first_name"));
                                     profileInfo.setFirst_name(firstName.getText().toString());
@@ -382,8 +382,9 @@ public class ProfileActivity extends AppCompatActivity {
         }
     }
     /**
-     * Shows the cached avatar file if it exists, otherwise the person drawable. saveimg then
-     * writes whatever is displayed to the same file, so this path must match the one in saveimg.
+     * Shows the cached avatar file if it exists, otherwise the person drawable until DownloadProfile
+     * brings the server's avatar. saveimg then writes whatever is displayed to the same file, so
+     * this path must match the one in saveimg.
      */
     public void readimg(){
         String sdcardPath = Environment.getExternalStorageDirectory().toString();
@@ -397,13 +398,14 @@ public class ProfileActivity extends AppCompatActivity {
         }
         else {
             circleImageView.setImageDrawable(getResources().getDrawable(R.drawable.person));
+            DownloadProfile();
         }
         saveimg();
     }
 
     /**
-     * Fetches the avatar from the server. A non-2xx response leaves the current image as it is,
-     * and a body that decodes to null shows the person drawable.
+     * Fetches the avatar from the server and caches it. A non-2xx response leaves the current image
+     * as it is, and a body that decodes to null shows the person drawable.
      */
     private void DownloadProfile() {
         new IsCon2Net();
@@ -424,6 +426,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     circleImageView.setImageBitmap(bitmap);
+                                    saveimg();
                                 }
                             });
 
@@ -593,9 +596,9 @@ public class ProfileActivity extends AppCompatActivity {
         request.SetJson(createProfileDataJson());
         request.Header.put("Authorization", profileInfo.getToken());
         request.TrustEverySSL = false;
-        // The check counts the raw characters in the field, including spaces. Under 10 it returns
-        // before any dialog or send, and the request built above is dropped.
-        if(phone.length()<10){
+        // The check counts the raw characters in the field, including spaces. Under 10, or showing
+        // NoSabt, it returns before any dialog or send, and the request built above is dropped.
+        if(phone.length()<10 || phone.getText().toString().equals(NoSabt)){
             Toast.makeText(ProfileActivity.this,"شماره موبایل صحیح نیست",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -632,18 +635,18 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the update body by hand and includes only non-empty fields, so a cleared field is
-     * left out rather than sent blank. Values are escaped with JSONObject.quote. For example, if
+     * Builds the update body by hand and includes only non-empty fields not showing NoSabt, so a
+     * cleared field is left out rather than sent blank. Values are escaped with JSONObject.quote. For example, if
      * only the first name "Ali" is filled, the body is {"first_name":"Ali"}, and if every field is
      * empty it is "{}". Organization is never sent.
      */
     private String createProfileDataJson() {
         String json = "{";
 
-        if (firstName.getText().toString().length() > 0) {
+        if (firstName.getText().toString().length() > 0 && !firstName.getText().toString().equals(NoSabt)) {
             json = json + "\"first_name\":" + JSONObject.quote(firstName.getText().toString()) + ",";
         }
-        if (lastName.getText().toString().length() > 0) {
+        if (lastName.getText().toString().length() > 0 && !lastName.getText().toString().equals(NoSabt)) {
             json = json + "\"last_name\":" + JSONObject.quote(lastName.getText().toString()) + ",";
         }
         // Gender is sent as "0" when radZan is checked and "1" when radMard is checked, and is
@@ -653,28 +656,28 @@ public class ProfileActivity extends AppCompatActivity {
         } else if (radMard.isChecked()) {
             json = json + "\"gender\":\"1\",";
         }
-        if (nationalCode.getText().toString().length() > 0) {
+        if (nationalCode.getText().toString().length() > 0 && !nationalCode.getText().toString().equals(NoSabt)) {
             json = json + "\"melli_code\":" + JSONObject.quote(nationalCode.getText().toString()) + ",";
         }
-        if (phone.getText().toString().length() > 0) {
+        if (phone.getText().toString().length() > 0 && !phone.getText().toString().equals(NoSabt)) {
             json = json + "\"phone\":" + JSONObject.quote(phone.getText().toString()) + ",";
         }
-        if (altPhone.getText().toString().length() > 0) {
+        if (altPhone.getText().toString().length() > 0 && !altPhone.getText().toString().equals(NoSabt)) {
             json = json + "\"alternative_phone\":" + JSONObject.quote(altPhone.getText().toString()) + ",";
         }
-        if (email.getText().toString().length() > 0) {
+        if (email.getText().toString().length() > 0 && !email.getText().toString().equals(NoSabt)) {
             json = json + "\"email\":" + JSONObject.quote(email.getText().toString()) + ",";
         }
-        if (state.getText().toString().length() > 0) {
+        if (state.getText().toString().length() > 0 && !state.getText().toString().equals(NoSabt)) {
             json = json + "\"state\":" + JSONObject.quote(state.getText().toString()) + ",";
         }
-        if (city.getText().toString().length() > 0) {
+        if (city.getText().toString().length() > 0 && !city.getText().toString().equals(NoSabt)) {
             json = json + "\"city\":" + JSONObject.quote(city.getText().toString()) + ",";
         }
-        if (address.getText().toString().length() > 0) {
+        if (address.getText().toString().length() > 0 && !address.getText().toString().equals(NoSabt)) {
             json = json + "\"address\":" + JSONObject.quote(address.getText().toString()) + ",";
         }
-        if (cardNumber.getText().toString().length() > 0) {
+        if (cardNumber.getText().toString().length() > 0 && !cardNumber.getText().toString().equals(NoSabt)) {
             // The card number is the last field written, so it adds no trailing comma of its own.
             json = json + "\"cart_number\":" + JSONObject.quote(cardNumber.getText().toString());
         }

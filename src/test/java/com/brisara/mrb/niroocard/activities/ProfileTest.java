@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -71,6 +72,17 @@ public class ProfileTest {
         assertEquals("ثبت نشده است", text(again, R.id.profile_email));
     }
 
+    @Test
+    public void placeholdersOfEmptyFieldsAreNotSentBack() {
+        JsonObject user = SignIn.as(standIn, "09120000002");   // email and alternative_phone are null
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        StandIn.await(() -> text(profile, R.id.profile_first_name).length() > 0);
+        profile.findViewById(R.id.edit_profile_btn).performClick();
+        StandIn.await(() -> "تغییر اطلاعات انجام شد.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(user.get("email").isJsonNull());
+        assertTrue(user.get("alternative_phone").isJsonNull());
+    }
+
     private static int userpic(String token) {
         try {
             HttpURLConnection get = (HttpURLConnection) new URL(ServerSetting.url(UrlAddress.Userpic)).openConnection();
@@ -110,6 +122,22 @@ public class ProfileTest {
         StandIn.await(() -> text(again, R.id.profile_first_name).length() > 0);
         Drawable avatar = ((ImageView) again.findViewById(R.id.imgProfile)).getDrawable();
         assertEquals(100, ((BitmapDrawable) avatar).getBitmap().getWidth());
+    }
+
+    @Test
+    public void avatarOnTheServerShownWithoutACachedFile() throws Exception {
+        JsonObject user = SignIn.as(standIn, "09120000001");
+        HttpURLConnection post = (HttpURLConnection) new URL(ServerSetting.url(UrlAddress.Userpic)).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", "Bearer " + standIn.server.core.issueToken(user));
+        Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, post.getOutputStream());
+        assertEquals(200, post.getResponseCode());   // uploaded from another device
+
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ImageView avatar = profile.findViewById(R.id.imgProfile);
+        StandIn.await(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
     }
 
     @Test
