@@ -21,6 +21,7 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisara.mrb.niroocard.StandIn;
@@ -43,7 +44,9 @@ import com.telnono.lib.mbl.watcher.DigitConverter;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.util.Locale;
+import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -189,6 +192,10 @@ public class CardServicesTest {
         adapter.bindViewHolder(row, 2);   // Title null: the description is shown
         assertTrue(text(row.itemView, R.id.desc).startsWith("انتقال پایا"));
 
+        // FileProvider keeps the folders of the first test that used it; this test has its own
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
         results.findViewById(R.id.sharebtn).performClick();
         Intent send = shadowOf(results).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -22,6 +22,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.telnono.lib.mpl.R;
 import com.telnono.lib.mpl.data.model.Card;
 import com.telnono.lib.mpl.data.model.CardDataSource;
@@ -36,9 +38,11 @@ import com.telnono.lib.mpl.view.customView.KeyboardView;
 import com.telnono.lib.mpl.view.customView.PinPadDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,7 +133,7 @@ public class CardToCardTest {
     }
 
     @Test
-    public void afterTheInquiryThePayPageChecksItsFieldsAsksForTheDynamicPinAndEndsWithTheResult() {
+    public void afterTheInquiryThePayPageChecksItsFieldsAsksForTheDynamicPinAndEndsWithTheResult() throws Exception {
         CardToCardInitiator activity = start().get();
         CardToCardDialog dialog = open(activity);
         AutoCompleteTextView source = (AutoCompleteTextView) dialog.findViewById(R.id.c1_pan);
@@ -183,6 +187,10 @@ public class CardToCardTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.checkmarks).getVisibility());
         // the receipt is shared from the app's own cache folder through its FileProvider
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the folders of the first test that used it; this test has its own
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
         dialog.findViewById(R.id.share_btn).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri receipt = share.getParcelableExtra(Intent.EXTRA_STREAM);
