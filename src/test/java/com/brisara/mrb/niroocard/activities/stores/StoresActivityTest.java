@@ -98,21 +98,16 @@ public class StoresActivityTest {
         assertEquals(Arrays.asList("باشگاه ورزشی پارس", "باشگاه ورزشی آرمان"), titles(activity));
     }
 
-    /** After the list was paged to its end, a city's search starts from its first page. */
+    /**
+     * After the list was paged to its end, a city's search starts from its first page; that city is
+     * no longer searched once another state is picked.
+     */
     @Test
-    public void searchByCityAfterPaging() {
+    public void searchByCityAfterPagingThenAnotherState() {
         StoresActivity activity = open();
         select(activity.findViewById(R.id.drpstate), "فارس");
         select(activity.findViewById(R.id.drpcity), "شیراز");
         assertEquals(Arrays.asList("باشگاه ورزشی پارس", "پوشاک مهر"), titles(activity));
-    }
-
-    /** A city picked in one state is no longer searched once another state is picked. */
-    @Test
-    public void searchAfterStateChangedDropsCity() {
-        StoresActivity activity = open();
-        select(activity.findViewById(R.id.drpstate), "فارس");
-        select(activity.findViewById(R.id.drpcity), "شیراز");
         select(activity.findViewById(R.id.drpstate), "تهران");
         activity.findViewById(R.id.btnSearch).performClick();
         assertEquals(Arrays.asList("رستوران سنتی نارنج", "پوشاک آسمان", "پوشاک اقساط ستاره", "رستوران کوهستان",
