@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -218,18 +219,23 @@ public class CardToCardTest {
         assertEquals(0, ((AutoCompleteTextView) dialog.findViewById(R.id.c2_pan)).getAdapter().getCount());
     }
 
-    @Test
-    public void aSavedCardOfAnUnlistedBankShowsTheDefaultLogoAndARecycledRowDeletesThatCard() {
-        CardToCardInitiator activity = start().get();
-        CardToCardDialog dialog = open(activity);
-        FrameLayout parent = new FrameLayout(activity);
+    /** Two saved cards: one of a bank the adapters have a logo for, one of a bank they don't. */
+    static List<CardInfo> savedCardsOfAListedAndAnUnlistedBank() {
         CardInfo listed = new CardInfo();
         listed.setCardNumber("6037991111222233");
         listed.setFormattedCardNo("6037-99**-****-2233");
         CardInfo unlisted = new CardInfo();
         unlisted.setCardNumber("9999991111555555");
         unlisted.setFormattedCardNo("9999-99**-****-5555");
-        BankCardAdapter sources = new BankCardAdapter(activity, R.layout.dropdown_item, Arrays.asList(listed, unlisted), "t", dialog);
+        return Arrays.asList(listed, unlisted);
+    }
+
+    @Test
+    public void aSavedCardOfAnUnlistedBankShowsTheDefaultLogoAndARecycledRowDeletesThatCard() {
+        CardToCardInitiator activity = start().get();
+        CardToCardDialog dialog = open(activity);
+        FrameLayout parent = new FrameLayout(activity);
+        BankCardAdapter sources = new BankCardAdapter(activity, R.layout.dropdown_item, savedCardsOfAListedAndAnUnlistedBank(), "t", dialog);
         View row = sources.getView(1, sources.getView(0, null, parent), parent);
         assertEquals(R.drawable.default_bank_pec, shadowOf(((ImageView) row.findViewById(R.id.bank_logo)).getDrawable()).getCreatedFromResId());
         row.findViewById(R.id.delete_card_btn).performClick();

@@ -77,16 +77,11 @@ public class PaymentInitiatorTest {
     @Test
     public void aSavedCardOfAnUnlistedBankShowsTheDefaultLogoAndARecycledRowDeletesThatCard() {
         PaymentInitiator activity = start();
-        CardInfo listed = new CardInfo();
-        listed.setCardNumber("6037991111222233");
-        listed.setFormattedCardNo("6037-99**-****-2233");
-        CardInfo unlisted = new CardInfo();
-        unlisted.setCardNumber("9999991111555555");
-        unlisted.setFormattedCardNo("9999-99**-****-5555");
         TransactionInfo info = new TransactionInfo();
         info.setAmount("1000");
-        info.addCard(listed);
-        info.addCard(unlisted);
+        for (CardInfo card : CardToCardTest.savedCardsOfAListedAndAnUnlistedBank()) {
+            info.addCard(card);
+        }
         PaymentResult session = new PaymentResult();
         session.setTransactionInfo(info);
         activity.onResult(session, "", 0);   // RequestManager's answer to the session request
