@@ -42,7 +42,7 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.persianName = (TextView) itemView.findViewById(R.id.persianName);
+            this.persianName = itemView.findViewById(R.id.persianName);
         }
     }
 

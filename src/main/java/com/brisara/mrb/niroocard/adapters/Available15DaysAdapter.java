@@ -31,12 +31,12 @@ public class Available15DaysAdapter extends RecyclerView.Adapter<Available15Days
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.airline = (TextView) itemView.findViewById(R.id.airline);
-            this.price_final = (TextView) itemView.findViewById(R.id.price_final);
-            this.date_flight = (TextView) itemView.findViewById(R.id.date_flight);
-            this.time_flight = (TextView) itemView.findViewById(R.id.time_flight);
-            this.capacity = (TextView) itemView.findViewById(R.id.capacity);
-            this.type_flight = (TextView) itemView.findViewById(R.id.type_flight);
+            this.airline = itemView.findViewById(R.id.airline);
+            this.price_final = itemView.findViewById(R.id.price_final);
+            this.date_flight = itemView.findViewById(R.id.date_flight);
+            this.time_flight = itemView.findViewById(R.id.time_flight);
+            this.capacity = itemView.findViewById(R.id.capacity);
+            this.type_flight = itemView.findViewById(R.id.type_flight);
         }
     }
 

@@ -48,8 +48,8 @@ public class BillServiceProviderAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh view is inflated on every call and convertView is not reused.
         View view = LayoutInflater.from(context).inflate(R.layout.bill_service_provider_layout, parent, false);
-        ImageView spLogo = (ImageView) view.findViewById(R.id.service_provider_logo);
-        TextView spName = (TextView) view.findViewById(R.id.service_provider_name);
+        ImageView spLogo = view.findViewById(R.id.service_provider_logo);
+        TextView spName = view.findViewById(R.id.service_provider_name);
         spLogo.setImageResource(serviceProviderLogos[position]);
         spName.setText(serviceProviderNames[position]);
         // Row 0 shows only its name. Its logo is still set first, so index 0 of the logos array
