@@ -43,8 +43,7 @@ public class Available15DaysAdapter extends RecyclerView.Adapter<Available15Days
     @Override
     public Available15DaysAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.available_15_days_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class BillPaymentAdapter extends RecyclerView.Adapter<BillPaymentAdapter.
         // Inflates with the adapter's context. attachToRoot is false because RecyclerView attaches
         // the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.bill_payment_layout, parent, false);
-        BillPaymentViewHolder holder = new BillPaymentViewHolder(view);
-        return holder;
+        return new BillPaymentViewHolder(view);
     }
 
     @Override
