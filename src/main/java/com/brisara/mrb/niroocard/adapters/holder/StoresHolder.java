@@ -80,13 +80,13 @@ public class StoresHolder extends RecyclerView.ViewHolder {
                     BookmarkHelper.removeFromBookmark(storesData.getId());
                     // The themed getDrawable overload exists only from API 21. Older versions use
                     // the single-argument form.
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         ivBookmark.setImageDrawable(G.context.getResources().getDrawable(R.drawable.nobookmark, G.context.getTheme()));
                     else
                         ivBookmark.setImageDrawable(G.context.getResources().getDrawable(R.drawable.nobookmark));
                 } else {
                     BookmarkHelper.addToBookmark(storesData.getId());
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         ivBookmark.setImageDrawable(G.context.getResources().getDrawable(R.drawable.bookmarked, G.context.getTheme()));
                     else
                         ivBookmark.setImageDrawable(G.context.getResources().getDrawable(R.drawable.bookmarked));
@@ -98,12 +98,12 @@ public class StoresHolder extends RecyclerView.ViewHolder {
             // Sets the starting icon from the stored state, because a recycled row still shows the
             // previous store's icon.
             if (BookmarkHelper.isInBookmark(storesData.getId())) {
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     ivBookmark.setImageDrawable(G.context.getResources().getDrawable(R.drawable.bookmarked, G.context.getTheme()));
                 else
                     ivBookmark.setImageDrawable(G.context.getResources().getDrawable(R.drawable.bookmarked));
             } else {
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     ivBookmark.setImageDrawable(G.context.getResources().getDrawable(R.drawable.nobookmark, G.context.getTheme()));
                 else
                     ivBookmark.setImageDrawable(G.context.getResources().getDrawable(R.drawable.nobookmark));
