@@ -18,23 +18,22 @@ public class BookmarkHelper {
      */
     public static List<Integer> getBookmarks() {
         List<Integer> bookmarks = new ArrayList<>();
-        String jsonString = loadHistoryJson();
+        String jsonString = loadBookmarksJson();
         if (!jsonString.equals("")) {
-            bookmarks = (deserializePlaces(jsonString));
+            bookmarks = deserializeBookmarks(jsonString);
         }
         return bookmarks;
     }
 
-    public static List<Integer> deserializePlaces(String jsonString) {
+    public static List<Integer> deserializeBookmarks(String jsonString) {
         Gson gson = new Gson();
         Type collectionType = new TypeToken<List<Integer>>() {
         }.getType();
         return gson.fromJson(jsonString, collectionType);
     }
 
-    public static String loadHistoryJson() {
-        String jsonString = MySharedPreference.getString("bookmarks","");
-        return jsonString;
+    public static String loadBookmarksJson() {
+        return MySharedPreference.getString("bookmarks","");
     }
 
     /**
@@ -42,17 +41,17 @@ public class BookmarkHelper {
      * either case.
      */
     public static void addToBookmark(int id){
-        List<Integer> preHistoryList = getBookmarks();
+        List<Integer> bookmarks = getBookmarks();
         boolean contain = false;
-        for (int i = 0; i <preHistoryList.size() ; i++) {
+        for (int i = 0; i <bookmarks.size() ; i++) {
             // Comparing an Integer with an int unboxes, so this compares values, not references.
-            if (preHistoryList.get(i) == id){//contain
+            if (bookmarks.get(i) == id){//contain
                 contain = true;
             }
         }
         if (!contain)
-            preHistoryList.add(id);
-        setToBookmark(preHistoryList);
+            bookmarks.add(id);
+        setToBookmark(bookmarks);
 
     }
 
@@ -60,33 +59,33 @@ public class BookmarkHelper {
      * Drops every occurrence of the id, not just the first.
      */
     public static void removeFromBookmark(int id){
-        List<Integer> preHistoryList = getBookmarks();
-        List<Integer> tempHistoryList = new ArrayList<>();
-        for (int i = 0; i <preHistoryList.size() ; i++) {
-            if (preHistoryList.get(i) !=id){
-                tempHistoryList.add(preHistoryList.get(i));
+        List<Integer> bookmarks = getBookmarks();
+        List<Integer> keptBookmarks = new ArrayList<>();
+        for (int i = 0; i <bookmarks.size() ; i++) {
+            if (bookmarks.get(i) !=id){
+                keptBookmarks.add(bookmarks.get(i));
             }
         }
-        setToBookmark(tempHistoryList);
+        setToBookmark(keptBookmarks);
 
     }
 
     public static boolean isInBookmark(int id){
-        List<Integer> preHistoryList = getBookmarks();
+        List<Integer> bookmarks = getBookmarks();
         boolean contain = false;
-        for (int i = 0; i <preHistoryList.size() ; i++) {
-            if (preHistoryList.get(i) == id){//contain
+        for (int i = 0; i <bookmarks.size() ; i++) {
+            if (bookmarks.get(i) == id){//contain
                 contain = true;
             }
         }
         return contain;
     }
 
-    public static void setToBookmark(List<Integer> stationModels) {
+    public static void setToBookmark(List<Integer> bookmarks) {
 
 
         Gson gson = new Gson();
-        String json = gson.toJson(stationModels);
+        String json = gson.toJson(bookmarks);
         MySharedPreference.putString("bookmarks",json);
     }
 }
