@@ -90,13 +90,13 @@ public class AirportAdapter extends RecyclerView.Adapter<AirportAdapter.ViewHold
                     ArrayList<AirportDataItems> tempFilteredList = new ArrayList<>();
                     // Only the item's name is lowercased, and the query is used as typed. A match
                     // anywhere in the name keeps the item.
-                    for (AirportDataItems user : gsonAPI) {
+                    for (AirportDataItems airport : gsonAPI) {
 
                         // checking if the entered string matched with any item of our recycler view.
-                        if (user.getNameFa().toLowerCase().contains(charString)) {
+                        if (airport.getNameFa().toLowerCase().contains(charString)) {
                             // if the item is matched we are
                             // adding it to our filtered list.
-                            tempFilteredList.add(user);
+                            tempFilteredList.add(airport);
                         }
                     }
                     // after checking all the items in our recycler view.

@@ -6,5 +6,5 @@ import com.brisara.mrb.niroocard.retrofit.StoresData;
  * Click callback carrying a StoresData item and its position.
  */
 public interface CustomSearchStoresItemClickListener {
-        void onItemClick(StoresData students, int position);
+        void onItemClick(StoresData store, int position);
 }

@@ -53,9 +53,9 @@ public class InternetPackegesAdapter extends RecyclerView.Adapter<InternetPackeg
         Log.d(TAG, "onBindViewHolder: called1." + holder.timeFilter.getText());
 
         String packageKind = internetPackagesLists.get(position).getPackageKind();
-        String PriceAfterTax = internetPackagesLists.get(position).getPriceAfterTax();
+        String priceAfterTax = internetPackagesLists.get(position).getPriceAfterTax();
         // setData replaces all four texts, so nothing from the row's previous item remains.
-        holder.setData(price, timeFilter, packageKind, PriceAfterTax);
+        holder.setData(price, timeFilter, packageKind, priceAfterTax);
 
         // A new listener is set on every bind and replaces the one from the earlier item.
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -36,10 +36,10 @@ public class TransitionAdapter extends RecyclerView.Adapter<TransitionAdapter.Vi
     @Override
     public void onBindViewHolder(TransitionAdapter.ViewHolder holder, final int position) {
         // All three values come from the same model at this position.
-        String pricePicker = transitionModels.get(position).getPrice();
-        String timePicker = transitionModels.get(position).getTime();
-        String datePicker = transitionModels.get(position).getDate();
-        holder.setData(pricePicker, timePicker, datePicker);
+        String price = transitionModels.get(position).getPrice();
+        String time = transitionModels.get(position).getTime();
+        String date = transitionModels.get(position).getDate();
+        holder.setData(price, time, date);
     }
 
     @Override
