@@ -42,8 +42,8 @@ public class ShowExitDialog {
 
         TextView money=dialog.findViewById(R.id.moneyTransition);
         money.setText(price);
-        TextView host=dialog.findViewById(R.id.cardNumber);
-        host.setText(cardNumber);
+        TextView cardNumberText=dialog.findViewById(R.id.cardNumber);
+        cardNumberText.setText(cardNumber);
 
         Button confirm=dialog.findViewById(R.id.confirm);
         Button requestExpirablePass=dialog.findViewById(R.id.requestExpirablePass);
