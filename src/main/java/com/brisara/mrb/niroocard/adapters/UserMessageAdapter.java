@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisara.mrb.niroocard.R;
-import com.brisara.mrb.niroocard.dialogs.ShowDialog;
 import com.brisara.mrb.niroocard.models.MessagesModel;
 
 import java.util.List;
@@ -49,7 +48,6 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
         holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ShowDialog();
                 // The builder uses the clicked view's context, so the dialog opens over the screen
                 // that holds the list.
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(view.getContext());

@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import com.brisara.mrb.niroocard.R;
 import com.brisara.mrb.niroocard.activities.MainActivity;
 import com.brisara.mrb.niroocard.activities.ShowMyIPActivity;
-import com.brisara.mrb.niroocard.dialogs.ShowDialog;
 import com.brisara.mrb.niroocard.helper.Account;
 import com.brisara.mrb.niroocard.models.ProfileInfo;
 import com.brisara.mrb.niroocard.tools.FileReadWriterProfile;
@@ -200,7 +199,6 @@ public class SecondStepLoginFragment extends Fragment {
                                 }
                                 else
                                 {
-                                    ShowDialog showDialog = new ShowDialog() ;
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
                                     alertDialog.setTitle("اخطار");
                                     alertDialog.setMessage("نام کاربری یا رمز عبور اشتباه  است\n" +
@@ -216,7 +214,6 @@ public class SecondStepLoginFragment extends Fragment {
                             }
                             else
                             {
-                                ShowDialog showDialog = new ShowDialog() ;
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
                                 Log.e("Error" , "" + response.Response.code());
                                 alertDialog.setTitle("اخطار");
