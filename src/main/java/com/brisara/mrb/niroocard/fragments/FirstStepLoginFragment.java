@@ -101,8 +101,8 @@ public class FirstStepLoginFragment extends Fragment {
                     goToSecondLoginStep();
                     Toast.makeText(getContext(), "بررسی با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
                     // Advances the shared step indicator by one to match the fragment just opened.
-                    StepView SV = StepHandler.getStepView();
-                    SV.go(SV.getCurrentStep() + 1, true);
+                    StepView stepView = StepHandler.getStepView();
+                    stepView.go(stepView.getCurrentStep() + 1, true);
 
                 } else {
                     Toast.makeText(getContext(), "کد ملی شما تایید نشد", Toast.LENGTH_SHORT).show();

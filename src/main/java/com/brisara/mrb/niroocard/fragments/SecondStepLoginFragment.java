@@ -103,8 +103,8 @@ public class SecondStepLoginFragment extends Fragment {
             }
         });
         btnLogin.setOnClickListener(clickedView -> {
-            final StepView SV = StepHandler.getStepView();
-            SV.go(SV.getCurrentStep() + 1 , true);
+            final StepView stepView = StepHandler.getStepView();
+            stepView.go(stepView.getCurrentStep() + 1 , true);
             login();
         });
         logo.setOnClickListener(new View.OnClickListener() {
