@@ -165,7 +165,7 @@ public class SecondStepLoginFragment extends Fragment {
                 progressDialog = ProgressDialog.show(getContext(), "", "لطفا کمی صبر کنید...", true, true);
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                WebRequest r = new WebRequest("post", UrlAddress.Login, new WebRequest.RequestResult() {
+                WebRequest request = new WebRequest("post", UrlAddress.Login, new WebRequest.RequestResult() {
                     @Override
                     public void Result(WebRequest.ResponseData response) {
                         progressDialog.dismiss();
@@ -187,8 +187,7 @@ public class SecondStepLoginFragment extends Fragment {
                                     profileInfo.setPhone(edPhoneNumber.getText().toString().trim());
                                     profileInfo.setPassword(edPassword.getText().toString().trim());
                                     profileInfo.setToken(data.getString("token_type") + " " + data.getString("access_token"));
-                                    String temp = new Gson().toJson(profileInfo, ProfileInfo.class);
-                                    fileReadWriterProfile.Write(temp, getContext());
+                                    fileReadWriterProfile.Write(new Gson().toJson(profileInfo, ProfileInfo.class), getContext());
 
                                     Handler handler = new Handler();
                                     handler.postDelayed(() ->{
@@ -232,10 +231,9 @@ public class SecondStepLoginFragment extends Fragment {
                         }
                     }
                 });
-                String tmpPhone = edPhoneNumber.getText().toString();
-                r.SetJson("{\"phone\":" + JSONObject.quote(tmpPhone) + ", \"password\":" + JSONObject.quote(edPassword.getText().toString()) + "}");
+                request.SetJson("{\"phone\":" + JSONObject.quote(edPhoneNumber.getText().toString()) + ", \"password\":" + JSONObject.quote(edPassword.getText().toString()) + "}");
                 Log.e("activity main:", "==============> request to server sended");
-                r.Run();
+                request.Run();
 
             }
             else {
