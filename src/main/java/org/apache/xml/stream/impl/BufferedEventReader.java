@@ -56,10 +56,10 @@ public class BufferedEventReader implements XMLInputStream {
 		}
 		if (node == null) {
 			return null;
-		} else if (node.event.getType() == 4) {
+		} else if (node.event.getType() == XMLEvent.END_ELEMENT) {
 			// leaving an element
 			if (--depth <= 0) head = null;
-		} else if (node.event.getType() == 2) {
+		} else if (node.event.getType() == XMLEvent.START_ELEMENT) {
 			// entering an element
 			++depth;
 		}
