@@ -20,8 +20,8 @@ public interface GroupType extends XmlObject {
          * character is ignored. Each two digits form one byte, so "4a" or "4 a" both give 74.
          */
         private static byte[] decodeHexStream(InputStream inputStream) throws IOException {
-            List byteCollect = new ArrayList();
-            byte tempByte = (byte) 0;
+            List<Byte> byteCollect = new ArrayList<>();
+            byte tempByte = 0;
             int tempCount = 0;
             int code = inputStream.read();
             while (true) {
@@ -35,9 +35,9 @@ public interface GroupType extends XmlObject {
                     // '#' starts a comment that runs to the end of the line
                     skipComment(inputStream);
                     code = -1;
-                } else if (-1 == code || -1 == code) {
+                } else if (-1 == code) {
                     // At end of stream, a final unpaired digit is dropped.
-                    Byte[] ret = (Byte[]) byteCollect.toArray(new Byte[byteCollect.size()]);
+                    Byte[] ret = byteCollect.toArray(new Byte[byteCollect.size()]);
                     byte[] res = new byte[ret.length];
                     for (int i = 0; i < ret.length; i++) {
                         res[i] = ret[i].byteValue();
@@ -54,7 +54,7 @@ public interface GroupType extends XmlObject {
                     if (tempCount == 2) {
                         byteCollect.add(Byte.valueOf(tempByte));
                         tempCount = 0;
-                        tempByte = (byte) 0;
+                        tempByte = 0;
                     }
                 }
                 code = inputStream.read();
@@ -77,8 +77,7 @@ public interface GroupType extends XmlObject {
         private static void skipComment(InputStream inputStream) throws IOException {
             int read = inputStream.read();
             while (read != -1) {
-                int code = read;
-                if (code == 10 || code == 13) {
+                if (read == 10 || read == 13) {
                     return;
                 } else {
                     read = inputStream.read();
