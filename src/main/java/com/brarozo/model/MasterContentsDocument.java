@@ -54,13 +54,13 @@ public interface MasterContentsDocument extends XmlObject
             {
                 // The first child must be a container record; any other record type makes this
                 // cast throw ClassCastException.
-                final EscherContainerRecord dgContainer = (EscherContainerRecord) spContainer.getChild(0);
+                final EscherContainerRecord groupDescriptor = (EscherContainerRecord) spContainer.getChild(0);
 
                 // The client data record is the key into the aggregate's shape-to-object map; when
                 // it is absent the group is built with a null ObjRecord.
-                EscherRecord shapeIdContainer = dgContainer.getChildById(EscherClientDataRecord.RECORD_ID);
-                if (shapeIdContainer != null)
-                    objRecord = (ObjRecord) aggregate.getShapeToObjMapping().get(shapeIdContainer);
+                EscherRecord clientData = groupDescriptor.getChildById(EscherClientDataRecord.RECORD_ID);
+                if (clientData != null)
+                    objRecord = (ObjRecord) aggregate.getShapeToObjMapping().get(clientData);
                 final HSSFShapeGroup shapeGroup = new HSSFShapeGroup(spContainer, objRecord);
                 final List<EscherContainerRecord> children = spContainer.getChildContainers();
                 final int count = children.size();
@@ -68,13 +68,13 @@ public interface MasterContentsDocument extends XmlObject
                 // depth through recursion.
                 for (int i = 0; i < count; i++)
                 {
-                    final EscherContainerRecord spContainer1 = children.get(i);
+                    final EscherContainerRecord child = children.get(i);
                     // the first child container describes the group itself
                     if (i == 0)
                     {
                         continue;
                     }
-                    buildShape(spContainer1, aggregate, shapeGroup, root);
+                    buildShape(child, aggregate, shapeGroup, root);
                 }
                 // The group is attached only after all of its children are built.
                 parent.addShape(shapeGroup);
