@@ -25,13 +25,13 @@ public interface MastersDocument extends XmlObject
          */
         public static java.io.File parentDirectory(final java.io.File file)
         {
-            String dir = file.getPath();
-            int i = dir.length();
+            String path = file.getPath();
+            int i = path.length();
             while (--i >= 0)
             {
-                if (dir.charAt(i) == File.separatorChar)
+                if (path.charAt(i) == File.separatorChar)
                 {
-                    return new File(dir.substring(0, i));
+                    return new File(path.substring(0, i));
                 }
             }
             return null;
@@ -62,13 +62,13 @@ public interface MastersDocument extends XmlObject
         {
             if (file != null)
             {
-                String dir = file.getPath();
-                int i = dir.length();
+                String path = file.getPath();
+                int i = path.length();
                 while (--i >= 0)
                 {
-                    if (dir.charAt(i) == File.separatorChar)
+                    if (path.charAt(i) == File.separatorChar)
                     {
-                        return dir.substring(i + 1, dir.length());
+                        return path.substring(i + 1, path.length());
                     }
                 }
             }
