@@ -24,9 +24,9 @@ public interface ShapeType extends XmlObject {
         /**
          * Same as wrapWithPartName, but the caller supplies the prefix.
          */
-        public static org.apache.poi.POIXMLException wrapWithMessage(String str, org.apache.poi.POIXMLException exception) {
+        public static org.apache.poi.POIXMLException wrapWithMessage(String prefix, org.apache.poi.POIXMLException exception) {
             return new org.apache.poi.POIXMLException(
-                    str + ": " + exception.getMessage(),
+                    prefix + ": " + exception.getMessage(),
                     exception.getCause() != null ? exception.getCause() : exception);
         }
     }
