@@ -6,10 +6,9 @@ import android.util.TypedValue;
 
 public class Utility {
 
-    public static int dpToPx(Context mContext, int dp) {
-        DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
+    public static int dpToPx(Context context, int dp) {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // The int cast truncates rather than rounds: 3 dp at density 1.5 gives 4.5, returned as 4.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 }
