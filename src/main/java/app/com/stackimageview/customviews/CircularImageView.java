@@ -145,8 +145,8 @@ public class CircularImageView extends RelativeLayout {
         progressBar.setLayoutParams(layoutParams);
     }
 
-    public void setProgressBarVisibility(int visible) {
-        progressBar.setVisibility(visible);
+    public void setProgressBarVisibility(int visibility) {
+        progressBar.setVisibility(visibility);
     }
 
     public void setProgressBarColor(int progressBarColor) {
@@ -162,8 +162,8 @@ public class CircularImageView extends RelativeLayout {
         drawable.setColor(imageBackgroundColor);
     }
 
-    public void setPlaceHolderVisibility(int isVisible) {
-        imgPlaceHolder.setVisibility(isVisible);
+    public void setPlaceHolderVisibility(int visibility) {
+        imgPlaceHolder.setVisibility(visibility);
     }
 
     public void setPlaceHolderSource(int drawable) {
