@@ -397,8 +397,7 @@ public class StackImageView extends LinearLayout {
             try {
                 this.imageDimen = this.getResources().getDimension((int) imageDimen);
             } catch (Resources.NotFoundException e) {
-                int value = (int) imageDimen;
-                this.imageDimen = Utility.dpToPx(context, value);
+                this.imageDimen = Utility.dpToPx(context, (int) imageDimen);
             }
         } else {
             this.imageDimen = (float) imageDimen;
@@ -447,8 +446,7 @@ public class StackImageView extends LinearLayout {
             try {
                 this.imageLoaderDimen = this.getResources().getDimension((int) imageLoaderDimen);
             } catch (Resources.NotFoundException e) {
-                int value = (int) imageLoaderDimen;
-                this.imageLoaderDimen = Utility.dpToPx(context, value);
+                this.imageLoaderDimen = Utility.dpToPx(context, (int) imageLoaderDimen);
             }
         } else {
             this.imageLoaderDimen = (float) imageLoaderDimen;
@@ -548,8 +546,7 @@ public class StackImageView extends LinearLayout {
             try {
                 this.imageBorderWidth = this.getResources().getDimension((int) imageBorderWidth);
             } catch (Resources.NotFoundException e) {
-                int value = (int) imageBorderWidth;
-                this.imageBorderWidth = Utility.dpToPx(context, value);
+                this.imageBorderWidth = Utility.dpToPx(context, (int) imageBorderWidth);
             }
         } else {
             this.imageBorderWidth = (float) imageBorderWidth;
@@ -597,8 +594,7 @@ public class StackImageView extends LinearLayout {
             try {
                 this.imagePlaceHolderDimen = this.getResources().getDimension((int) imagePlaceHolderDimen);
             } catch (Resources.NotFoundException e) {
-                int value = (int) imagePlaceHolderDimen;
-                this.imagePlaceHolderDimen = Utility.dpToPx(context, value);
+                this.imagePlaceHolderDimen = Utility.dpToPx(context, (int) imagePlaceHolderDimen);
             }
         } else {
             this.imagePlaceHolderDimen = (float) imagePlaceHolderDimen;
@@ -644,8 +640,7 @@ public class StackImageView extends LinearLayout {
             try {
                 this.countDimen = this.getResources().getDimension((int) countDimen);
             } catch (Resources.NotFoundException e) {
-                int value = (int) countDimen;
-                this.countDimen = Utility.dpToPx(context, value);
+                this.countDimen = Utility.dpToPx(context, (int) countDimen);
             }
         } else {
             this.countDimen = (float) countDimen;
@@ -711,8 +706,7 @@ public class StackImageView extends LinearLayout {
             try {
                 this.countTextSize = this.getResources().getDimension((int) countTextSize);
             } catch (Resources.NotFoundException e) {
-                int value = (int) countTextSize;
-                this.countTextSize = Utility.dpToPx(context, value);
+                this.countTextSize = Utility.dpToPx(context, (int) countTextSize);
             }
         } else {
             this.countTextSize = (float) countTextSize;
@@ -774,8 +768,7 @@ public class StackImageView extends LinearLayout {
             try {
                 this.countBorderWidth = this.getResources().getDimension((int) countBorderWidth);
             } catch (Resources.NotFoundException e) {
-                int value = (int) countBorderWidth;
-                this.countBorderWidth = Utility.dpToPx(context, value);
+                this.countBorderWidth = Utility.dpToPx(context, (int) countBorderWidth);
             }
         } else {
             this.countBorderWidth = (float) countBorderWidth;
@@ -831,8 +824,7 @@ public class StackImageView extends LinearLayout {
             try {
                 this.countImageDimen = this.getResources().getDimension((int) countImageDimen);
             } catch (Resources.NotFoundException e) {
-                int value = (int) countImageDimen;
-                this.countImageDimen = Utility.dpToPx(context, value);
+                this.countImageDimen = Utility.dpToPx(context, (int) countImageDimen);
             }
         } else {
             this.countImageDimen = (float) countImageDimen;
@@ -951,8 +943,7 @@ public class StackImageView extends LinearLayout {
             try {
                 this.imageGap = this.getResources().getDimension((int) imageGap);
             } catch (Resources.NotFoundException e) {
-                int value = (int) imageGap;
-                this.imageGap = Utility.dpToPx(context, value);
+                this.imageGap = Utility.dpToPx(context, (int) imageGap);
             }
         } else {
             this.imageGap = (float) imageGap;
