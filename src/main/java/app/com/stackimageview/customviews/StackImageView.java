@@ -859,9 +859,9 @@ public class StackImageView extends LinearLayout {
                     View view = linLayoutContainer.getChildAt(totalChildCount - 1);
                     if (view instanceof CountView) {
                         linLayoutContainer.removeView(view);
-                        LinearLayout.LayoutParams layoutParams1 = (LayoutParams) view.getLayoutParams();
-                        layoutParams1.leftMargin = 0;
-                        view.setLayoutParams(layoutParams1);
+                        LinearLayout.LayoutParams countViewParams = (LayoutParams) view.getLayoutParams();
+                        countViewParams.leftMargin = 0;
+                        view.setLayoutParams(countViewParams);
 
                         View child = linLayoutContainer.getChildAt(0);
                         LinearLayout.LayoutParams layoutParams = (LayoutParams) child.getLayoutParams();
@@ -902,9 +902,9 @@ public class StackImageView extends LinearLayout {
                         view.setLayoutParams(layoutParams);
 
                         View child = linLayoutContainer.getChildAt(0);
-                        LinearLayout.LayoutParams layoutParams1 = (LayoutParams) child.getLayoutParams();
-                        layoutParams1.leftMargin = 0;
-                        child.setLayoutParams(layoutParams1);
+                        LinearLayout.LayoutParams childParams = (LayoutParams) child.getLayoutParams();
+                        childParams.leftMargin = 0;
+                        child.setLayoutParams(childParams);
 
                         if (overlapType == TOP_TO_BOTTOM_OVERLAP) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1070,9 +1070,9 @@ public class StackImageView extends LinearLayout {
             View view = linLayoutContainer.getChildAt(linLayoutContainer.getChildCount() - 1);
             if (view instanceof CountView) {
                 linLayoutContainer.removeView(view);
-                LinearLayout.LayoutParams layoutParams1 = (LayoutParams) view.getLayoutParams();
-                layoutParams1.leftMargin = 0;
-                view.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams countViewParams = (LayoutParams) view.getLayoutParams();
+                countViewParams.leftMargin = 0;
+                view.setLayoutParams(countViewParams);
 
                 View child = linLayoutContainer.getChildAt(0);
                 if (child != null) {
