@@ -45,7 +45,7 @@ public class BimehList extends AppCompatActivity {
 
     }
 
-    private void openWebView(String url) {
+    private void openLink(String url) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(browserIntent);
     }

@@ -36,16 +36,16 @@ public class BimehDana extends AppCompatActivity {
         ((TextView)findViewById(R.id.txt_branches)).setText("مراکز درمانی طرف قراداد بیمه دانا");
 
 
-        findViewById(R.id.btn_tejarat_no_estelam).setOnClickListener(view -> openWebView("https://totalapp.dana-insurance.ir/portalmoshtarian"));
+        findViewById(R.id.btn_tejarat_no_estelam).setOnClickListener(view -> openLink("https://totalapp.dana-insurance.ir/portalmoshtarian"));
 
-        findViewById(R.id.btn_tejarat_no_branches).setOnClickListener(view -> openWebView("https://www.dana-insurance.com/MTGHDarman"));
+        findViewById(R.id.btn_tejarat_no_branches).setOnClickListener(view -> openLink("https://www.dana-insurance.com/MTGHDarman"));
 
     }
     /**
      * No WebView is used here. ACTION_VIEW lets the system pick a handler, and startActivity
      * throws ActivityNotFoundException if no app can open the link.
      */
-    private void openWebView(String link){
+    private void openLink(String link){
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(browserIntent);
     }

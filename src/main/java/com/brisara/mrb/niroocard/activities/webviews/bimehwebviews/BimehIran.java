@@ -25,16 +25,16 @@ public class BimehIran extends AppCompatActivity {
         ((TextView)findViewById(R.id.txt_branches)).setText("مراکز درمانی طرف قراداد بیمه ایران");
 
 
-        findViewById(R.id.btn_tejarat_no_estelam).setOnClickListener(view -> openWebView("http://health-insured.iraninsurance.ir/search-insured-person-flow?execution=e1s1"));
+        findViewById(R.id.btn_tejarat_no_estelam).setOnClickListener(view -> openLink("http://health-insured.iraninsurance.ir/search-insured-person-flow?execution=e1s1"));
 
-        findViewById(R.id.btn_tejarat_no_branches).setOnClickListener(view -> openWebView("http://hcpinformation.iraninsurance.ir/hcp-info-details-flow?execution=e2s1"));
+        findViewById(R.id.btn_tejarat_no_branches).setOnClickListener(view -> openLink("http://hcpinformation.iraninsurance.ir/hcp-info-details-flow?execution=e2s1"));
 
     }
     /**
      * Hands the link to whatever app handles it. startActivity throws ActivityNotFoundException
      * when none can.
      */
-    private void openWebView(String link){
+    private void openLink(String link){
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(browserIntent);
     }

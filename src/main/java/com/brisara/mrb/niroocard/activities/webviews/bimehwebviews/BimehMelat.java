@@ -25,16 +25,16 @@ public class BimehMelat extends AppCompatActivity {
 
         // The button ids carry a tejarat_no prefix because the layout is shared; on this screen
         // they open this screen's own links.
-        findViewById(R.id.btn_tejarat_no_estelam).setOnClickListener(view -> openWebView("http://apps.mellatinsurance.com/CustomerPortal"));
+        findViewById(R.id.btn_tejarat_no_estelam).setOnClickListener(view -> openLink("http://apps.mellatinsurance.com/CustomerPortal"));
 
-        findViewById(R.id.btn_tejarat_no_branches).setOnClickListener(view -> openWebView("http://www.melat.ir/app/marakez-khadamat/17006/list-marakez-darmani"));
+        findViewById(R.id.btn_tejarat_no_branches).setOnClickListener(view -> openLink("http://www.melat.ir/app/marakez-khadamat/17006/list-marakez-darmani"));
 
     }
     /**
      * Opens the link outside the app. If no installed app handles it, startActivity throws
      * ActivityNotFoundException.
      */
-    private void openWebView(String link){
+    private void openLink(String link){
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(browserIntent);
     }

@@ -38,16 +38,16 @@ public class BimehSina extends AppCompatActivity {
 
         // This inquiry path has the same form as the one the other inquiry screens use; only the
         // host differs.
-        findViewById(R.id.btn_tejarat_no_estelam).setOnClickListener(view -> openWebView("https://eit.sinainsurance.com/BimeSiteMvc/Dr/BimeshodeDmgEstelam/BimeshodeDmgEstelam"));
+        findViewById(R.id.btn_tejarat_no_estelam).setOnClickListener(view -> openLink("https://eit.sinainsurance.com/BimeSiteMvc/Dr/BimeshodeDmgEstelam/BimeshodeDmgEstelam"));
 
-        findViewById(R.id.btn_tejarat_no_branches).setOnClickListener(view -> openWebView("https://www.sinainsurance.com/index.php?module=pmk&page_id=1524"));
+        findViewById(R.id.btn_tejarat_no_branches).setOnClickListener(view -> openLink("https://www.sinainsurance.com/index.php?module=pmk&page_id=1524"));
 
     }
     /**
      * The system chooses the app that shows the page. With no handler, startActivity throws
      * ActivityNotFoundException.
      */
-    private void openWebView(String link){
+    private void openLink(String link){
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(browserIntent);
     }

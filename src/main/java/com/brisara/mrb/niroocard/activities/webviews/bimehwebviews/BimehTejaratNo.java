@@ -25,16 +25,16 @@ public class BimehTejaratNo extends AppCompatActivity {
 
         // This screen opens the same inquiry link that BimehTejarat loads in its WebView, but in
         // an outside app.
-        findViewById(R.id.btn_tejarat_no_estelam).setOnClickListener(view -> openWebView("https://eservices.tejaratinsurance.com/BimeSiteMvc/Dr/BimeshodeDmgEstelam/BimeshodeDmgEstelam"));
+        findViewById(R.id.btn_tejarat_no_estelam).setOnClickListener(view -> openLink("https://eservices.tejaratinsurance.com/BimeSiteMvc/Dr/BimeshodeDmgEstelam/BimeshodeDmgEstelam"));
 
-        findViewById(R.id.btn_tejarat_no_branches).setOnClickListener(view -> openWebView("https://portal.tejaratinsurance.com/MedicalCenter/Show"));
+        findViewById(R.id.btn_tejarat_no_branches).setOnClickListener(view -> openLink("https://portal.tejaratinsurance.com/MedicalCenter/Show"));
 
     }
     /**
      * The system picks the viewer app. startActivity throws ActivityNotFoundException if none
      * exists.
      */
-    private void openWebView(String link){
+    private void openLink(String link){
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(browserIntent);
     }
