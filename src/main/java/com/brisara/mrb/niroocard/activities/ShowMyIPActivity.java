@@ -61,10 +61,10 @@ public class ShowMyIPActivity extends AppCompatActivity {
         call.enqueue(new Callback<ShowMyIPModel>() {
             @Override
             public void onResponse(Call<ShowMyIPModel> call, Response<ShowMyIPModel> response) {
-                ShowMyIPModel ticketMasterData = response.body();
+                ShowMyIPModel myIP = response.body();
                 // An error status has no parsed body; the TextView keeps what it showed.
-                if (ticketMasterData != null)
-                    tvShowMyIP.setText(ticketMasterData.getData());
+                if (myIP != null)
+                    tvShowMyIP.setText(myIP.getData());
 
 
                 Log.d(TAG, "onResponse: " + response);
