@@ -33,7 +33,7 @@ public class TransitionActivity  extends AppCompatActivity {
         result.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getInternetPackagesList();
+                getTransitionList();
 
             }
         });
@@ -44,7 +44,7 @@ public class TransitionActivity  extends AppCompatActivity {
      * Builds a new list on every call, so repeated taps do not add rows; the list always has 23
      * entries.
      */
-    public void getInternetPackagesList() {
+    public void getTransitionList() {
 
         transitionModelList = new ArrayList<>();
 
