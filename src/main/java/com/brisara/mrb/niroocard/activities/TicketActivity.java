@@ -118,12 +118,12 @@ public class TicketActivity extends AppCompatActivity {
 
         WebRequest webRequest = new WebRequest("POST", UrlAddress.Tickets, new WebRequest.RequestResult() {
             @Override
-            public void Result(WebRequest.ResponseData Response) {
+            public void Result(WebRequest.ResponseData response) {
                 if (progDailog.isShowing())
                     progDailog.dismiss();
                 // A null result means no HTTP response came back. Both status checks accept only
                 // 200–299, so 201 passes and 302 does not.
-                if (Response != null && Response.Response.code() / 100 == 2 && Response.Response.isSuccessful()) {
+                if (response != null && response.Response.code() / 100 == 2 && response.Response.isSuccessful()) {
                     Toast.makeText(TicketActivity.this, "تیکت با موفقیت ارسال شد.", Toast.LENGTH_SHORT).show();
                     // The fields are cleared only after a successful send, so after a failure the
                     // user's text stays for another try.
@@ -142,7 +142,7 @@ public class TicketActivity extends AppCompatActivity {
             }
         });
         // The body is built when the tap happens, from the fields' current text.
-        webRequest.SetJson(createProfileDataJson());
+        webRequest.SetJson(createTicketJson());
         webRequest.TrustEverySSL = false;
         webRequest.Run();
 
@@ -152,11 +152,9 @@ public class TicketActivity extends AppCompatActivity {
      * client_id and ticket_type_id are always 1. JSONObject.quote wraps and escapes the text, so a
      * title of He said "hi" becomes "He said \"hi\"", and an empty field becomes "".
      */
-    private String createProfileDataJson() {
+    private String createTicketJson() {
         // user input is quoted and escaped so it cannot break the JSON structure
-        String parameters =
-                "{\"client_id\":1,\"ticket_type_id\":1,\"title\":" + JSONObject.quote(title.getText().toString()) + ",\"description\":" + JSONObject.quote(desc.getText().toString()) + "}";
-        return parameters;
+        return "{\"client_id\":1,\"ticket_type_id\":1,\"title\":" + JSONObject.quote(title.getText().toString()) + ",\"description\":" + JSONObject.quote(desc.getText().toString()) + "}";
     }
 
     @Override
