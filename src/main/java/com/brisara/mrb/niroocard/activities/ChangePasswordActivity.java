@@ -33,7 +33,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         fileReadWriterProfile = new FileReadWriterProfile();
 
-        password = (EditText) findViewById(R.id.change_password_et);
+        password = findViewById(R.id.change_password_et);
 
         // The profile, including the auth token used on submit, is read once from local storage
         // when the screen opens.
