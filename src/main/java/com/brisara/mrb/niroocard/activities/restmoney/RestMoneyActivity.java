@@ -79,8 +79,7 @@ public class RestMoneyActivity extends AppCompatActivity {
                 if (cardNumber.getText().length() == 19) {
                     closeSoftKeyboard();
                 }
-                final int hostLenth = cardNumber.getText().length();
-                Log.d(TAG, "afterTextChanged: hostLenth " + hostLenth);
+                Log.d(TAG, "afterTextChanged: hostLenth " + cardNumber.getText().length());
             }
         });
 
@@ -101,8 +100,7 @@ public class RestMoneyActivity extends AppCompatActivity {
                 if (expireMonth.getText().length() == 2) {
                     closeSoftKeyboard();
                 }
-                final int hostLenth = expireMonth.getText().length();
-                Log.d(TAG, "afterTextChanged: hostLenth " + hostLenth);
+                Log.d(TAG, "afterTextChanged: hostLenth " + expireMonth.getText().length());
             }
         });
         expireYear.addTextChangedListener(new TextWatcher() {
@@ -120,8 +118,7 @@ public class RestMoneyActivity extends AppCompatActivity {
                 if (expireYear.getText().length() == 2) {
                     closeSoftKeyboard();
                 }
-                final int hostLenth = expireYear.getText().length();
-                Log.d(TAG, "afterTextChanged: hostLenth " + hostLenth);
+                Log.d(TAG, "afterTextChanged: hostLenth " + expireYear.getText().length());
             }
         });
     }
