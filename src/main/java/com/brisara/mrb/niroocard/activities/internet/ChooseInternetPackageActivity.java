@@ -33,10 +33,10 @@ public class ChooseInternetPackageActivity extends AppCompatActivity {
     TextView choosedCarrier;
     TextView choosedSimType;
 
-    String getchoosedCarrier, getchoosedSimType;
+    String choosedCarrierName, choosedSimTypeName;
     ImageView operator_image;
 
-    String mSpinner;
+    String timeFilter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,9 +57,9 @@ public class ChooseInternetPackageActivity extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                mSpinner = spinner.getSelectedItem().toString();
+                timeFilter = spinner.getSelectedItem().toString();
                 getInternetPackagesList();
-                Log.e("Selected item : ", mSpinner);
+                Log.e("Selected item : ", timeFilter);
             }
 
             @Override
@@ -72,33 +72,33 @@ public class ChooseInternetPackageActivity extends AppCompatActivity {
         // the carrier extra is absent, the header views keep their layout text.
         if (getIntent().hasExtra("InternetPackageChoosedItem")) {
 
-            getchoosedCarrier = getIntent().getStringExtra("InternetPackageChoosedItem");
-            choosedCarrier.setText(getchoosedCarrier);
+            choosedCarrierName = getIntent().getStringExtra("InternetPackageChoosedItem");
+            choosedCarrier.setText(choosedCarrierName);
 
-            getchoosedSimType = getIntent().getStringExtra("SimTypeItem");
-            choosedSimType.setText(getchoosedSimType);
+            choosedSimTypeName = getIntent().getStringExtra("SimTypeItem");
+            choosedSimType.setText(choosedSimTypeName);
 
             operator_image = findViewById(R.id.operator_image);
             // Falls back to R.drawable.sim when no image extra was sent.
-            int image_link = getIntent().getIntExtra("image_url", R.drawable.sim);
-            operator_image.setImageResource(image_link);
+            int imageRes = getIntent().getIntExtra("image_url", R.drawable.sim);
+            operator_image.setImageResource(imageRes);
         }
     }
     /**
-     * Rebuilds the whole list on every selection. Each row carries the current mSpinner value, so
-     * mSpinner must be set before this runs.
+     * Rebuilds the whole list on every selection. Each row carries the current timeFilter value, so
+     * timeFilter must be set before this runs.
      */
     public void getInternetPackagesList() {
-        Log.d(TAG, "getInternetPackagesList: " + mSpinner);
+        Log.d(TAG, "getInternetPackagesList: " + timeFilter);
         internetPackagesLists = new ArrayList<>();
-        internetPackagesLists.add(new InternetPackagesList(mSpinner, "بسته 12 گیگ", "قیمت پس از احتساب مالیات  25000", "قیمت 24400"));
-        internetPackagesLists.add(new InternetPackagesList(mSpinner, "بسته 15 گیگ", "قیمت پس از احتساب مالیات  30000", "قیمت 24400"));
-        internetPackagesLists.add(new InternetPackagesList(mSpinner, "بسته 20 گیگ", "قیمت پس از احتساب مالیات  40000", "قیمت 24400"));
-        internetPackagesLists.add(new InternetPackagesList(mSpinner, "بسته 30 گیگ", "قیمت پس از احتساب مالیات  50000", "قیمت 24400"));
-        internetPackagesLists.add(new InternetPackagesList(mSpinner, "بسته 40 گیگ", "قیمت پس از احتساب مالیات  60000", "قیمت 24400"));
-        internetPackagesLists.add(new InternetPackagesList(mSpinner, "بسته 50 گیگ", "قیمت پس از احتساب مالیات  80000", "قیمت 24400"));
-        internetPackagesLists.add(new InternetPackagesList(mSpinner, "بسته 60 گیگ", "قیمت پس از احتساب مالیات  100000", "قیمت 24400"));
-        internetPackagesLists.add(new InternetPackagesList(mSpinner, "بسته 100 گیگ", "قیمت پس از احتساب مالیات  120000", "قیمت 24400"));
+        internetPackagesLists.add(new InternetPackagesList(timeFilter, "بسته 12 گیگ", "قیمت پس از احتساب مالیات  25000", "قیمت 24400"));
+        internetPackagesLists.add(new InternetPackagesList(timeFilter, "بسته 15 گیگ", "قیمت پس از احتساب مالیات  30000", "قیمت 24400"));
+        internetPackagesLists.add(new InternetPackagesList(timeFilter, "بسته 20 گیگ", "قیمت پس از احتساب مالیات  40000", "قیمت 24400"));
+        internetPackagesLists.add(new InternetPackagesList(timeFilter, "بسته 30 گیگ", "قیمت پس از احتساب مالیات  50000", "قیمت 24400"));
+        internetPackagesLists.add(new InternetPackagesList(timeFilter, "بسته 40 گیگ", "قیمت پس از احتساب مالیات  60000", "قیمت 24400"));
+        internetPackagesLists.add(new InternetPackagesList(timeFilter, "بسته 50 گیگ", "قیمت پس از احتساب مالیات  80000", "قیمت 24400"));
+        internetPackagesLists.add(new InternetPackagesList(timeFilter, "بسته 60 گیگ", "قیمت پس از احتساب مالیات  100000", "قیمت 24400"));
+        internetPackagesLists.add(new InternetPackagesList(timeFilter, "بسته 100 گیگ", "قیمت پس از احتساب مالیات  120000", "قیمت 24400"));
         initRecyclerView();
     }
     /**
@@ -106,9 +106,9 @@ public class ChooseInternetPackageActivity extends AppCompatActivity {
      * them.
      */
     private void initRecyclerView() {
-        LinearLayoutManager ll = new LinearLayoutManager(ChooseInternetPackageActivity.this,LinearLayoutManager.VERTICAL,false);
-        RecyclerView recyclerView =  (RecyclerView) findViewById(R.id.recyclerViewCT);
-        recyclerView.setLayoutManager(ll);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(ChooseInternetPackageActivity.this,LinearLayoutManager.VERTICAL,false);
+        RecyclerView recyclerView =  findViewById(R.id.recyclerViewCT);
+        recyclerView.setLayoutManager(layoutManager);
         InternetPackegesAdapter adapter = new InternetPackegesAdapter(this ,internetPackagesLists);
         recyclerView.setAdapter(adapter);
     }
