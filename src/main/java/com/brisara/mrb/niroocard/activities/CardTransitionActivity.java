@@ -50,9 +50,9 @@ public class CardTransitionActivity extends AppCompatActivity {
 
         String[] hostAndDestinationCardNumbers = getResources().getStringArray(R.array.card_numbers);
 
-        host = (AutoCompleteTextView) findViewById(R.id.hostAutoComplete);
-        destination = (AutoCompleteTextView) findViewById(R.id.destinationAutoComplete);
-        searchFor=(Button)findViewById(R.id.searchfor);
+        host = findViewById(R.id.hostAutoComplete);
+        destination = findViewById(R.id.destinationAutoComplete);
+        searchFor=findViewById(R.id.searchfor);
 
         // Host and destination share one adapter, so both offer the same card_numbers suggestions.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.c2c_drop_down_list_items, R.id.text_view_list_item, hostAndDestinationCardNumbers);
