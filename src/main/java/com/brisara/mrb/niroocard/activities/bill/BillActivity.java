@@ -85,31 +85,31 @@ public class BillActivity extends AppCompatActivity {
         progDailog.show();
 
 
-        WebRequest r = new WebRequest("post", "https://app.example/api/Bill/GetToken/"
+        WebRequest request = new WebRequest("post", "https://app.example/api/Bill/GetToken/"
                 + Uri.encode(editBillId.getText().toString()) + "/"
                 + Uri.encode(editePayId.getText().toString()) + "/"
                 + Uri.encode(String.valueOf(profileInfo.Password)), new WebRequest.RequestResult() {
             @Override
-            public void Result(WebRequest.ResponseData ResponseData) {
+            public void Result(WebRequest.ResponseData responseData) {
                 progDailog.dismiss();
-                if (ResponseData != null) {
-                    if (ResponseData.Response.code() / 100 == 2) {
-                        if (ResponseData.Response.isSuccessful()) {
+                if (responseData != null) {
+                    if (responseData.Response.code() / 100 == 2) {
+                        if (responseData.Response.isSuccessful()) {
                             try {
                                 Gson gson = new Gson();
-                                Token token = gson.fromJson(ResponseData.GetText(), Token.class);
+                                Token token = gson.fromJson(responseData.GetText(), Token.class);
                                 Intent intent = new Intent(BillActivity.this, PaymentInitiator.class);
                                 intent.putExtra("Type", "2");
                                 intent.putExtra("Token", token.Data.Token);
                                 startActivityForResult(intent, 1);
                             } catch (Exception e) {
                                 try {
-                                    JSONObject movieObject = new JSONObject(ResponseData.GetText());
-                                    String title = movieObject.getString("Message");
-                                    if (Integer.parseInt(movieObject.getString("Status")) == -127) {
+                                    JSONObject errorJson = new JSONObject(responseData.GetText());
+                                    String message = errorJson.getString("Message");
+                                    if (Integer.parseInt(errorJson.getString("Status")) == -127) {
                                         Toast.makeText(BillActivity.this, "درگاه بانک مشغول است، لطفا بعدا تلاش نمائید", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(BillActivity.this, title, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(BillActivity.this, message, Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException jsonException) {
                                     jsonException.printStackTrace();
@@ -122,9 +122,9 @@ public class BillActivity extends AppCompatActivity {
         });
 
 
-        r.TrustEverySSL = false;
-        r.SetJson("{ssdfdf:fdfdf}");
-        r.Run();
+        request.TrustEverySSL = false;
+        request.SetJson("{ssdfdf:fdfdf}");
+        request.Run();
 
     }
 
