@@ -55,7 +55,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // is scheduled.
         if (IsCon2Net.Check(this)) {
             animation();
-            startExample2(fadingTextView);
+            startFadingText(fadingTextView);
         } else {
             Toast.makeText(this, "عدم اتصال به شبکه، اینترنت خود را بررسی کنید", Toast.LENGTH_SHORT).show();
             btnRetry.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             btnRetry.setVisibility(View.INVISIBLE);
             if (IsCon2Net.Check(this)) {
                 animation();
-                startExample2(fadingTextView);
+                startFadingText(fadingTextView);
             } else {
                 Toast.makeText(this, "عدم اتصال به شبکه، اینترنت خود را بررسی کنید", Toast.LENGTH_SHORT).show();
                 this.runOnUiThread(() -> btnRetry.setVisibility(View.VISIBLE));
@@ -97,11 +97,11 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     }
 
-    public void startExample2(View v) {
+    public void startFadingText(View v) {
         // The four empty strings add blank steps after the two words before the cycle starts
         // again.
-        String[] example2 = new String[]{"اپلیکیشن", "نیرو کارت", "", "", "", ""};
-        fadingTextView.setTexts(example2);
+        String[] texts = new String[]{"اپلیکیشن", "نیرو کارت", "", "", "", ""};
+        fadingTextView.setTexts(texts);
         fadingTextView.setTextColor(Color.parseColor("#0278ae"));
         fadingTextView.setTimeout(500, TimeUnit.MILLISECONDS);
         fadingTextView.forceRefresh();
