@@ -44,14 +44,14 @@ public class AirportActivity extends AppCompatActivity {
     Button btnSearch;
     private static final String TAG = "MainActivity";
     ArrayList<AvailableDataItems> arrayList = new ArrayList<>();
-    AirportAdapter mAdapter;
+    AirportAdapter airportAdapter;
     RecyclerView airportListRecyclerview;
     EditText edOriginSearch;
     EditText edDestinationSearch;
     RecyclerView searchAirportListRecyclerview;
-    Available15DaysAdapter mAdapter2;
+    Available15DaysAdapter available15DaysAdapter;
     public static String available15DaysResponse;
-    int intID;
+    int lastEditedFieldId;
 
     public static String getAuth;
     String token;
@@ -63,11 +63,11 @@ public class AirportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_airport);
 
-        airportListRecyclerview = (RecyclerView) findViewById(R.id.airportListRecyclerview);
-        edOriginSearch = (EditText) findViewById(R.id.edOriginSearch);
-        edDestinationSearch = (EditText) findViewById(R.id.edDestinationSearch);
-        btnSearch = (Button) findViewById(R.id.btnSearch);
-        searchAirportListRecyclerview = (RecyclerView) findViewById(R.id.searchAirportListRecyclerview);
+        airportListRecyclerview = findViewById(R.id.airportListRecyclerview);
+        edOriginSearch = findViewById(R.id.edOriginSearch);
+        edDestinationSearch = findViewById(R.id.edDestinationSearch);
+        btnSearch = findViewById(R.id.btnSearch);
+        searchAirportListRecyclerview = findViewById(R.id.searchAirportListRecyclerview);
 
         airportListRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         airportListRecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -88,11 +88,11 @@ public class AirportActivity extends AppCompatActivity {
                 // Typing in either field shows the shared airport list, filtered by the typed
                 // text once the list has arrived.
                 airportListRecyclerview.setVisibility(View.VISIBLE);
-                if (mAdapter != null)
-                    mAdapter.getFilter().filter(s.toString());
-                // intID records which field was edited last, so a tap on a list item fills that
-                // field.
-                intID = edOriginSearch.getId();
+                if (airportAdapter != null)
+                    airportAdapter.getFilter().filter(s.toString());
+                // lastEditedFieldId records which field was edited last, so a tap on a list item fills
+                // that field.
+                lastEditedFieldId = edOriginSearch.getId();
 
             }
 
@@ -113,10 +113,10 @@ public class AirportActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 airportListRecyclerview.setVisibility(View.VISIBLE);
-                if (mAdapter != null)
-                    mAdapter.getFilter().filter(s.toString());
+                if (airportAdapter != null)
+                    airportAdapter.getFilter().filter(s.toString());
                 // Same as the origin watcher, but marks the destination field as the one to fill.
-                intID = edDestinationSearch.getId();
+                lastEditedFieldId = edDestinationSearch.getId();
 
             }
 
@@ -158,42 +158,42 @@ public class AirportActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MasterAirportData> call, Response<MasterAirportData> response) {
 
-                MasterAirportData mAnswers=response.body();
+                MasterAirportData airports=response.body();
                 // A refused request (e.g. 401) has no body; the list then stays without an adapter.
-                if (mAnswers == null) {
+                if (airports == null) {
                     Toast.makeText(getApplicationContext(), "خطایی رخ داده است", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // Each response builds a new adapter over the returned airports, replacing any
                 // earlier one.
-                mAdapter = new AirportAdapter(getApplicationContext(), mAnswers.getData(), new CustomItemClickListener() {
+                airportAdapter = new AirportAdapter(getApplicationContext(), airports.getData(), new CustomItemClickListener() {
 
                     @Override
-                    public void onItemClick(AirportDataItems answer, int position) {
+                    public void onItemClick(AirportDataItems airport, int position) {
 
-                        Toast.makeText(getApplicationContext(), "" + answer.getNameFa(), Toast.LENGTH_SHORT).show();
-                        // Only the field named by intID is filled. Its IATA code is kept for the
-                        // Available15Days request body.
-                        if(intID==R.id.edOriginSearch){
+                        Toast.makeText(getApplicationContext(), "" + airport.getNameFa(), Toast.LENGTH_SHORT).show();
+                        // Only the field named by lastEditedFieldId is filled. Its IATA code is kept for
+                        // the Available15Days request body.
+                        if(lastEditedFieldId==R.id.edOriginSearch){
 
-                            edOriginSearch.setText(answer.getNameFa().trim());
+                            edOriginSearch.setText(airport.getNameFa().trim());
                             airportListRecyclerview.setVisibility(View.INVISIBLE);
-                            originIatA_airport=answer.getIatAAirport().trim();
+                            originIatA_airport=airport.getIatAAirport().trim();
 
 
-                        }else if(intID==R.id.edDestinationSearch){
+                        }else if(lastEditedFieldId==R.id.edDestinationSearch){
 
-                            edDestinationSearch.setText(answer.getNameFa().trim());
+                            edDestinationSearch.setText(airport.getNameFa().trim());
                             airportListRecyclerview.setVisibility(View.INVISIBLE);
-                            destinationIatA_airport=answer.getIatAAirport().trim();
+                            destinationIatA_airport=airport.getIatAAirport().trim();
 
                         }
 
                     }
 
                 });
-                airportListRecyclerview.setAdapter(mAdapter);
+                airportListRecyclerview.setAdapter(airportAdapter);
                 Log.d(TAG, "onResponse: " + String.valueOf(response.body()));
             }
 
@@ -224,35 +224,35 @@ public class AirportActivity extends AppCompatActivity {
                             // error falls through to the catch below and shows a generic error
                             // toast.
                             JSONObject jsonObject = new JSONObject(available15DaysResponse);
-                            JSONArray message = jsonObject.getJSONArray("data");
-                            Log.d(TAG, "message: " + message);
+                            JSONArray flights = jsonObject.getJSONArray("data");
+                            Log.d(TAG, "message: " + flights);
 
                             arrayList.clear();
-                            for (int i = 0; i < message.length(); i++) {
+                            for (int i = 0; i < flights.length(); i++) {
                                 AvailableDataItems model = new AvailableDataItems();
-                                JSONObject temp = message.getJSONObject(i);
+                                JSONObject flight = flights.getJSONObject(i);
 
-                                Log.d(TAG, "temp: " + temp);
+                                Log.d(TAG, "temp: " + flight);
 
-                                model.setAirline(temp.getString("airline"));
+                                model.setAirline(flight.getString("airline"));
                                 // Price and capacity arrive as strings and are parsed. A
                                 // non-numeric value throws and ends the whole loop in the catch
                                 // block.
-                                model.setPriceFinal(Double.valueOf(temp.getString("price_final")));
-                                model.setDateFlight(temp.getString("date_flight"));
-                                model.setTimeFlight(temp.getString("time_flight"));
-                                model.setCapacity(Integer.valueOf(temp.getString("capacity")));
-                                model.setTypeFlight((temp.getString("type_flight")));
+                                model.setPriceFinal(Double.valueOf(flight.getString("price_final")));
+                                model.setDateFlight(flight.getString("date_flight"));
+                                model.setTimeFlight(flight.getString("time_flight"));
+                                model.setCapacity(Integer.valueOf(flight.getString("capacity")));
+                                model.setTypeFlight((flight.getString("type_flight")));
                                 arrayList.add(model);
                             }
 
-                            mAdapter2 = new Available15DaysAdapter(getApplicationContext(), arrayList);
+                            available15DaysAdapter = new Available15DaysAdapter(getApplicationContext(), arrayList);
                             // The adapter is attached through runOnUiThread so the RecyclerView is
                             // touched on the main thread, whichever thread delivers the result.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    searchAirportListRecyclerview.setAdapter(mAdapter2);
+                                    searchAirportListRecyclerview.setAdapter(available15DaysAdapter);
                                 }
                             });
                         }
