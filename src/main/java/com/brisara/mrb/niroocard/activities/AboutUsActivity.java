@@ -49,8 +49,8 @@ public class AboutUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        telegramImg = (ImageView) findViewById(R.id.telegramImg);
-        instaImg = (ImageView) findViewById(R.id.instaImg);
+        telegramImg = findViewById(R.id.telegramImg);
+        instaImg = findViewById(R.id.instaImg);
         instaImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class AboutUsActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_airport);
             recyclerView = findViewById(R.id.airportListRecyclerview);
-            edOriginSearch = (EditText) findViewById(R.id.edOriginSearch);
+            edOriginSearch = findViewById(R.id.edOriginSearch);
             edDestinationSearch = findViewById(R.id.edDestinationSearch);
             btnSearch = findViewById(R.id.btnSearch);
             searchAirportListRecyclerview = findViewById(R.id.searchAirportListRecyclerview);
@@ -125,9 +125,9 @@ public class AboutUsActivity extends AppCompatActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     recyclerView.setVisibility(View.VISIBLE);
-                    // intID records which field was edited last; typing in either field shows the
-                    // list.
-                    intID = edOriginSearch.getId();
+                    // lastEditedFieldId records which field was edited last; typing in either field
+                    // shows the list.
+                    lastEditedFieldId = edOriginSearch.getId();
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     recyclerView.setVisibility(View.VISIBLE);
-                    intID = edDestinationSearch.getId();
+                    lastEditedFieldId = edDestinationSearch.getId();
                 }
 
                 @Override
@@ -176,7 +176,7 @@ public class AboutUsActivity extends AppCompatActivity {
 
 
 
-        int intID;
+        int lastEditedFieldId;
 
         private void getList() {
 
@@ -188,8 +188,7 @@ public class AboutUsActivity extends AppCompatActivity {
             // With a null getAuth the header becomes "Bearer null" through string concatenation.
             token = "Bearer " + getAuth;
             Log.d(TAG, "token: [redacted]");
-            Call<MasterAirportData> call = null;
-            call = RetrofitAirportApi
+            Call<MasterAirportData> call = RetrofitAirportApi
                     .getService().getMasterAirportData(token);
             call.enqueue(new Callback<MasterAirportData>() {
                 @Override
@@ -212,7 +211,7 @@ public class AboutUsActivity extends AppCompatActivity {
 
         private void post() {
 
-            WebRequest r = new WebRequest("post", "https://api.flights.example/api/WebService/Available15Days", new WebRequest.RequestResult() {
+            WebRequest request = new WebRequest("post", "https://api.flights.example/api/WebService/Available15Days", new WebRequest.RequestResult() {
                 @Override
                 public void Result(WebRequest.ResponseData response) {
                     try {
@@ -227,23 +226,23 @@ public class AboutUsActivity extends AppCompatActivity {
                             // non-numeric price_final or capacity throws and lands in the catch
                             // below.
                             JSONObject jsonObject = new JSONObject(available15DaysResponse);
-                            JSONArray message = jsonObject.getJSONArray("data");
-                            Log.d(TAG, "message: " + message);
+                            JSONArray flights = jsonObject.getJSONArray("data");
+                            Log.d(TAG, "message: " + flights);
 
                             // Items parsed before an exception stay in arrayList; items from earlier
                             // searches are cleared first.
                             arrayList.clear();
-                            for (int i = 0; i < message.length(); i++) {
+                            for (int i = 0; i < flights.length(); i++) {
                                 AvailableDataItems availableDataItems = new AvailableDataItems();
 
-                                JSONObject temp = message.getJSONObject(i);
-                                Log.d(TAG, "temp: " + temp);
-                                availableDataItems.setAirline(temp.getString("airline"));
-                                availableDataItems.setPriceFinal(Double.valueOf(temp.getString("price_final")));
-                                availableDataItems.setDateFlight(temp.getString("date_flight"));
-                                availableDataItems.setTimeFlight(temp.getString("time_flight"));
-                                availableDataItems.setCapacity(Integer.valueOf(temp.getString("capacity")));
-                                availableDataItems.setTypeFlight(temp.getString("type_flight"));
+                                JSONObject flight = flights.getJSONObject(i);
+                                Log.d(TAG, "temp: " + flight);
+                                availableDataItems.setAirline(flight.getString("airline"));
+                                availableDataItems.setPriceFinal(Double.valueOf(flight.getString("price_final")));
+                                availableDataItems.setDateFlight(flight.getString("date_flight"));
+                                availableDataItems.setTimeFlight(flight.getString("time_flight"));
+                                availableDataItems.setCapacity(Integer.valueOf(flight.getString("capacity")));
+                                availableDataItems.setTypeFlight(flight.getString("type_flight"));
                                 arrayList.add(availableDataItems);
                             }
 
@@ -265,19 +264,19 @@ public class AboutUsActivity extends AppCompatActivity {
                     }
                 }
             });
-            r.TrustEverySSL = false;
+            request.TrustEverySSL = false;
             // Uses the token built in getList(), so getList() must have run first.
-            r.Header.put("Authorization", token);
+            request.Header.put("Authorization", token);
             Log.d(TAG, "token: [redacted]");
 
             // Builds {"from_flight":"X","to_flight":"Y"} by concatenation; the values go in
             // exactly as they are, and a null field is written as null.
-            r.SetJson("{" +
+            request.SetJson("{" +
                     "\"from_flight\":\"" + originIatA_airport + "\"" +
                     "," +
                     "\"to_flight\":\"" + destinationIatA_airport + "\"}");
             Log.e( "AirportActivity:", "==============> request to server sended");
-            r.Run();
+            request.Run();
             // Shown as soon as the request is started, before any result comes back.
             Toast.makeText(AirportActivity.this, "در حال تایید برای ورود", Toast.LENGTH_LONG).show();
 
