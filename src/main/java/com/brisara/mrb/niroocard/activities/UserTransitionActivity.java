@@ -69,7 +69,7 @@ public static JSONObject temp;
             progDailog.show();
             // btnNext follows the prev link. Display starts at the last page, so this walks toward
             // earlier pages, and btnPre does the reverse.
-            WebRequest r = new WebRequest("GET", userTransition.links.prev, new WebRequest.RequestResult() {
+            WebRequest request = new WebRequest("GET", userTransition.links.prev, new WebRequest.RequestResult() {
                 @Override
                 public void Result(WebRequest.ResponseData response) {
                     try {
@@ -104,8 +104,8 @@ public static JSONObject temp;
 
                                     // Each page gets a fresh adapter that replaces the previous
                                     // one, so only one page is ever listed.
-                                    UserTransitionAdapter orderPricingAdapter = new UserTransitionAdapter(UserTransitionActivity.this, userTransition);
-                                    recyclerViewUserTr.setAdapter(orderPricingAdapter);
+                                    UserTransitionAdapter pageAdapter = new UserTransitionAdapter(UserTransitionActivity.this, userTransition);
+                                    recyclerViewUserTr.setAdapter(pageAdapter);
                                     // btnNext is shown only when a prev link exists, and btnPre
                                     // only when a next link exists. The first and last pages each
                                     // hide one button.
@@ -144,9 +144,9 @@ public static JSONObject temp;
 
             });
             // The token is sent as the raw Authorization value, with no scheme prefix added here.
-            r.Header.put("Authorization", profileInfo.getToken());
-            r.TrustEverySSL = false;
-            r.Run();
+            request.Header.put("Authorization", profileInfo.getToken());
+            request.TrustEverySSL = false;
+            request.Run();
 
         });
 
@@ -157,7 +157,7 @@ public static JSONObject temp;
                 progDailog.setCancelable(false);
                 progDailog.show();
                 // btnPre follows the next link, mirroring btnNext above.
-                WebRequest r = new WebRequest("GET", userTransition.links.next, new WebRequest.RequestResult() {
+                WebRequest request = new WebRequest("GET", userTransition.links.next, new WebRequest.RequestResult() {
                     @Override
                     public void Result(WebRequest.ResponseData response) {
                         try {
@@ -180,8 +180,8 @@ public static JSONObject temp;
                                         recyclerViewUserTr.setLayoutManager(llm);
 
 
-                                        UserTransitionAdapter orderPricingAdapter = new UserTransitionAdapter(UserTransitionActivity.this, userTransition);
-                                        recyclerViewUserTr.setAdapter(orderPricingAdapter);
+                                        UserTransitionAdapter pageAdapter = new UserTransitionAdapter(UserTransitionActivity.this, userTransition);
+                                        recyclerViewUserTr.setAdapter(pageAdapter);
                                         if (userTransition.getLinks().getPrev() != null) {
                                             btnNext.setVisibility(View.VISIBLE);
                                         } else {
@@ -217,9 +217,9 @@ public static JSONObject temp;
                     }
 
                 });
-                r.Header.put("Authorization", profileInfo.getToken());
-                r.TrustEverySSL = false;
-                r.Run();
+                request.Header.put("Authorization", profileInfo.getToken());
+                request.TrustEverySSL = false;
+                request.Run();
 
             }
         });
@@ -231,13 +231,13 @@ public static JSONObject temp;
 
     // Loads the first page only to find the link to the last page, which is then shown
     private void getList() {
-        // This dialog stays open across both requests and is closed in getList1 once the last
+        // This dialog stays open across both requests and is closed in getPage once the last
         // page answers, or here when the first page fails.
         progDailog = ProgressDialog.show(this, "", "درحال دریافت اطلاعات...", true,true);
         progDailog.setCancelable(false);
         progDailog.show();
 
-        WebRequest r = new WebRequest("GET", UrlAddress.Orders, new WebRequest.RequestResult() {
+        WebRequest request = new WebRequest("GET", UrlAddress.Orders, new WebRequest.RequestResult() {
             @Override
             public void Result(WebRequest.ResponseData response) {
                 try {
@@ -247,7 +247,7 @@ public static JSONObject temp;
                         userTransition = gson.fromJson(response.GetText(), Transaction.class);
                         // Only links.last is taken from this first response. userTransition is
                         // overwritten once the last page loads.
-                        getList1(userTransition.links.last);
+                        getPage(userTransition.links.last);
                     } else {
                         progDailog.dismiss();
                     }
@@ -261,17 +261,17 @@ public static JSONObject temp;
             }
 
         });
-        r.Header.put("Authorization", profileInfo.getToken());
-        r.TrustEverySSL = false;
-        r.Run();
+        request.Header.put("Authorization", profileInfo.getToken());
+        request.TrustEverySSL = false;
+        request.Run();
     }
 
     /**
      * Loads the page at the given URL, reverses its items, shows it and sets both paging buttons
      * from its links. Also closes the activity when that page is empty.
      */
-    private void getList1(String last) {
-        WebRequest r = new WebRequest("GET", last, new WebRequest.RequestResult() {
+    private void getPage(String url) {
+        WebRequest request = new WebRequest("GET", url, new WebRequest.RequestResult() {
             @Override
             public void Result(WebRequest.ResponseData response) {
                 try {
@@ -291,8 +291,8 @@ public static JSONObject temp;
                                 recyclerViewUserTr.setLayoutManager(llm);
 
 
-                                UserTransitionAdapter orderPricingAdapter = new UserTransitionAdapter(UserTransitionActivity.this, userTransition);
-                                recyclerViewUserTr.setAdapter(orderPricingAdapter);
+                                UserTransitionAdapter pageAdapter = new UserTransitionAdapter(UserTransitionActivity.this, userTransition);
+                                recyclerViewUserTr.setAdapter(pageAdapter);
                                 if (userTransition.getLinks().getPrev() != null) {
                                     btnNext.setVisibility(View.VISIBLE);
                                 } else {
@@ -325,9 +325,9 @@ public static JSONObject temp;
             }
 
         });
-        r.Header.put("Authorization", profileInfo.getToken());
-        r.TrustEverySSL = false;
-        r.Run();
+        request.Header.put("Authorization", profileInfo.getToken());
+        request.TrustEverySSL = false;
+        request.Run();
     }
 
     @Override
