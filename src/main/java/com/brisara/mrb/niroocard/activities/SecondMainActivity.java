@@ -88,10 +88,10 @@ public class SecondMainActivity extends AppCompatActivity {
         insuranceService = findViewById(R.id.insuranceService);
         parsi_services = findViewById(R.id.parsi_services);
         profilePic = findViewById(R.id.profilePic);
-        nav = (NavigationView) findViewById(R.id.navmenu);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        nav = findViewById(R.id.navmenu);
+        drawerLayout = findViewById(R.id.drawer);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toggle = new ActionBarDrawerToggle(SecondMainActivity.this, drawerLayout, toolbar, R.string.open, R.string.close);
         // Registered as a drawer listener so the toolbar toggle follows the drawer's open and
         // closed state.
@@ -131,8 +131,8 @@ public class SecondMainActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.cl_second_club).setOnClickListener(v -> {
-            Intent chargeIntent = new Intent(this, StoresActivity.class);
-            startActivity(chargeIntent);
+            Intent storesIntent = new Intent(this, StoresActivity.class);
+            startActivity(storesIntent);
         });
 
         sliderLayout.setIndicatorAnimation(SliderLayout.Animations.FILL);
@@ -182,8 +182,8 @@ public class SecondMainActivity extends AppCompatActivity {
                 // finishes this screen so back does not return to it.
                 case R.id.exitprofile:
                     Toast.makeText(getApplicationContext(), " خروج از حساب کاربری", Toast.LENGTH_SHORT).show();
-                    FileReadWriterProfile writ = new FileReadWriterProfile();
-                    writ.Write("", SecondMainActivity.this);
+                    FileReadWriterProfile fileReadWriterProfile = new FileReadWriterProfile();
+                    fileReadWriterProfile.Write("", SecondMainActivity.this);
                     Intent mainIntent = new Intent(SecondMainActivity.this, LoginActivity.class);
                     SecondMainActivity.this.startActivity(mainIntent);
                     SecondMainActivity.this.finish();
@@ -211,8 +211,8 @@ public class SecondMainActivity extends AppCompatActivity {
                        // Reuses the uri variable declared in the nav_ghavanin case, because all
                        // switch cases share one scope.
                        uri = Uri.parse(UrlAddress.BaseUrl + "assets/marketplace/Pdf%20help/App_help.pdf");
-                       Intent intent1= new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent1);
+                       Intent helpIntent= new Intent(Intent.ACTION_VIEW, uri);
+                        startActivity(helpIntent);
                     break;
             }
             return true;
@@ -259,7 +259,7 @@ public class SecondMainActivity extends AppCompatActivity {
             }
             sliderView.setImageScaleType(ImageView.ScaleType.FIT_CENTER);
             final int finalI = i;
-            sliderView.setOnSliderClickListener(sliderView1 -> Toast.makeText(this, "اسلایدر شماره " + (finalI + 1), Toast.LENGTH_SHORT).show());
+            sliderView.setOnSliderClickListener(v -> Toast.makeText(this, "اسلایدر شماره " + (finalI + 1), Toast.LENGTH_SHORT).show());
 
             sliderLayout.addSliderView(sliderView);
         }
@@ -282,11 +282,11 @@ public class SecondMainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -310,23 +310,23 @@ public class SecondMainActivity extends AppCompatActivity {
             container.addView(view);
 
             if (position == 0) {
-                Button cardTransition = (Button) findViewById(R.id.cardTransition);
-                Button restMoney = (Button) findViewById(R.id.restMoney);
-                Button charge = (Button) findViewById(R.id.charge);
-                Button internetPackages = (Button) findViewById(R.id.internetPackages);
-                Button payBills = (Button) findViewById(R.id.payBills);
+                Button cardTransition = findViewById(R.id.cardTransition);
+                Button restMoney = findViewById(R.id.restMoney);
+                Button charge = findViewById(R.id.charge);
+                Button internetPackages = findViewById(R.id.internetPackages);
+                Button payBills = findViewById(R.id.payBills);
 
-                cardTransition.setOnClickListener(view12 -> startActivity(new Intent(SecondMainActivity.this, CardTransitionActivity.class)));
+                cardTransition.setOnClickListener(v -> startActivity(new Intent(SecondMainActivity.this, CardTransitionActivity.class)));
 
-                restMoney.setOnClickListener(view1 -> startActivity(new Intent(SecondMainActivity.this, RestMoneyActivity.class)));
+                restMoney.setOnClickListener(v -> startActivity(new Intent(SecondMainActivity.this, RestMoneyActivity.class)));
             } else if (position == 1) {
-                Button charge = (Button) findViewById(R.id.charge);
-                Button internetPackages = (Button) findViewById(R.id.internetPackages);
-                Button payBills = (Button) findViewById(R.id.payBills);
+                Button charge = findViewById(R.id.charge);
+                Button internetPackages = findViewById(R.id.internetPackages);
+                Button payBills = findViewById(R.id.payBills);
 
-                charge.setOnClickListener(view13 -> startActivity(new Intent(SecondMainActivity.this, ChargeActivity.class)));
-                internetPackages.setOnClickListener(view14 -> startActivity(new Intent(SecondMainActivity.this, InternetPackagesActivity.class)));
-                payBills.setOnClickListener(view15 -> startActivity(new Intent(SecondMainActivity.this, BillActivity.class)));
+                charge.setOnClickListener(v -> startActivity(new Intent(SecondMainActivity.this, ChargeActivity.class)));
+                internetPackages.setOnClickListener(v -> startActivity(new Intent(SecondMainActivity.this, InternetPackagesActivity.class)));
+                payBills.setOnClickListener(v -> startActivity(new Intent(SecondMainActivity.this, BillActivity.class)));
             }
             return view;
         }
@@ -378,7 +378,7 @@ public class SecondMainActivity extends AppCompatActivity {
         View layout = inflater.inflate(R.layout.black_toast,
                 findViewById(R.id.toast_layout_root));
 
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText("برای خروج از برنامه دوباره بازگشت را بزنید");
 
         // A custom-view Toast carries the inflated black_toast layout instead of plain text.
