@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     ImageView car, dark_mode, charity, cardTransition, internetPackages,imgInsurance,
             restMoney, travel_ticket,insurance;
 
-    LinearLayout linearCardTransition, linearRestMoney, linear_car, linear_bimeh,linear_nikookari;
+    LinearLayout linearGymClub, linearRestMoney, linear_car, linear_bimeh,linear_nikookari;
 
     TextView txtInsurance;
 
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
         dark_mode = findViewById(R.id.dark_mode);
 
         linearNiroocardBanner = findViewById(R.id.linearNiroocardBanner);
-        linearCardTransition = findViewById(R.id.Gymclub);
+        linearGymClub = findViewById(R.id.Gymclub);
         linearRestMoney = findViewById(R.id.linearRestMoney);
         linear_car = findViewById(R.id.linear_car);
         linear_bimeh = findViewById(R.id.linear_bimeh);
@@ -240,9 +240,9 @@ public class MainActivity extends AppCompatActivity {
         charity.setOnClickListener(v -> {
             startActivity(new Intent(MainActivity.this, Nikookari.class));
         });
-        linearCardTransition.setOnClickListener(v -> {
-            Intent chargeIntent = new Intent(MainActivity.this, StoresActivity.class);
-            startActivity(chargeIntent);
+        linearGymClub.setOnClickListener(v -> {
+            Intent storesIntent = new Intent(MainActivity.this, StoresActivity.class);
+            startActivity(storesIntent);
         });
 
         internetPackages.setOnClickListener(v -> {
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
                                         .setPositiveButton("تایید", (dialog, which) -> finish())
                                         .setNegativeButton("لینک دانلود", (dialog, which) -> {
 
-                                            openWebView("https://cardclub.example/assets/marketplace/app/App.apk");
+                                            openLink("https://cardclub.example/assets/marketplace/app/App.apk");
                                             finish();
                                         })
                                         .setCancelable(false)
@@ -361,8 +361,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onGymClick(View view) {
-        Intent chargeIntent = new Intent(MainActivity.this, StoresActivity.class);
-        startActivity(chargeIntent);
+        Intent storesIntent = new Intent(MainActivity.this, StoresActivity.class);
+        startActivity(storesIntent);
     }
 
     public void onBillPaymentClick(View view) {
@@ -600,23 +600,23 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the response body into the file given as directory, 1024 bytes at a time. The loop
+     * Copies the response body into the given file, 1024 bytes at a time. The loop
      * ends when read returns 0 or -1. Any failure is logged and shown as a toast, and no exception
      * is passed to the caller.
      */
-    public void DownloadFile(String fileURL, File directory) {
+    public void DownloadFile(String fileURL, File file) {
         try {
-            FileOutputStream out = new FileOutputStream(directory);
+            FileOutputStream out = new FileOutputStream(file);
             URL url = new URL(fileURL);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
-            c.setRequestMethod("GET");
-            c.connect();
-            InputStream in = c.getInputStream();
+            connection.setRequestMethod("GET");
+            connection.connect();
+            InputStream in = connection.getInputStream();
             byte[] buffer = new byte[1024];
-            int len1 = 0;
-            while ((len1 = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len1);
+            int len = 0;
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
             }
             out.close();
 
@@ -627,7 +627,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void openWebView(String urlStr) {
+    private void openLink(String urlStr) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
         startActivity(browserIntent);
     }
