@@ -70,7 +70,7 @@ public class ProfileActivity extends AppCompatActivity {
     /**
      * Set to 1 only while changeUserData leaves the send to the confirmation dialog.
      */
-    int t = 0;
+    int sendLeftToDialog = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -358,9 +358,8 @@ public class ProfileActivity extends AppCompatActivity {
      * sent and no message is shown.
      */
     private void SetAvatar() {
-        new IsCon2Net();
         if (IsCon2Net.Check(ProfileActivity.this)) {
-            WebRequest r = new WebRequest("post", UrlAddress.Userpic, new WebRequest.RequestResult() {
+            WebRequest request = new WebRequest("post", UrlAddress.Userpic, new WebRequest.RequestResult() {
                 @Override
                 public void Result(final WebRequest.ResponseData response) {
                     // Success leaves the screen as it is. Only a failure shows a toast.
@@ -375,10 +374,10 @@ public class ProfileActivity extends AppCompatActivity {
 
                 }
             });
-            r.TrustEverySSL = false;
-            r.Header.put("Authorization", profileInfo.getToken());
-            r.SetImage(bitmap, 80);
-            r.Run();
+            request.TrustEverySSL = false;
+            request.Header.put("Authorization", profileInfo.getToken());
+            request.SetImage(bitmap, 80);
+            request.Run();
         }
     }
     /**
@@ -408,9 +407,8 @@ public class ProfileActivity extends AppCompatActivity {
      * as it is, and a body that decodes to null shows the person drawable.
      */
     private void DownloadProfile() {
-        new IsCon2Net();
         if (IsCon2Net.Check(ProfileActivity.this)) {
-            WebRequest r = new WebRequest("get", UrlAddress.Userpic, new WebRequest.RequestResult() {
+            WebRequest request = new WebRequest("get", UrlAddress.Userpic, new WebRequest.RequestResult() {
                 @Override
                 public void Result(final WebRequest.ResponseData response) {
                     if (
@@ -441,9 +439,9 @@ public class ProfileActivity extends AppCompatActivity {
                     }
                 }
             });
-            r.TrustEverySSL = false;
-            r.Header.put("Authorization", profileInfo.getToken());
-            r.Run();
+            request.TrustEverySSL = false;
+            request.Header.put("Authorization", profileInfo.getToken());
+            request.Run();
         }
 
     }
@@ -623,15 +621,15 @@ public class ProfileActivity extends AppCompatActivity {
                     })
                     .setCancelable(false)
                     .show();
-            // Setting t to 1 keeps the direct send below from running while the dialog is waiting.
-            // t is reset to 0 on every call.
-            t = 1;
+            // Setting sendLeftToDialog to 1 keeps the direct send below from running while the
+            // dialog is waiting. sendLeftToDialog is reset to 0 on every call.
+            sendLeftToDialog = 1;
 
         }
-        if(t != 1){
+        if(sendLeftToDialog != 1){
             request.Run();
         }
-        t = 0;
+        sendLeftToDialog = 0;
     }
 
     /**
