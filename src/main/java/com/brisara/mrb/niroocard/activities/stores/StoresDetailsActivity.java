@@ -49,12 +49,12 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
     private GoogleMap mMap;
     private Button btnGoToGps;
     FusedLocationProviderClient client;
-    SupportMapFragment smf;
+    SupportMapFragment mapFragment;
     private RatingBar rBar;
-    private Button btn;
+    private Button btnScore;
     SliderLayout sliderLayout;
     TextView city,tvdiscount;
-    float getRatingFromRatingBar;
+    float givenRating;
     int noofstars;
     ImageView kenBurnsView,call;
     WebView webView;
@@ -70,7 +70,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
         setContentView(R.layout.activity_stores_details);
         btnGoToGps = findViewById(R.id.btnGoToGps);
         rBar = findViewById(R.id.ratingBar1);
-        btn = findViewById(R.id.btnScore);
+        btnScore = findViewById(R.id.btnScore);
         sliderLayout = findViewById(R.id.imageSlider);
         city = findViewById(R.id.city);
         tvdiscount = findViewById(R.id.tvdiscount);
@@ -79,24 +79,24 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
         webView = findViewById(R.id.webview);
         webView.setVisibility(View.INVISIBLE);
 
-        btn.setOnClickListener(
+        btnScore.setOnClickListener(
                 v -> {
                     noofstars = rBar.getNumStars();
-                    getRatingFromRatingBar = rBar.getRating();
-                    Toast.makeText(StoresDetailsActivity.this, "رای شما:  " + getRatingFromRatingBar, Toast.LENGTH_SHORT).show();
+                    givenRating = rBar.getRating();
+                    Toast.makeText(StoresDetailsActivity.this, "رای شما:  " + givenRating, Toast.LENGTH_SHORT).show();
                     addScorePost();
                 });
 
         getIncomingIntent();
-        smf = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.googleMap);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.googleMap);
 
-        Objects.requireNonNull(smf).getMapAsync(this);
+        Objects.requireNonNull(mapFragment).getMapAsync(this);
 
         getOnePost();
         Log.i("TAG", "onCreate: ");
 
 
-        btnGoToGps.setOnClickListener(view2 -> {
+        btnGoToGps.setOnClickListener(view -> {
 
             if (lat == null || lng == null || lat.isEmpty() || lng.isEmpty() || lat.length() <= 0 || lng.length() <= 0) {
                 Toast.makeText(StoresDetailsActivity.this, "مختصات فروشگاه در دسترس نمی باشد", Toast.LENGTH_SHORT).show();
@@ -110,9 +110,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
 
                 String uriBegin = "geo:" + dblLat + "," + dblLong;
 
-                String encodedQuery = label;
-
-                String uriString = uriBegin + "?q=" + encodedQuery + "&z=19";
+                String uriString = uriBegin + "?q=" + label + "&z=19";
 
                 Uri uri;
                 Intent intent;
@@ -149,7 +147,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
         Task<Location> task = client.getLastLocation();
         task.addOnSuccessListener(location -> {
             if (location != null) {
-                smf.getMapAsync(googleMap -> {
+                mapFragment.getMapAsync(googleMap -> {
                     LatLng latLng =
                             new LatLng(location.getLatitude(), location.getLongitude());
                     MarkerOptions options = new MarkerOptions().position(latLng).
@@ -194,17 +192,17 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                     txtFirstName = getIntent().getStringExtra("first_name");
 
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 188");
             }
 
 
             try {
                 if (getIntent().hasExtra("rating")) {
-                    int x = getIntent().getIntExtra("rating", 0);
-                    rBar.setRating(x);
+                    int rating = getIntent().getIntExtra("rating", 0);
+                    rBar.setRating(rating);
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 188");
             }
 
@@ -215,7 +213,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 }
 
 
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 188");
             }
 
@@ -223,13 +221,13 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 if (getIntent().hasExtra("last_name")) {
                     txtLastname = getIntent().getStringExtra("last_name");
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 196");
             }
 
             try {
                 getIntent().hasExtra("image");
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 204");
             }
 
@@ -237,7 +235,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 if (getIntent().hasExtra("job_title")) {
                     txtJobTitle = getIntent().getStringExtra("job_title");
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 212");
             }
 
@@ -245,7 +243,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 if (getIntent().hasExtra("address")) {
                     txtAddress = getIntent().getStringExtra("address");
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 220");
             }
 
@@ -253,7 +251,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 if (getIntent().hasExtra("alternative_phone")) {
                     txtPhone = getIntent().getStringExtra("alternative_phone");
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 228");
             }
 
@@ -261,7 +259,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 if (getIntent().hasExtra("state")) {
                     txtState = getIntent().getStringExtra("state");
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 236");
             }
 
@@ -269,7 +267,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 if (getIntent().hasExtra("city")) {
                     txtCity = getIntent().getStringExtra("city");
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 244");
             }
 
@@ -277,7 +275,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 if (getIntent().hasExtra("lat")) {
                     txtLat = (getIntent().getStringExtra("lat"));
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 252");
             }
 
@@ -285,7 +283,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 if (getIntent().hasExtra("long")) {
                     txtLng = (getIntent().getStringExtra("long"));
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 260");
             }
 
@@ -293,7 +291,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 if (getIntent().hasExtra("url")) {
                     txtUrl = (getIntent().getStringExtra("url"));
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 268");
             }
 
@@ -303,14 +301,14 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                 if (getIntent().hasExtra("discount")) {
                     txtDiscount = (getIntent().getStringExtra("discount"));
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 276");
             }
 
 
             try {
                 getIntent().hasExtra(("view"));
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 284");
             }
             try {
@@ -318,7 +316,7 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
                     Id = getIntent().getIntExtra("id", 0);
 
                 }
-            } catch (Exception va) {
+            } catch (Exception e) {
                 Log.e("error", "line 284");
             }
 
@@ -329,14 +327,14 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
             Log.e("lat", "" + txtLat);
             Log.e("lng", "" + lng);
 
-            setIntent(txtFirstName, txtLastname, txtJobTitle, txtAddress, txtPhone, txtState, txtCity, txtDiscount, txtUrl, comment);
+            showDetails(txtFirstName, txtLastname, txtJobTitle, txtAddress, txtPhone, txtState, txtCity, txtDiscount, txtUrl, comment);
         } catch (Exception ex) {
             Log.e("eeeee", "******************** 1 " + ex.getLocalizedMessage());
         }
 
     }
 
-    private void setIntent(String txtFirstName, String txtLastname, String txtJobTitle, String txtAddress, String txtPhone, String txtState, String txtCity, String textDiscount, String txtUrl, String comment1) {
+    private void showDetails(String txtFirstName, String txtLastname, String txtJobTitle, String txtAddress, String txtPhone, String txtState, String txtCity, String textDiscount, String txtUrl, String txtComment) {
         Log.d("TAG", "setIntent: success");
 
         TextView firstName = findViewById(R.id.firstName);
@@ -351,8 +349,8 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
 
 
 
-        if (comment1.length() > 0){
-            comment.setText(MessageFormat.format("{0} {1}", "درباره فروشگاه: ",comment1));
+        if (txtComment.length() > 0){
+            comment.setText(MessageFormat.format("{0} {1}", "درباره فروشگاه: ",txtComment));
         }else {
             comment.setText("درباره فروشگاه: ...");
         }
@@ -415,14 +413,14 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
         mMap = googleMap;
 
         try { //اگر مختصات فروشگاه درست ثبت شده باشد
-            float getLat = Float.parseFloat(lat);
-            float getLng = Float.parseFloat(lng);
+            float storeLat = Float.parseFloat(lat);
+            float storeLng = Float.parseFloat(lng);
 
             // Add a marker at the store and move the camera
-            LatLng getLotusLatLng = new LatLng(getLat, getLng);
-            Marker mMarker = mMap.addMarker(new MarkerOptions().position(getLotusLatLng).title("موقعیت فروشگاه"));
+            LatLng storeLatLng = new LatLng(storeLat, storeLng);
+            Marker mMarker = mMap.addMarker(new MarkerOptions().position(storeLatLng).title("موقعیت فروشگاه"));
             mMarker.showInfoWindow();
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(getLotusLatLng, 11f));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(storeLatLng, 11f));
             mMap.getUiSettings().setZoomControlsEnabled(true);
 
         } catch (Exception ex) { //اگر مختصات فروشگاه درست ثبت نشده باشد
@@ -432,10 +430,9 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
             webView.getSettings().setGeolocationEnabled(true);
             webView.setSoundEffectsEnabled(true);
 
-            final String myData = lat;
             String mimeType = "text/html";
             String encoding = "UTF-8";
-            webView.loadData(myData, mimeType, encoding);
+            webView.loadData(lat, mimeType, encoding);
 
         }
     }
@@ -447,14 +444,14 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
 
     private void getOnePost() {
 
-        WebRequest r = new WebRequest("post", UrlAddress.Store, u -> {
+        WebRequest request = new WebRequest("post", UrlAddress.Store, response -> {
             try {
 
-                if (u != null && u.Response.code() / 100 == 2 &&
-                        u.Response.isSuccessful()) {
-                    String getOneResponse = u.GetText();
+                if (response != null && response.Response.code() / 100 == 2 &&
+                        response.Response.isSuccessful()) {
+                    String storeResponse = response.GetText();
 
-                    Log.d("TAG", "Post Result:" + getOneResponse);
+                    Log.d("TAG", "Post Result:" + storeResponse);
 
                 }
             } catch (Exception ex) {
@@ -465,28 +462,28 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
         });
 
 
-        r.TrustEverySSL = false;
+        request.TrustEverySSL = false;
 
-        String j = "{"
+        String json = "{"
                 + "\"id\":" + Id
                 + "}";
-        r.SetJson(j);
+        request.SetJson(json);
 
 
         Log.e("StoresDetailActivity:", "==============> request to server sended");
 
-        r.Run();
+        request.Run();
 
     }
 
     private void addScorePost() {
 
-        WebRequest r = new WebRequest("post", UrlAddress.Addscore, u -> {
+        WebRequest request = new WebRequest("post", UrlAddress.Addscore, response -> {
             try {
 
-                if (u != null && u.Response.code() / 100 == 2 &&
-                        u.Response.isSuccessful()) {
-                    String addScoreResponse = u.GetText();
+                if (response != null && response.Response.code() / 100 == 2 &&
+                        response.Response.isSuccessful()) {
+                    String addScoreResponse = response.GetText();
 
                     Log.d("TAG", "addScoreResponse Result:" + addScoreResponse);
 
@@ -497,30 +494,30 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
 
             }
         });
-        r.TrustEverySSL = false;
+        request.TrustEverySSL = false;
 
         FileReadWriterProfile fileReadWriterProfile = new FileReadWriterProfile();
 
-        String ProfileJson = fileReadWriterProfile.Read(this);
-        Gson g = new Gson();
-        ProfileInfo model = g.fromJson(ProfileJson, ProfileInfo.class);
+        String profileJson = fileReadWriterProfile.Read(this);
+        Gson gson = new Gson();
+        ProfileInfo model = gson.fromJson(profileJson, ProfileInfo.class);
 
-        r.Header.put("Authorization", model.getToken());
+        request.Header.put("Authorization", model.getToken());
 
-        int rat = (int) getRatingFromRatingBar;
+        int rating = (int) givenRating;
 
 
         Log.e("Id od", "" + Id);
-        Log.e("sdsdfsdf", "" + rat);
+        Log.e("sdsdfsdf", "" + rating);
 
-        String j = "{" + "\"merchant_id\":" + Id + "," + "\"rating\":" + rat + "}";
+        String json = "{" + "\"merchant_id\":" + Id + "," + "\"rating\":" + rating + "}";
 
-        r.SetJson(j);
+        request.SetJson(json);
 
         Log.e("StoresDetailActivity:", "==============> request to server sended");
 
 
-        r.Run();
+        request.Run();
 
     }
 
@@ -532,30 +529,30 @@ public class StoresDetailsActivity extends AppCompatActivity implements OnMapRea
         sliderView.setImageUrl("https://shop.example/files/profile_images/" + getIntent().getStringExtra("image"));
         sliderView.setImageScaleType(ImageView.ScaleType.FIT_XY);
         sliderLayout.addSliderView(sliderView);
-        WebRequest r = new WebRequest("post", UrlAddress.Store, u -> {
+        WebRequest request = new WebRequest("post", UrlAddress.Store, response -> {
 
-            if (u != null && u.Response.code() / 100 == 2 &&
-                    u.Response.isSuccessful()) {
-                Gson g = new Gson();
+            if (response != null && response.Response.code() / 100 == 2 &&
+                    response.Response.isSuccessful()) {
+                Gson gson = new Gson();
 
-                String JsonResult = u.GetText();
-                DetailsStore detailsStore = g.fromJson(JsonResult, DetailsStore.class);
+                String jsonResult = response.GetText();
+                DetailsStore detailsStore = gson.fromJson(jsonResult, DetailsStore.class);
                 if (detailsStore.pics != null) {
                     for (int i = 0; i < detailsStore.pics.length; i++) {
-                        SliderView sliderView1 = new SliderView(this);
-                        sliderView1.setImageUrl("https://shop.example" + detailsStore.pics[i].pic_path);
-                        sliderView1.setImageScaleType(ImageView.ScaleType.FIT_XY);
-                        runOnUiThread(() -> sliderLayout.addSliderView(sliderView1));
+                        SliderView picView = new SliderView(this);
+                        picView.setImageUrl("https://shop.example" + detailsStore.pics[i].pic_path);
+                        picView.setImageScaleType(ImageView.ScaleType.FIT_XY);
+                        runOnUiThread(() -> sliderLayout.addSliderView(picView));
                     }
                 }
 
             }
 
         });
-        String j = "{" + "\"id\":" + Id + "}";
-        r.SetJson(j);
-        r.TrustEverySSL = false;
-        r.Run();
+        String json = "{" + "\"id\":" + Id + "}";
+        request.SetJson(json);
+        request.TrustEverySSL = false;
+        request.Run();
 
     }
 }
