@@ -211,7 +211,7 @@ public class StoresActivity extends AppCompatActivity {
 
         // State and city spinners, filled from the bundled StateCity asset.
         Gson gson = new Gson();
-        StateCIty[] stateCIty = gson.fromJson(getTermsString(), StateCIty[].class);
+        StateCIty[] states = gson.fromJson(getStateCityJson(), StateCIty[].class);
 
         List<String> spinnerArrayState = new ArrayList<String>();
         final List<String> spinnerArrayCity = new ArrayList<String>();
@@ -220,16 +220,15 @@ public class StoresActivity extends AppCompatActivity {
         spinnerArrayCity.add("شهر انتخاب کنید");
 
 
-        for (StateCIty cItyState : stateCIty) {
-            String temp = cItyState.name;
-            spinnerArrayState.add(temp);
+        for (StateCIty state : states) {
+            spinnerArrayState.add(state.name);
         }
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(StoresActivity.this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayState.toArray(new String[0]));
+        final ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(StoresActivity.this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayState.toArray(new String[0]));
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(StoresActivity.this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayCity.toArray(new String[0]));
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(StoresActivity.this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayCity.toArray(new String[0]));
 
-        drpState.setAdapter(adapter);
-        drpCity.setAdapter(adapter1);
+        drpState.setAdapter(stateAdapter);
+        drpCity.setAdapter(cityAdapter);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(G.getContext(), 1);
         rv_stores.setLayoutManager(gridLayoutManager);
@@ -266,14 +265,14 @@ public class StoresActivity extends AppCompatActivity {
                 selectedCity = null;
                 spinnerArrayCity.clear();
                 spinnerArrayCity.add("شهر انتخاب کنید");
-                for (StateCIty cItyState : stateCIty) {
-                    if (cItyState.name.trim().equals(item.toString().trim())) {
-                        for (int j = 0; j < cItyState.cities.length; j++) {
-                            spinnerArrayCity.add(cItyState.cities[j].name);
+                for (StateCIty state : states) {
+                    if (state.name.trim().equals(item.toString().trim())) {
+                        for (int j = 0; j < state.cities.length; j++) {
+                            spinnerArrayCity.add(state.cities[j].name);
                         }
-                        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(StoresActivity.this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayCity.toArray(new String[0]));
+                        ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(StoresActivity.this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayCity.toArray(new String[0]));
 
-                        drpCity.setAdapter(adapter2);
+                        drpCity.setAdapter(cityAdapter);
                         break;
                     }
                 }
@@ -315,7 +314,7 @@ public class StoresActivity extends AppCompatActivity {
         // get data from category dropdown
         sp_category.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Reads the id that getView stamped onto the row's text view, so the id sent to
                 // the search is the category id, not the spinner position. The leading "all" entry
                 // carries id 0.
@@ -520,8 +519,8 @@ public class StoresActivity extends AppCompatActivity {
             indexes[j] = null;
         }
     }
-    private String getTermsString() {
-        StringBuilder termsString = new StringBuilder();
+    private String getStateCityJson() {
+        StringBuilder stateCityJson = new StringBuilder();
         BufferedReader reader = null;
 
         try {
@@ -529,9 +528,9 @@ public class StoresActivity extends AppCompatActivity {
             // asset cannot be read.
             reader = new BufferedReader(new InputStreamReader(getAssets().open("StateCity.txt")));
 
-            String str;
-            while ((str = reader.readLine()) != null) {
-                termsString.append(str);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                stateCityJson.append(line);
             }
             reader.close();
 
@@ -540,7 +539,7 @@ public class StoresActivity extends AppCompatActivity {
             Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
             return null;
         }
-        return termsString.toString();
+        return stateCityJson.toString();
     }
 
     private void getStores(int aghsati) {
@@ -843,10 +842,10 @@ public class StoresActivity extends AppCompatActivity {
      * Sets the activated state of the nearest-stores button.
      */
 
-    private void setButtonsEnabledState(boolean s) {
+    private void setButtonsEnabledState(boolean activated) {
         // Uses the activated state, not the enabled state, so the button keeps accepting clicks
         // during a request.
-        btn_nearest.setActivated(s);
+        btn_nearest.setActivated(activated);
     }
 
     /**
@@ -911,14 +910,14 @@ public class StoresActivity extends AppCompatActivity {
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (shouldProvideRationale) {
-            AlertDialog b = new AlertDialog.Builder(this)
+            AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle("مجوز مکان یابی")
                     .setMessage("دسترسی به قابلیت مکان یابی ضروری است")
                     .setPositiveButton("موافقم", (dialogInterface, i) -> {
                         finePermission();
                     })
                     .create();
-            b.show();
+            dialog.show();
         } else {
             finePermission();
         }
@@ -942,7 +941,7 @@ public class StoresActivity extends AppCompatActivity {
 
                 // Permission denied: offer to open the app's settings screen.
                 else {
-                    AlertDialog b = new AlertDialog.Builder(this)
+                    AlertDialog dialog = new AlertDialog.Builder(this)
                             .setTitle("مجوز مکان یابی")
                             .setMessage("مجوز تایید نشد. دسترسی به موقعیت مکانی الزامیست")
                             .setPositiveButton("موافقم", (dialogInterface, i) -> {
@@ -956,7 +955,7 @@ public class StoresActivity extends AppCompatActivity {
                                 startActivity(intent);
                             })
                             .create();
-                    b.show();
+                    dialog.show();
                 }
             }
         }
@@ -982,11 +981,11 @@ public class StoresActivity extends AppCompatActivity {
 
     public class SortPlaces implements Comparator<StoresData> {
 
-        double latlat, longlong;
+        double originLat, originLon;
 
-        public SortPlaces(double lata, double longl) {
-            this.latlat = lata;
-            this.longlong = longl;
+        public SortPlaces(double originLat, double originLon) {
+            this.originLat = originLat;
+            this.originLon = originLon;
         }
 
 
@@ -1000,8 +999,8 @@ public class StoresActivity extends AppCompatActivity {
                 lon1 = Double.parseDouble(o1.getLong().trim());
                 lat2 = Double.parseDouble(o2.getLat().trim());
                 lon2 = Double.parseDouble(o2.getLong().trim());
-                distanceToPlace1 = distance(latlat, longlong, lat1, lon1);
-                distanceToPlace2 = distance(latlat, longlong, lat2, lon2);
+                distanceToPlace1 = distance(originLat, originLon, lat1, lon1);
+                distanceToPlace2 = distance(originLat, originLon, lat2, lon2);
                 Log.e("New Place", "newplace " + (int) (distanceToPlace1 - distanceToPlace2));
             } catch (Exception e) {
                 Log.e("New Place", e.getLocalizedMessage());
