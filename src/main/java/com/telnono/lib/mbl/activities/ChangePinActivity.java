@@ -22,7 +22,7 @@ import com.telnono.lib.mbl.R;
 import com.telnono.lib.mbl.api.CardApi;
 import com.telnono.lib.callback.ResultHandler;
 import com.telnono.lib.mbl.dialog.ResultDialog;
-import com.telnono.lib.mbl.model.Account2;
+import com.telnono.lib.mbl.model.PinChange;
 import com.telnono.lib.mbl.watcher.DashSeparatorFocusWatcher;
 import com.telnono.lib.mbl.watcher.DigitConverter;
 import com.telnono.lib.mbl.watcher.MaxLengthFocusWatcher;
@@ -134,15 +134,14 @@ public class ChangePinActivity extends AppCompatActivity {
             // Shown before the request starts; only onResult hides it again.
             activity.loadingOverlay.setVisibility(View.VISIBLE);
 
-            // Values go through the Account2 setters exactly as named here: card number, current
-            // PIN, new PIN and confirmation, all with ASCII digits.
-            Account2 account = new Account2();
-            account.setEmail(pan);
-            account.setUserId(DigitConverter.getInstance().toEnglishDigits(activity.pin2Input.getText().toString()));
-            account.setUserName(DigitConverter.getInstance().toEnglishDigits(activity.newPinInput.getText().toString()));
-            account.setNickname(DigitConverter.getInstance().toEnglishDigits(activity.confirmPinInput.getText().toString()));
+            // Card number, current PIN, new PIN and confirmation, all with ASCII digits.
+            PinChange pinChange = new PinChange();
+            pinChange.setPan(pan);
+            pinChange.setPin2(DigitConverter.getInstance().toEnglishDigits(activity.pin2Input.getText().toString()));
+            pinChange.setNewPin(DigitConverter.getInstance().toEnglishDigits(activity.newPinInput.getText().toString()));
+            pinChange.setNewPinConfirmation(DigitConverter.getInstance().toEnglishDigits(activity.confirmPinInput.getText().toString()));
 
-            CardApi.getInstance(activity).changePin(account, this);
+            CardApi.getInstance(activity).changePin(pinChange, this);
         }
 
         @Override

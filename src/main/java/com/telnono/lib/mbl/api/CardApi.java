@@ -16,13 +16,13 @@ import com.telnono.lib.callback.ErrorHandler;
 import com.telnono.lib.callback.ListHandler;
 import com.telnono.lib.callback.ResultHandler;
 import com.telnono.lib.callback.TransactionHandler;
-import com.telnono.lib.mbl.model.Account2;
 import com.telnono.lib.mbl.model.Config;
 import com.telnono.lib.mbl.model.Contact;
 import com.telnono.lib.mbl.model.Details;
 import com.telnono.lib.mbl.model.Label;
 import com.telnono.lib.mbl.model.Menu2;
 import com.telnono.lib.mbl.model.Option;
+import com.telnono.lib.mbl.model.PinChange;
 import com.telnono.lib.mbl.model.Record;
 
 import java.util.ArrayList;
@@ -140,17 +140,13 @@ public final class CardApi {
     }
 
 
-    /**
-     * Body values are taken from the account's getters as they stand: getEmail as Pan, getUserId
-     * as Pin2, getUserName and getNickname as the new PIN and its confirmation.
-     */
-    public final void changePin(Account2 acc, final ResultHandler handler) {
+    public final void changePin(PinChange pinChange, final ResultHandler handler) {
         JSONObject jsonBody=new JSONObject();
         try {
-            jsonBody.put("Pan",acc.getEmail());
-            jsonBody.put("Pin2",acc.getUserId());
-            jsonBody.put("NewSecPin",acc.getUserName());
-            jsonBody.put("ConfirmNewSecPin",acc.getNickname());
+            jsonBody.put("Pan",pinChange.getPan());
+            jsonBody.put("Pin2",pinChange.getPin2());
+            jsonBody.put("NewSecPin",pinChange.getNewPin());
+            jsonBody.put("ConfirmNewSecPin",pinChange.getNewPinConfirmation());
 
         }catch (Exception ignored){
 
