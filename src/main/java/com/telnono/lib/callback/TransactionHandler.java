@@ -1,7 +1,7 @@
 package com.telnono.lib.callback;
 
-import com.telnono.lib.mbl.model.Menu2;
+import com.telnono.lib.mbl.model.Balance;
 
 public interface TransactionHandler {
-    void onTransaction(Menu2 menu, int status, String message);
+    void onTransaction(Balance balance, int status, String message);
 }

@@ -21,7 +21,7 @@ import com.telnono.lib.callback.TransactionHandler;
 import com.telnono.lib.mbl.R;
 import com.telnono.lib.mbl.api.CardApi;
 import com.telnono.lib.mbl.dialog.ResultDialog;
-import com.telnono.lib.mbl.model.Menu2;
+import com.telnono.lib.mbl.model.Balance;
 import com.telnono.lib.mbl.model.Option;
 import com.telnono.lib.mbl.watcher.DashSeparatorFocusWatcher;
 import com.telnono.lib.mbl.watcher.DigitConverter;
@@ -36,7 +36,7 @@ import java.util.List;
 public  class BalanceActivity extends AppCompatActivity {
     /**
      * Shared with BalanceDetailsActivity, which reads it without a null check. It is set only when
-     * a balance response carries a menu.
+     * a balance response carries the accounts.
      */
     public static List<Option> transactions;
     private EditText panInput;
@@ -113,19 +113,19 @@ public  class BalanceActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onTransaction(Menu2 menu, int code, String desc) {
-            // Hidden first so it is cleared on both the menu path and the no-menu path.
+        public void onTransaction(Balance balance, int code, String desc) {
+            // Hidden first so it is cleared whether or not a balance came back.
             loadingOverlay.setVisibility(View.GONE);
             ResultDialog dialog;
-            if(menu != null) {
+            if(balance != null) {
                 // The balance is converted to Persian digits before separators are added.
                 dialog = new ResultDialog(activity, "موجودی کل " +
                         "   "+
                         DigitConverter.getInstance().addThousandsSeparators(DigitConverter.getInstance().
-                                toPersianDigits(Integer.toString(menu.getSelected()))) + " ریال", desc, code);
+                                toPersianDigits(Integer.toString(balance.getTotal()))) + " ریال", desc, code);
                 dialog.show();
                 // Must be set before the details button can open BalanceDetailsActivity.
-                transactions = menu.items;
+                transactions = balance.items;
                 dialog.detailsTv.setVisibility(View.VISIBLE);
                 dialog.detailsTv.setOnClickListener(new OpenDetailsListener(this));
             } else {

@@ -54,7 +54,7 @@ public class BalanceDetailsActivity extends AppCompatActivity {
         // here.
         Log.d("items ", BalanceActivity.transactions.size() + " ");
         // The status text is fixed. This screen opens only from the details button, which is shown
-        // only when a menu was returned.
+        // only when a balance was returned.
         statusText.setText("موفق");
         PersianCalendar persianCalendar = new PersianCalendar();
         int PersianYear = persianCalendar.getPersianYear();

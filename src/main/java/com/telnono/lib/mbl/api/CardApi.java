@@ -16,11 +16,11 @@ import com.telnono.lib.callback.ErrorHandler;
 import com.telnono.lib.callback.ListHandler;
 import com.telnono.lib.callback.ResultHandler;
 import com.telnono.lib.callback.TransactionHandler;
+import com.telnono.lib.mbl.model.Balance;
 import com.telnono.lib.mbl.model.Config;
 import com.telnono.lib.mbl.model.Contact;
 import com.telnono.lib.mbl.model.Details;
 import com.telnono.lib.mbl.model.Label;
-import com.telnono.lib.mbl.model.Menu2;
 import com.telnono.lib.mbl.model.Option;
 import com.telnono.lib.mbl.model.PinChange;
 import com.telnono.lib.mbl.model.Record;
@@ -85,7 +85,7 @@ public final class CardApi {
 
                         try {
                             // A missing Status, Message or Data key, or a non-integer Amount,
-                            // throws into the catch and reports 1000 with no menu.
+                            // throws into the catch and reports 1000 with no balance.
                             int status = response.getInt("Status");
 
                             String message = response.getString("Message");
@@ -94,22 +94,22 @@ public final class CardApi {
 
                                 JSONArray jsonArray = response.getJSONArray("Data");
                                 Option option = null;
-                                Menu2 menu = new Menu2();
-                                int min = 0;
+                                Balance balance = new Balance();
+                                int total = 0;
                                 // One option per account entry, in server order.
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     option = new Option();
 
                                     option.setValue(jsonArray.getJSONObject(i).getInt("Amount"));
                                     option.setLabel(jsonArray.getJSONObject(i).getString("AccountTypeName"));
-                                    menu.items.add(option);
+                                    balance.items.add(option);
 
-                                    min += jsonArray.getJSONObject(i).getInt("Amount");
+                                    total += jsonArray.getJSONObject(i).getInt("Amount");
                                 }
-                                // The selection is set to the sum of all Amounts, for example 100
+                                // The total is set to the sum of all Amounts, for example 100
                                 // and 250 give 350. An empty Data array gives 0.
-                                menu.setSelected(min);
-                                handler.onTransaction(menu, status, message);
+                                balance.setTotal(total);
+                                handler.onTransaction(balance, status, message);
 
 
                             } else {
