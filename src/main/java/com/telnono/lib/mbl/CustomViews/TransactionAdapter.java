@@ -47,16 +47,16 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         // The amount is shown without its sign. The sign is shown by the icon colour and arrow set
         // below.
         transactionViewHolder.amountView.setText(DigitConverter.getInstance()
-                .toPersianDigits(Math.abs(items.get(position).getTimeout()) + " ریال"));
+                .toPersianDigits(Math.abs(items.get(position).getAmount()) + " ریال"));
         transactionViewHolder.descView.setText(DigitConverter.getInstance()
-                .toPersianDigits(items.get(position).getScheme()));
+                .toPersianDigits(items.get(position).getTitle()));
         transactionViewHolder.dateView.setText(DigitConverter.getInstance()
-                .toPersianDigits(items.get(position).getPath()));
+                .toPersianDigits(items.get(position).getDate()));
         // Rows are recycled, so the deposit tag is hidden first. Only the branches that fill it
         // show it again.
         transactionViewHolder.depositTagLayout.setVisibility(View.GONE);
-        if (items.get(position).getTimeout() < 0) {
-            Log.d("Adapter : ", position + "   " + items.get(position).getTimeout());
+        if (items.get(position).getAmount() < 0) {
+            Log.d("Adapter : ", position + "   " + items.get(position).getAmount());
             transactionViewHolder.typeIcon
                     .setColorFilter(ContextCompat.getColor(context, R.color.fail));
             transactionViewHolder.typeIcon.setImageResource(R.drawable.price_down_arrow);
@@ -67,34 +67,34 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
             transactionViewHolder.typeIcon.setImageResource(R.drawable.price_change_arrow);
 
         }
-        // The port code is checked after the sign, so its colour and icon replace the ones just
+        // The document type is checked after the sign, so its colour and icon replace the ones just
         // chosen.
-        if (items.get(position).getPort() == 1) {
+        if (items.get(position).getType() == 1) {
             transactionViewHolder.typeIcon
                     .setColorFilter(ContextCompat.getColor(context, R.color.success));
             transactionViewHolder.typeIcon.setImageResource(R.drawable.price_change_arrow);
-        } else if (items.get(position).getPort() == 4 || items.get(position).getPort() == 72) {
+        } else if (items.get(position).getType() == 4 || items.get(position).getType() == 72) {
             transactionViewHolder.typeIcon
                     .setColorFilter(ContextCompat.getColor(context, R.color.success));
             transactionViewHolder.typeIcon.setImageResource(R.drawable.price_change_arrow);
-            // The token must not be null. An empty token leaves the deposit tag hidden.
-            if (!items.get(position).getToken().equals("")) {
+            // The deposit card number must not be null. An empty one leaves the deposit tag hidden.
+            if (!items.get(position).getDepositCardNumber().equals("")) {
                 transactionViewHolder.depositView.setText("شماره کارت شارژ کننده :");
                 transactionViewHolder.depositTagLayout.setVisibility(View.VISIBLE);
-                transactionViewHolder.depositCardNumberView.setText(items.get(position).getToken());
+                transactionViewHolder.depositCardNumberView.setText(items.get(position).getDepositCardNumber());
             }
-        } else if (items.get(position).getPort() == 96) {
+        } else if (items.get(position).getType() == 96) {
             transactionViewHolder.typeIcon
                     .setColorFilter(ContextCompat.getColor(context, R.color.success));
             transactionViewHolder.typeIcon.setImageResource(R.drawable.price_change_arrow);
             //Shaba Id
             transactionViewHolder.depositView.setText("شماره شبا شارژ کننده :");
             transactionViewHolder.depositTagLayout.setVisibility(View.VISIBLE);
-            // The host string must be at least 55 characters long, or substring throws. The part
+            // The description must be at least 55 characters long, or substring throws. The part
             // shown is 27 characters.
-            transactionViewHolder.depositCardNumberView.setText(items.get(position).getHost().substring(28, 55));
+            transactionViewHolder.depositCardNumberView.setText(items.get(position).getDescription().substring(28, 55));
         } else {
-            // Any other port code is shown as a debit, whatever the sign of the amount.
+            // Any other document type is shown as a debit, whatever the sign of the amount.
             transactionViewHolder.depositTagLayout.setVisibility(View.GONE);
             transactionViewHolder.typeIcon.setColorFilter(ContextCompat.getColor(context, R.color.fail));
             transactionViewHolder.typeIcon.setImageResource(R.drawable.price_down_arrow);

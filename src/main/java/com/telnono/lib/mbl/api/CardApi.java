@@ -268,41 +268,41 @@ public final class CardApi {
 
                                 JSONArray jsonArray = response.getJSONArray("Data");
 
-                                List<Config> devices = new ArrayList<Config>();
+                                List<Config> turnovers = new ArrayList<Config>();
 
                                 // A single entry missing any of the read keys fails the whole
                                 // reply with 1000, and no partial list is returned.
                                 for (int i = 0; i < jsonArray.length(); i++){
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    Config p = new Config();
+                                    Config turnover = new Config();
 
-                                    p.setTimeout(jsonObject.getInt("Amount"));
-                                    p.setPath(jsonObject.getString("PersianDateTime"));
-                                    p.setScheme(jsonObject.getString("Title") + " _ " + jsonObject.getString("SegmentTitle"));
-                                    p.setPort(jsonObject.getInt("DocumentType"));
-                                    p.setLastUpdated(jsonObject.getLong("DocumentID"));
-                                    p.setRetryCount(jsonObject.getInt("PartyID"));
-                                    // PersianDateTime is stored both as path and as user agent.
-                                    p.setUserAgent(jsonObject.getString("PersianDateTime"));
-                                    p.setVersion(jsonObject.getInt("BalanceAmount"));
-                                    p.setRegion(jsonObject.getString("SegmentTitle"));
-                                    p.setHost(jsonObject.getString("Description"));
+                                    turnover.setAmount(jsonObject.getInt("Amount"));
+                                    turnover.setDate(jsonObject.getString("PersianDateTime"));
+                                    turnover.setTitle(jsonObject.getString("Title") + " _ " + jsonObject.getString("SegmentTitle"));
+                                    turnover.setType(jsonObject.getInt("DocumentType"));
+                                    turnover.setDocumentNumber(jsonObject.getLong("DocumentID"));
+                                    turnover.setCustomerNumber(jsonObject.getInt("PartyID"));
+                                    // PersianDateTime is kept twice, as date and persianDateTime.
+                                    turnover.setPersianDateTime(jsonObject.getString("PersianDateTime"));
+                                    turnover.setBalance(jsonObject.getInt("BalanceAmount"));
+                                    turnover.setCardSegment(jsonObject.getString("SegmentTitle"));
+                                    turnover.setDescription(jsonObject.getString("Description"));
                                     // getString turns a JSON null into the text null, which is why
-                                    // a literal comparison is used here. The token then becomes
-                                    // empty.
+                                    // a literal comparison is used here. The deposit card number
+                                    // then becomes empty.
                                     if (!jsonObject.getString("DepositCardNumber").equals("null")){
-                                        p.setToken(jsonObject.getString("DepositCardNumber"));
+                                        turnover.setDepositCardNumber(jsonObject.getString("DepositCardNumber"));
 
                                     }else {
-                                        p.setToken("");
+                                        turnover.setDepositCardNumber("");
                                     }
 
                                     if (jsonObject.getString("Title").equals("null")){
-                                        p.setScheme(jsonObject.getString("Description"));
+                                        turnover.setTitle(jsonObject.getString("Description"));
                                     }
-                                    devices.add(p);
+                                    turnovers.add(turnover);
                                 }
-                                handler.onList(devices, status, message);
+                                handler.onList(turnovers, status, message);
 
 
                             }else {

@@ -1,122 +1,102 @@
 package com.telnono.lib.mbl.model;
 
 /**
- * One turnover row as CardApi fills it from newturnover2: timeout is the Amount, path (and user
- * agent) the PersianDateTime, scheme the title shown, port the DocumentType, last updated the
- * DocumentID, retry count the PartyID, version the BalanceAmount, region the SegmentTitle, host
- * the Description and token the DepositCardNumber. The Excel export reads the same values under
- * their document names.
+ * One turnover row as CardApi fills it from newturnover2.
  */
 public class Config {
-    private int timeout;
-    private String path;
-    private String scheme;
-    private int port;
-    private long lastUpdated;
-    private int retryCount;
-    private String userAgent;
-    private int version;
-    private String region;
-    private String host;
-    private String token;
+    private int amount;
+    private String date;
+    private String title;
+    private int type;
+    private long documentNumber;
+    private int customerNumber;
+    private String persianDateTime;
+    private int balance;
+    private String cardSegment;
+    private String description;
+    private String depositCardNumber;
 
-    public int getTimeout() {
-        return timeout;
+    public void setAmount(int amount) {
+        this.amount = amount;
     }
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getPath() {
-        return path;
+    public String getTitle() {
+        return title;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getScheme() {
-        return scheme;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setScheme(String scheme) {
-        this.scheme = scheme;
+    public void setDocumentNumber(long documentNumber) {
+        this.documentNumber = documentNumber;
     }
 
-    public int getPort() {
-        return port;
+    public void setCustomerNumber(int customerNumber) {
+        this.customerNumber = customerNumber;
     }
 
-    public void setPort(int port) {
-        this.port = port;
+    public void setPersianDateTime(String persianDateTime) {
+        this.persianDateTime = persianDateTime;
     }
 
-    public void setLastUpdated(long lastUpdated) {
-        this.lastUpdated = lastUpdated;
+    public void setBalance(int balance) {
+        this.balance = balance;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setCardSegment(String cardSegment) {
+        this.cardSegment = cardSegment;
     }
 
-    public void setUserAgent(String userAgent) {
-        this.userAgent = userAgent;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public String getDepositCardNumber() {
+        return depositCardNumber;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
-    }
-
-    public String getHost() {
-        return host;
-    }
-
-    public void setHost(String host) {
-        this.host = host;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
+    public void setDepositCardNumber(String depositCardNumber) {
+        this.depositCardNumber = depositCardNumber;
     }
 
     public int getType() {
-        return port;
+        return type;
     }
 
     public long getDocumentNumber() {
-        return lastUpdated;
+        return documentNumber;
     }
 
     public int getCustomerNumber() {
-        return retryCount;
+        return customerNumber;
     }
 
     public String getDate() {
-        return path;
+        return date;
     }
 
     public String getDescription() {
-        return host;
+        return description;
     }
 
     public int getAmount() {
-        return timeout;
+        return amount;
     }
 
     public int getBalance() {
-        return version;
+        return balance;
     }
 
     public String getCardSegment() {
-        return region;
+        return cardSegment;
     }
 }
