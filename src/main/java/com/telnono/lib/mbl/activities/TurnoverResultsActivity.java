@@ -102,11 +102,11 @@ public class TurnoverResultsActivity extends AppCompatActivity {
 
 
         Intent intent = getIntent();
-        Details d = new Details();
-        d.setFirstName(intent.getStringExtra("from"));
-        d.setSuffix(intent.getStringExtra("to"));
-        d.setLastName(intent.getStringExtra("pan"));
-        d.setMiddleName(intent.getStringExtra("pin2"));
+        Details details = new Details();
+        details.setFromDate(intent.getStringExtra("from"));
+        details.setToDate(intent.getStringExtra("to"));
+        details.setPan(intent.getStringExtra("pan"));
+        details.setPin2(intent.getStringExtra("pin2"));
 
         String intervalDateTitle = "ازتاریخ " + intent.getStringExtra("from") + " تا تاریخ " + intent.getStringExtra("to");
         dateRangeText.setText(DigitConverter.getInstance().toPersianDigits(intervalDateTitle));
@@ -114,17 +114,17 @@ public class TurnoverResultsActivity extends AppCompatActivity {
 
         loadingLayout.setVisibility(View.VISIBLE);
 
-        CardApi.getInstance(this).getTurnover(d, (details, result, error) -> {
+        CardApi.getInstance(this).getTurnover(details, (list, status, message) -> {
             loadingLayout.setVisibility(View.GONE);
-            if (result == 0) {
-                turnovers.addAll(details);
+            if (status == 0) {
+                turnovers.addAll(list);
                 Log.d("turnovers  :  ", String.valueOf(turnovers.size()));
                 adapter.notifyDataSetChanged();
 
             } else {
                 statusText.setText("ناموفق");
                 statusText.setTextColor(getResources().getColor(R.color.red));
-                errorText.setText(error);
+                errorText.setText(message);
             }
         });
 

@@ -236,15 +236,13 @@ public final class CardApi {
         mRequestQueue.add(jsonObjectRequest);
     }
 
-    public final void getTurnover(Details userInfo, final ListHandler handler) {
+    public final void getTurnover(Details details, final ListHandler handler) {
         JSONObject jsonBody=new JSONObject();
         try {
-            // The getters map to body keys as written: last name is Pan, middle name is Pin2,
-            // first name is Fromdate and suffix is ToDate.
-            jsonBody.put("Pan",userInfo.getLastName());
-            jsonBody.put("Pin2",userInfo.getMiddleName());
-            jsonBody.put("Fromdate",userInfo.getFirstName());
-            jsonBody.put("ToDate",userInfo.getSuffix());
+            jsonBody.put("Pan",details.getPan());
+            jsonBody.put("Pin2",details.getPin2());
+            jsonBody.put("Fromdate",details.getFromDate());
+            jsonBody.put("ToDate",details.getToDate());
 
         }catch (Exception ignored){
 

@@ -1,44 +1,43 @@
 package com.telnono.lib.mbl.model;
 
 /**
- * A turnover request: first name is the from date, suffix the to date, last name the card number
- * and middle name the second PIN.
+ * A turnover request: the date range, the card number and the second PIN.
  */
 public class Details {
-    private String firstName;
-    private String middleName;
-    private String lastName;
-    private String suffix;
+    private String fromDate;
+    private String pin2;
+    private String pan;
+    private String toDate;
 
-    public String getFirstName() {
-        return firstName;
+    public String getFromDate() {
+        return fromDate;
     }
 
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
     }
 
-    public String getMiddleName() {
-        return middleName;
+    public String getPin2() {
+        return pin2;
     }
 
-    public void setMiddleName(String middleName) {
-        this.middleName = middleName;
+    public void setPin2(String pin2) {
+        this.pin2 = pin2;
     }
 
-    public String getLastName() {
-        return lastName;
+    public String getPan() {
+        return pan;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
+    public void setPan(String pan) {
+        this.pan = pan;
     }
 
-    public String getSuffix() {
-        return suffix;
+    public String getToDate() {
+        return toDate;
     }
 
-    public void setSuffix(String suffix) {
-        this.suffix = suffix;
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
     }
 }
