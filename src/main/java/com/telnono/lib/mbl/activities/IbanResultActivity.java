@@ -71,7 +71,7 @@ public class IbanResultActivity extends AppCompatActivity {
         Intent panIntent = getIntent();
         Label label = new Label();
         // Null if the caller did not supply a "cardNumber" extra.
-        label.text = panIntent.getStringExtra("cardNumber");
+        label.cardNumber = panIntent.getStringExtra("cardNumber");
         loadingOverlay.setVisibility(View.VISIBLE);
         CardApi.getInstance(this).readIban(label,new CardHandler(){
 

@@ -329,13 +329,13 @@ public final class CardApi {
     }
 
     /**
-     * Sends value3.text as CardNumber and reports through onCard. The code is 0 on success, -1 for
+     * Sends the label's card number and reports through onCard. The code is 0 on success, -1 for
      * a server refusal, -2 for an unreadable reply and -3 for a network failure.
      */
-    public final void readIban(Label value3, final CardHandler handler) {
+    public final void readIban(Label label, final CardHandler handler) {
         JSONObject jsonBody=new JSONObject();
         try {
-            jsonBody.put("CardNumber",value3.text);
+            jsonBody.put("CardNumber",label.cardNumber);
 
         }catch (Exception ignored){
 
@@ -352,20 +352,20 @@ public final class CardApi {
                         try {
                             int status = response.getInt("Status");
                             String message = response.getString("Message");
-                            // The record always carries the server's status in count and its
-                            // message in title, even on refusal.
+                            // The record always carries the server's status and message, even
+                            // on refusal.
                             Record record = new Record();
-                            record.count = status;
-                            record.title = message;
+                            record.status = status;
+                            record.message = message;
                             if(status==0) {
                                 JSONObject userJson=response.getJSONObject("Data");
                                 Contact contact = new Contact();
                                 contact.familyName = userJson.getString("LastName");
-                                contact.country = userJson.getString("IbanStatus");
+                                contact.ibanStatus = userJson.getString("IbanStatus");
                                 contact.iban = userJson.getString("Iban");
                                 contact.firstName = userJson.getString("FirstName");
-                                contact.street = userJson.getString("CardNumber");
-                                contact.state = userJson.getString("AccountNumber");
+                                contact.cardNumber = userJson.getString("CardNumber");
+                                contact.accountNumber = userJson.getString("AccountNumber");
 
                                 record.contact=contact;
 
@@ -373,8 +373,8 @@ public final class CardApi {
 
 
                             }else {
-                                // On refusal the record still holds the real server status in
-                                // count, while the handler code is -1.
+                                // On refusal the record still holds the real server status,
+                                // while the handler code is -1.
                                 handler.onCard(record, -1, message);
 
                             }

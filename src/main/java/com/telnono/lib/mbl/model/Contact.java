@@ -7,10 +7,7 @@ public class Contact {
     public String familyName;
     public String firstName;
     public String iban;
-    /** IbanStatus */
-    public String country;
-    /** CardNumber */
-    public String street;
-    /** AccountNumber */
-    public String state;
+    public String ibanStatus;
+    public String cardNumber;
+    public String accountNumber;
 }

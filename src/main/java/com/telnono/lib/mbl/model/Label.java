@@ -4,5 +4,5 @@ package com.telnono.lib.mbl.model;
  * The card number of an IBAN inquiry.
  */
 public class Label {
-    public String text;
+    public String cardNumber;
 }
