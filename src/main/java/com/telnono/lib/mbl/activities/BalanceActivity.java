@@ -38,7 +38,7 @@ public  class BalanceActivity extends AppCompatActivity {
      * Shared with BalanceDetailsActivity, which reads it without a null check. It is set only when
      * a balance response carries the accounts.
      */
-    public static List<Option> transactions;
+    public static List<Option> accounts;
     private EditText panInput;
     private EditText pinInput;
     private FrameLayout loadingOverlay;
@@ -125,7 +125,7 @@ public  class BalanceActivity extends AppCompatActivity {
                                 toPersianDigits(Integer.toString(balance.getTotal()))) + " ریال", desc, code);
                 dialog.show();
                 // Must be set before the details button can open BalanceDetailsActivity.
-                transactions = balance.items;
+                accounts = balance.items;
                 dialog.detailsTv.setVisibility(View.VISIBLE);
                 dialog.detailsTv.setOnClickListener(new OpenDetailsListener(this));
             } else {

@@ -50,9 +50,9 @@ public class BalanceDetailsActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        // BalanceActivity.transactions must be set before this screen starts. A null list throws
+        // BalanceActivity.accounts must be set before this screen starts. A null list throws
         // here.
-        Log.d("items ", BalanceActivity.transactions.size() + " ");
+        Log.d("items ", BalanceActivity.accounts.size() + " ");
         // The status text is fixed. This screen opens only from the details button, which is shown
         // only when a balance was returned.
         statusText.setText("موفق");
@@ -83,7 +83,7 @@ public class BalanceDetailsActivity extends AppCompatActivity {
         String time = sdformat.format(d1);
         timeText.setText(String.valueOf(time));
         // The adapter holds the same list instance as the static field.
-        adapter = new BalanceAdapter(BalanceActivity.transactions, this);
+        adapter = new BalanceAdapter(BalanceActivity.accounts, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

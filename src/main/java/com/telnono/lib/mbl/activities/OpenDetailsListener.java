@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Opens the details screen. No extras are passed, because that screen reads
- * BalanceActivity.transactions directly.
+ * BalanceActivity.accounts directly.
  */
 final class OpenDetailsListener implements View.OnClickListener {
     private BalanceActivity.SubmitHandler submitHandler;
