@@ -4,10 +4,10 @@ import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.telnono.lib.mbl.watcher.DigitConverter;
 
 final class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
-    private FromDateClickListener outer;
+    private FromDateClickListener clickListener;
 
-    FromDateSetListener(FromDateClickListener outer) {
-        this.outer = outer;
+    FromDateSetListener(FromDateClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -24,8 +24,8 @@ final class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
         }
         // Builds year/MM/dd; month index 0 and day 5 give year/01/05 before conversion to Persian
         // digits.
-        outer.activity.fromDate = year + "/" + monthOfYearStr + "/" + dayOfMonthStr;
-        outer.activity.fromDate = DigitConverter.getInstance().toPersianDigits(outer.activity.fromDate);
-        outer.activity.fromDateView.setText(outer.activity.fromDate);
+        clickListener.activity.fromDate = year + "/" + monthOfYearStr + "/" + dayOfMonthStr;
+        clickListener.activity.fromDate = DigitConverter.getInstance().toPersianDigits(clickListener.activity.fromDate);
+        clickListener.activity.fromDateView.setText(clickListener.activity.fromDate);
     }
 }

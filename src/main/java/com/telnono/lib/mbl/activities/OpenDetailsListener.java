@@ -10,9 +10,9 @@ import android.view.View;
 final class OpenDetailsListener implements View.OnClickListener {
     private BalanceActivity.SubmitHandler submitHandler;
 
-    OpenDetailsListener(BalanceActivity.SubmitHandler dialog) {
+    OpenDetailsListener(BalanceActivity.SubmitHandler submitHandler) {
         super();
-        this.submitHandler = dialog;
+        this.submitHandler = submitHandler;
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.telnono.lib.mbl.watcher.DigitConverter;
 
 final class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
-    private ToDateClickListener outer;
+    private ToDateClickListener clickListener;
 
-    ToDateSetListener(ToDateClickListener outer) {
-        this.outer = outer;
+    ToDateSetListener(ToDateClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -24,8 +24,8 @@ final class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
         }
         // Builds year/MM/dd; month index 0 and day 5 give year/01/05 before conversion to Persian
         // digits.
-        outer.activity.toDate = year + "/" + monthOfYearStr + "/" + dayOfMonthStr;
-        outer.activity.toDate = DigitConverter.getInstance().toPersianDigits(outer.activity.toDate);
-        outer.activity.toDateView.setText(outer.activity.toDate);
+        clickListener.activity.toDate = year + "/" + monthOfYearStr + "/" + dayOfMonthStr;
+        clickListener.activity.toDate = DigitConverter.getInstance().toPersianDigits(clickListener.activity.toDate);
+        clickListener.activity.toDateView.setText(clickListener.activity.toDate);
     }
 }
