@@ -49,9 +49,9 @@ public class BlockCardActivity extends AppCompatActivity {
 
         loadingLayout.setOnClickListener(v -> {});
 
-        Typeface iranYekan = Typeface.createFromAsset(getAssets(), "IRANSansMobile.ttf");
-        panInput.setTypeface(iranYekan);
-        pin2Input.setTypeface(iranYekan);
+        Typeface iranSans = Typeface.createFromAsset(getAssets(), "IRANSansMobile.ttf");
+        panInput.setTypeface(iranSans);
+        pin2Input.setTypeface(iranSans);
 
         panInput.addTextChangedListener(new DashSeparatorFocusWatcher(panInput, pin2Input));
         pin2Input.addTextChangedListener(new MaxLengthFocusWatcher(pin2Input, null, 40));
@@ -95,18 +95,18 @@ public class BlockCardActivity extends AppCompatActivity {
                 dialog = new ResultDialog(activity, "", description, resultType);
 
             dialog.show();
-            WindowManager.LayoutParams l = new WindowManager.LayoutParams();
-            Window w = dialog.getWindow();
-            l.copyFrom(w.getAttributes());
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+            Window window = dialog.getWindow();
+            lp.copyFrom(window.getAttributes());
             Point size = new Point();
-            Display d = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2)
-                d.getSize(size);
+                display.getSize(size);
             int width = size.x;
             int height = size.y;
-            l.width = (4 * width) / 5;
-            l.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            w.setAttributes(l);
+            lp.width = (4 * width) / 5;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(lp);
         }
     }
 }

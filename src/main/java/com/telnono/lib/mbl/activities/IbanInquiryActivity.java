@@ -38,13 +38,13 @@ public class IbanInquiryActivity extends AppCompatActivity {
         submitButton = findViewById(R.id.submit);
         loadingLayout = findViewById(R.id.loading);
 
-        Typeface iranYekan = Typeface.createFromAsset(getAssets(), "IRANSansMobile.ttf");
+        Typeface iranSans = Typeface.createFromAsset(getAssets(), "IRANSansMobile.ttf");
         String error = getIntent().getStringExtra("error");
         if (error != null) {
             errorText.setVisibility(View.VISIBLE);
             errorText.setText(error);
         }
-        panInput.setTypeface(iranYekan);
+        panInput.setTypeface(iranSans);
         panInput.addTextChangedListener(new DashSeparatorWatcher(panInput, errorText));
         loadingLayout.setOnClickListener(v -> {
         });
