@@ -143,7 +143,6 @@ public  class BalanceActivity extends AppCompatActivity {
                 display.getSize(size);
             }
             int width = size.x;
-            int height = size.y;
             // Four fifths of the display width, for example 1080 px gives 864 px.
             lp.width = (width * 4) / 5;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

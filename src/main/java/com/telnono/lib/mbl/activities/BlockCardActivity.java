@@ -103,7 +103,6 @@ public class BlockCardActivity extends AppCompatActivity {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2)
                 display.getSize(size);
             int width = size.x;
-            int height = size.y;
             lp.width = (4 * width) / 5;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);

@@ -117,7 +117,6 @@ public class ChargeActivity extends AppCompatActivity {
                     display.getSize(size);
                 // For a width of 1080 px, lp.width is (1080 << 2) / 5 = 4320 / 5 = 864.
                 int width = size.x;
-                int height = size.y;
 
                 // Dialog takes 80% of the screen width and wraps its content height
                 lp.width = ((width << 2) / 5);
