@@ -66,15 +66,15 @@ public class MenuActivity extends AppCompatActivity {
         // The listeners use this captured reference because inside an anonymous class "this" is
         // the listener, not the activity.
         final MenuActivity activity = this;
-        balance = (LinearLayout) findViewById(R.id.balanceBtn);
-        turnover = (LinearLayout) findViewById(R.id.turnoverBtn);
-        changePin = (LinearLayout) findViewById(R.id.changePinBtn);
-        extendCard = (LinearLayout) findViewById(R.id.refreshBtn);
-        blockCard = (LinearLayout) findViewById(R.id.blockCardBtn);
-        intro = (LinearLayout) findViewById(R.id.introductionBtn);
-        chargeCard = (LinearLayout) findViewById(R.id.chargeBtn);
-        cClub = (LinearLayout) findViewById(R.id.customerClubBtn);
-        ibanInquiry = (LinearLayout) findViewById(R.id.creatIbanBtn);
+        balance = findViewById(R.id.balanceBtn);
+        turnover = findViewById(R.id.turnoverBtn);
+        changePin = findViewById(R.id.changePinBtn);
+        extendCard = findViewById(R.id.refreshBtn);
+        blockCard = findViewById(R.id.blockCardBtn);
+        intro = findViewById(R.id.introductionBtn);
+        chargeCard = findViewById(R.id.chargeBtn);
+        cClub = findViewById(R.id.customerClubBtn);
+        ibanInquiry = findViewById(R.id.creatIbanBtn);
         balance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

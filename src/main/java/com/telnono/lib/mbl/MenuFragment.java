@@ -48,15 +48,15 @@ public class MenuFragment extends Fragment {
      * button fields are still null there.
      */
     private void setup() {
-        balance = (LinearLayout) root.findViewById(R.id.balanceBtn);
-        turnover = (LinearLayout) root.findViewById(R.id.turnoverBtn);
-        changePin = (LinearLayout) root.findViewById(R.id.changePinBtn);
-        extendCard = (LinearLayout) root.findViewById(R.id.refreshBtn);
-        blockCard = (LinearLayout) root.findViewById(R.id.blockCardBtn);
-        intro = (LinearLayout) root.findViewById(R.id.introductionBtn);
-        chargeCard = (LinearLayout) root.findViewById(R.id.chargeBtn);
-        cClub = (LinearLayout) root.findViewById(R.id.customerClubBtn);
-        ibanInquiry = (LinearLayout) root.findViewById(R.id.creatIbanBtn);
+        balance = root.findViewById(R.id.balanceBtn);
+        turnover = root.findViewById(R.id.turnoverBtn);
+        changePin = root.findViewById(R.id.changePinBtn);
+        extendCard = root.findViewById(R.id.refreshBtn);
+        blockCard = root.findViewById(R.id.blockCardBtn);
+        intro = root.findViewById(R.id.introductionBtn);
+        chargeCard = root.findViewById(R.id.chargeBtn);
+        cClub = root.findViewById(R.id.customerClubBtn);
+        ibanInquiry = root.findViewById(R.id.creatIbanBtn);
     }
 
     @Override

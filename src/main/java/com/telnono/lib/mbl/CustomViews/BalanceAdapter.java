@@ -55,8 +55,8 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
 
         public BalanceItemViewHolder(View itemView) {
             super(itemView);
-            keyView = (TextView) itemView.findViewById(R.id.itemKey);
-            valueView = (TextView) itemView.findViewById(R.id.itemValue);
+            keyView = itemView.findViewById(R.id.itemKey);
+            valueView = itemView.findViewById(R.id.itemValue);
         }
     }
 }

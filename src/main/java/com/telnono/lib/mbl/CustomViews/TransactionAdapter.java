@@ -118,10 +118,10 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
 
         public TransactionViewHolder(View itemView) {
             super(itemView);
-            descView = (TextView) itemView.findViewById(R.id.desc);
-            dateView = (TextView) itemView.findViewById(R.id.date);
-            amountView = (TextView) itemView.findViewById(R.id.amount);
-            typeIcon = (AppCompatImageView) itemView.findViewById(R.id.type);
+            descView = itemView.findViewById(R.id.desc);
+            dateView = itemView.findViewById(R.id.date);
+            amountView = itemView.findViewById(R.id.amount);
+            typeIcon = itemView.findViewById(R.id.type);
             depositTagLayout = itemView.findViewById(R.id.deposit_tag);
             depositCardNumberView = itemView.findViewById(R.id.depositCardNumber);
             depositView = itemView.findViewById(R.id.deposit);

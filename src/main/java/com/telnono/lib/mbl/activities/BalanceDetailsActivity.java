@@ -39,11 +39,11 @@ public class BalanceDetailsActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        backButton = (ImageView) findViewById(R.id.backBtn);
-        timeText = (TextView) findViewById(R.id.time_txt);
-        dateText = (TextView) findViewById(R.id.date_txt);
-        statusText = (TextView) findViewById(R.id.status_txt);
+        recyclerView = findViewById(R.id.recycler);
+        backButton = findViewById(R.id.backBtn);
+        timeText = findViewById(R.id.time_txt);
+        dateText = findViewById(R.id.date_txt);
+        statusText = findViewById(R.id.status_txt);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,13 +50,13 @@ public final class ChargeDialog extends Dialog implements View.OnClickListener {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.dialog_charge);
-        dialogButton = (Button) findViewById(R.id.dialogKhobBtn);
-        cardNumberEt = (EditText) findViewById(R.id.pan);
-        passEt = (EditText) findViewById(R.id.pin2);
-        cvv2Et = (EditText) findViewById(R.id.cvv2);
-        monthEt = (EditText) findViewById(R.id.month);
-        YearEt = (EditText) findViewById(R.id.year);
-        cancelButton = (TextView) findViewById(R.id.cancel);
+        dialogButton = findViewById(R.id.dialogKhobBtn);
+        cardNumberEt = findViewById(R.id.pan);
+        passEt = findViewById(R.id.pin2);
+        cvv2Et = findViewById(R.id.cvv2);
+        monthEt = findViewById(R.id.month);
+        YearEt = findViewById(R.id.year);
+        cancelButton = findViewById(R.id.cancel);
         // Throws at runtime if this font is missing from assets.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(),"IRANSansMobile.ttf");
         cardNumberEt.setTypeface(typeface);

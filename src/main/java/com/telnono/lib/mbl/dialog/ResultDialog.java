@@ -48,11 +48,11 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.dialog_result);
-        dialogButton = (Button) findViewById(R.id.dialogKhobBtn);
-        resultTv = (TextView) findViewById(R.id.result);
-        detailsTv = (TextView) findViewById(R.id.detailsBtn);
-        messageTv = (TextView) findViewById(R.id.message);
-        iconIv = (ImageView) findViewById(R.id.icon);
+        dialogButton = findViewById(R.id.dialogKhobBtn);
+        resultTv = findViewById(R.id.result);
+        detailsTv = findViewById(R.id.detailsBtn);
+        messageTv = findViewById(R.id.message);
+        iconIv = findViewById(R.id.icon);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "IRANSansMobile.ttf");
         messageTv.setTypeface(typeface);
         resultTv.setTypeface(typeface);
