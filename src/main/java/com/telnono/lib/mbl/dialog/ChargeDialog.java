@@ -68,31 +68,26 @@ public final class ChargeDialog extends Dialog implements View.OnClickListener {
 
         // Each watcher gets the field it watches and the field that follows, so input moves in
         // order: card, PIN, CVV2, month, year.
-        EditText ed1 = cardNumberEt;
         cardNumberEt.addTextChangedListener(
-                new DashSeparatorFocusWatcher(ed1, passEt)
+                new DashSeparatorFocusWatcher(cardNumberEt, passEt)
         );
 
-        EditText ed2 = passEt;
         passEt.addTextChangedListener(
-                new MaxLengthFocusWatcher(ed2, cvv2Et, 40)
+                new MaxLengthFocusWatcher(passEt, cvv2Et, 40)
         );
 
 
-        EditText ed3 = cvv2Et;
         cvv2Et.addTextChangedListener(
-                new MaxLengthFocusWatcher(ed3, monthEt, 4)
+                new MaxLengthFocusWatcher(cvv2Et, monthEt, 4)
         );
 
-        EditText ed4 = monthEt;
         monthEt.addTextChangedListener(
-                new MaxLengthFocusWatcher(ed4, YearEt, 2)
+                new MaxLengthFocusWatcher(monthEt, YearEt, 2)
         );
 
-        EditText ed5 = YearEt;
         // Year is the last field, so there is no next field.
         YearEt.addTextChangedListener(
-                new MaxLengthFocusWatcher(ed5, null, 2)
+                new MaxLengthFocusWatcher(YearEt, null, 2)
         );
 
         // Only the cancel view is routed to this class's onClick.
