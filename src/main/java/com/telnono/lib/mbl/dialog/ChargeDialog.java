@@ -29,7 +29,7 @@ public final class ChargeDialog extends Dialog implements View.OnClickListener {
     private String description;
     private String transactionNumber;
     private EditText monthEt;
-    private EditText YearEt;
+    private EditText yearEt;
     private EditText cvv2Et;
 
     public ChargeDialog(Context context, String description, String transactionNumber) {
@@ -55,7 +55,7 @@ public final class ChargeDialog extends Dialog implements View.OnClickListener {
         passEt = findViewById(R.id.pin2);
         cvv2Et = findViewById(R.id.cvv2);
         monthEt = findViewById(R.id.month);
-        YearEt = findViewById(R.id.year);
+        yearEt = findViewById(R.id.year);
         cancelButton = findViewById(R.id.cancel);
         // Throws at runtime if this font is missing from assets.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(),"IRANSansMobile.ttf");
@@ -63,7 +63,7 @@ public final class ChargeDialog extends Dialog implements View.OnClickListener {
         passEt.setTypeface(typeface);
         cvv2Et.setTypeface(typeface);
         monthEt.setTypeface(typeface);
-        YearEt.setTypeface(typeface);
+        yearEt.setTypeface(typeface);
         dialogButton.setTypeface(typeface);
 
         // Each watcher gets the field it watches and the field that follows, so input moves in
@@ -82,12 +82,12 @@ public final class ChargeDialog extends Dialog implements View.OnClickListener {
         );
 
         monthEt.addTextChangedListener(
-                new MaxLengthFocusWatcher(monthEt, YearEt, 2)
+                new MaxLengthFocusWatcher(monthEt, yearEt, 2)
         );
 
         // Year is the last field, so there is no next field.
-        YearEt.addTextChangedListener(
-                new MaxLengthFocusWatcher(YearEt, null, 2)
+        yearEt.addTextChangedListener(
+                new MaxLengthFocusWatcher(yearEt, null, 2)
         );
 
         // Only the cancel view is routed to this class's onClick.
