@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.telnono.lib.mbl.R;
 
 /**
- * Dialog showing a result title and message. Any nonzero isFail switches to the failure icon and
+ * Dialog showing a result title and message. Any nonzero status switches to the failure icon and
  * colour.
  */
 public final class ResultDialog extends Dialog implements View.OnClickListener {
@@ -29,14 +29,14 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
     private Context context;
     private TextView messageTv;
     private ImageView iconIv;
-    private int isFail;
+    private int status;
 
-    public ResultDialog(Context context, String resultText, String details, int isFail) {
+    public ResultDialog(Context context, String resultText, String details, int status) {
         super(context);
         this.context = context;
         this.resultText = resultText;
         this.details = details;
-        this.isFail = isFail;
+        this.status = status;
         // Clears the default dialog frame so only the layout's drawn background is visible.
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
@@ -59,7 +59,7 @@ public final class ResultDialog extends Dialog implements View.OnClickListener {
         dialogButton.setTypeface(typeface);
         dialogButton.setOnClickListener(this);
         // With zero, the icon and message colour keep the layout's defaults.
-        if (isFail != 0) {
+        if (status != 0) {
             iconIv.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cancel_ic));
             messageTv.setTextColor(ContextCompat.getColor(context, R.color.fail));
         }
