@@ -81,7 +81,7 @@ public class BalanceDetailsActivity extends AppCompatActivity {
         Date d1 = new Date();
 
         String time = sdformat.format(d1);
-        timeText.setText(String.valueOf(time));
+        timeText.setText(time);
         // The adapter holds the same list instance as the static field.
         adapter = new BalanceAdapter(BalanceActivity.accounts, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);

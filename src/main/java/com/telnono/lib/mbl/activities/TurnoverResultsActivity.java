@@ -81,7 +81,7 @@ public class TurnoverResultsActivity extends AppCompatActivity {
         String todayDate = getTodayPersianDate();
         dateText.setText(DigitConverter.getInstance().toPersianDigits(todayDate));
         String currentTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
-        timeText.setText(String.valueOf(currentTime));
+        timeText.setText(currentTime);
 
         adapter = new TransactionAdapter(turnovers, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
