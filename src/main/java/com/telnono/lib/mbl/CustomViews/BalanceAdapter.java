@@ -38,11 +38,11 @@ public final class BalanceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only creates BalanceItemViewHolder.
-        BalanceItemViewHolder orderItemViewHolder = (BalanceItemViewHolder) holder;
+        BalanceItemViewHolder balanceItemViewHolder = (BalanceItemViewHolder) holder;
         // Only the digits are converted. The currency suffix is added after the conversion.
-        orderItemViewHolder.valueView.setText(DigitConverter.getInstance()
+        balanceItemViewHolder.valueView.setText(DigitConverter.getInstance()
                 .toPersianDigits(String.valueOf(items.get(position).getValue())) + " ریال");
-        orderItemViewHolder.keyView.setText(items.get(position).getLabel());
+        balanceItemViewHolder.keyView.setText(items.get(position).getLabel());
     }
 
     @Override
