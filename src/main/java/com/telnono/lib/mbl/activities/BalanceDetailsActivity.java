@@ -57,22 +57,22 @@ public class BalanceDetailsActivity extends AppCompatActivity {
         // only when a balance was returned.
         statusText.setText("موفق");
         PersianCalendar persianCalendar = new PersianCalendar();
-        int PersianYear = persianCalendar.getPersianYear();
-        int PersianMonth = persianCalendar.getPersianMonth() + 1;
-        int PersianDay = persianCalendar.getPersianDay();
-        String year = String.valueOf(PersianYear);
+        int persianYear = persianCalendar.getPersianYear();
+        int persianMonth = persianCalendar.getPersianMonth() + 1;
+        int persianDay = persianCalendar.getPersianDay();
+        String year = String.valueOf(persianYear);
         String month;
         String day;
         // Month and day are zero-padded to two digits, so 3 and 7 become "03" and "07".
-        if (PersianMonth < 10) {
-            month = "0" + String.valueOf(PersianMonth);
+        if (persianMonth < 10) {
+            month = "0" + String.valueOf(persianMonth);
         } else {
-            month = String.valueOf(PersianMonth);
+            month = String.valueOf(persianMonth);
         }
-        if (PersianDay < 10) {
-            day = "0" + String.valueOf(PersianDay);
+        if (persianDay < 10) {
+            day = "0" + String.valueOf(persianDay);
         } else {
-            day = String.valueOf(PersianDay);
+            day = String.valueOf(persianDay);
         }
         String todayDate = year + "/" + month + "/" + day;
         dateText.setText(todayDate);
