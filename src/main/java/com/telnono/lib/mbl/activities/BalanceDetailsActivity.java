@@ -78,9 +78,7 @@ public class BalanceDetailsActivity extends AppCompatActivity {
         dateText.setText(todayDate);
         // The time is formatted in the device's default time zone.
         SimpleDateFormat sdformat = new SimpleDateFormat("HH:mm:ss");
-        Date d1 = new Date();
-
-        String time = sdformat.format(d1);
+        String time = sdformat.format(new Date());
         timeText.setText(time);
         // The adapter holds the same list instance as the static field.
         adapter = new BalanceAdapter(BalanceActivity.accounts, this);
