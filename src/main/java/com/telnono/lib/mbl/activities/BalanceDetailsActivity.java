@@ -39,51 +39,49 @@ public class BalanceDetailsActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        backButton = (ImageView) findViewById(R.id.backBtn);
-        timeText = (TextView) findViewById(R.id.time_txt);
-        dateText = (TextView) findViewById(R.id.date_txt);
-        statusText = (TextView) findViewById(R.id.status_txt);
+        recyclerView = findViewById(R.id.recycler);
+        backButton = findViewById(R.id.backBtn);
+        timeText = findViewById(R.id.time_txt);
+        dateText = findViewById(R.id.date_txt);
+        statusText = findViewById(R.id.status_txt);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        // BalanceActivity.transactions must be set before this screen starts. A null list throws
+        // BalanceActivity.accounts must be set before this screen starts. A null list throws
         // here.
-        Log.d("items ", BalanceActivity.transactions.size() + " ");
+        Log.d("items ", BalanceActivity.accounts.size() + " ");
         // The status text is fixed. This screen opens only from the details button, which is shown
-        // only when a menu was returned.
+        // only when a balance was returned.
         statusText.setText("موفق");
         PersianCalendar persianCalendar = new PersianCalendar();
-        int PersianYear = persianCalendar.getPersianYear();
-        int PersianMonth = persianCalendar.getPersianMonth() + 1;
-        int PersianDay = persianCalendar.getPersianDay();
-        String year = String.valueOf(PersianYear);
+        int persianYear = persianCalendar.getPersianYear();
+        int persianMonth = persianCalendar.getPersianMonth() + 1;
+        int persianDay = persianCalendar.getPersianDay();
+        String year = String.valueOf(persianYear);
         String month;
         String day;
         // Month and day are zero-padded to two digits, so 3 and 7 become "03" and "07".
-        if (PersianMonth < 10) {
-            month = "0" + String.valueOf(PersianMonth);
+        if (persianMonth < 10) {
+            month = "0" + String.valueOf(persianMonth);
         } else {
-            month = String.valueOf(PersianMonth);
+            month = String.valueOf(persianMonth);
         }
-        if (PersianDay < 10) {
-            day = "0" + String.valueOf(PersianDay);
+        if (persianDay < 10) {
+            day = "0" + String.valueOf(persianDay);
         } else {
-            day = String.valueOf(PersianDay);
+            day = String.valueOf(persianDay);
         }
         String todayDate = year + "/" + month + "/" + day;
         dateText.setText(todayDate);
         // The time is formatted in the device's default time zone.
         SimpleDateFormat sdformat = new SimpleDateFormat("HH:mm:ss");
-        Date d1 = new Date();
-
-        String time = sdformat.format(d1);
-        timeText.setText(String.valueOf(time));
+        String time = sdformat.format(new Date());
+        timeText.setText(time);
         // The adapter holds the same list instance as the static field.
-        adapter = new BalanceAdapter(BalanceActivity.transactions, this);
+        adapter = new BalanceAdapter(BalanceActivity.accounts, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -5,14 +5,14 @@ import android.view.View;
 
 /**
  * Opens the details screen. No extras are passed, because that screen reads
- * BalanceActivity.transactions directly.
+ * BalanceActivity.accounts directly.
  */
 final class OpenDetailsListener implements View.OnClickListener {
     private BalanceActivity.SubmitHandler submitHandler;
 
-    OpenDetailsListener(BalanceActivity.SubmitHandler dialog) {
+    OpenDetailsListener(BalanceActivity.SubmitHandler submitHandler) {
         super();
-        this.submitHandler = dialog;
+        this.submitHandler = submitHandler;
     }
 
     @Override

@@ -16,13 +16,13 @@ import com.telnono.lib.callback.ErrorHandler;
 import com.telnono.lib.callback.ListHandler;
 import com.telnono.lib.callback.ResultHandler;
 import com.telnono.lib.callback.TransactionHandler;
-import com.telnono.lib.mbl.model.Account2;
+import com.telnono.lib.mbl.model.Balance;
 import com.telnono.lib.mbl.model.Config;
 import com.telnono.lib.mbl.model.Contact;
 import com.telnono.lib.mbl.model.Details;
 import com.telnono.lib.mbl.model.Label;
-import com.telnono.lib.mbl.model.Menu2;
 import com.telnono.lib.mbl.model.Option;
+import com.telnono.lib.mbl.model.PinChange;
 import com.telnono.lib.mbl.model.Record;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class CardApi {
 
                         try {
                             // A missing Status, Message or Data key, or a non-integer Amount,
-                            // throws into the catch and reports 1000 with no menu.
+                            // throws into the catch and reports 1000 with no balance.
                             int status = response.getInt("Status");
 
                             String message = response.getString("Message");
@@ -94,22 +94,22 @@ public final class CardApi {
 
                                 JSONArray jsonArray = response.getJSONArray("Data");
                                 Option option = null;
-                                Menu2 menu = new Menu2();
-                                int min = 0;
+                                Balance balance = new Balance();
+                                int total = 0;
                                 // One option per account entry, in server order.
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     option = new Option();
 
                                     option.setValue(jsonArray.getJSONObject(i).getInt("Amount"));
                                     option.setLabel(jsonArray.getJSONObject(i).getString("AccountTypeName"));
-                                    menu.items.add(option);
+                                    balance.items.add(option);
 
-                                    min += jsonArray.getJSONObject(i).getInt("Amount");
+                                    total += jsonArray.getJSONObject(i).getInt("Amount");
                                 }
-                                // The selection is set to the sum of all Amounts, for example 100
+                                // The total is set to the sum of all Amounts, for example 100
                                 // and 250 give 350. An empty Data array gives 0.
-                                menu.setSelected(min);
-                                handler.onTransaction(menu, status, message);
+                                balance.setTotal(total);
+                                handler.onTransaction(balance, status, message);
 
 
                             } else {
@@ -140,17 +140,13 @@ public final class CardApi {
     }
 
 
-    /**
-     * Body values are taken from the account's getters as they stand: getEmail as Pan, getUserId
-     * as Pin2, getUserName and getNickname as the new PIN and its confirmation.
-     */
-    public final void changePin(Account2 acc, final ResultHandler handler) {
+    public final void changePin(PinChange pinChange, final ResultHandler handler) {
         JSONObject jsonBody=new JSONObject();
         try {
-            jsonBody.put("Pan",acc.getEmail());
-            jsonBody.put("Pin2",acc.getUserId());
-            jsonBody.put("NewSecPin",acc.getUserName());
-            jsonBody.put("ConfirmNewSecPin",acc.getNickname());
+            jsonBody.put("Pan",pinChange.getPan());
+            jsonBody.put("Pin2",pinChange.getPin2());
+            jsonBody.put("NewSecPin",pinChange.getNewPin());
+            jsonBody.put("ConfirmNewSecPin",pinChange.getNewPinConfirmation());
 
         }catch (Exception ignored){
 
@@ -240,15 +236,13 @@ public final class CardApi {
         mRequestQueue.add(jsonObjectRequest);
     }
 
-    public final void getTurnover(Details userInfo, final ListHandler handler) {
+    public final void getTurnover(Details details, final ListHandler handler) {
         JSONObject jsonBody=new JSONObject();
         try {
-            // The getters map to body keys as written: last name is Pan, middle name is Pin2,
-            // first name is Fromdate and suffix is ToDate.
-            jsonBody.put("Pan",userInfo.getLastName());
-            jsonBody.put("Pin2",userInfo.getMiddleName());
-            jsonBody.put("Fromdate",userInfo.getFirstName());
-            jsonBody.put("ToDate",userInfo.getSuffix());
+            jsonBody.put("Pan",details.getPan());
+            jsonBody.put("Pin2",details.getPin2());
+            jsonBody.put("Fromdate",details.getFromDate());
+            jsonBody.put("ToDate",details.getToDate());
 
         }catch (Exception ignored){
 
@@ -272,41 +266,41 @@ public final class CardApi {
 
                                 JSONArray jsonArray = response.getJSONArray("Data");
 
-                                List<Config> devices = new ArrayList<Config>();
+                                List<Config> turnovers = new ArrayList<Config>();
 
                                 // A single entry missing any of the read keys fails the whole
                                 // reply with 1000, and no partial list is returned.
                                 for (int i = 0; i < jsonArray.length(); i++){
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    Config p = new Config();
+                                    Config turnover = new Config();
 
-                                    p.setTimeout(jsonObject.getInt("Amount"));
-                                    p.setPath(jsonObject.getString("PersianDateTime"));
-                                    p.setScheme(jsonObject.getString("Title") + " _ " + jsonObject.getString("SegmentTitle"));
-                                    p.setPort(jsonObject.getInt("DocumentType"));
-                                    p.setLastUpdated(jsonObject.getLong("DocumentID"));
-                                    p.setRetryCount(jsonObject.getInt("PartyID"));
-                                    // PersianDateTime is stored both as path and as user agent.
-                                    p.setUserAgent(jsonObject.getString("PersianDateTime"));
-                                    p.setVersion(jsonObject.getInt("BalanceAmount"));
-                                    p.setRegion(jsonObject.getString("SegmentTitle"));
-                                    p.setHost(jsonObject.getString("Description"));
+                                    turnover.setAmount(jsonObject.getInt("Amount"));
+                                    turnover.setDate(jsonObject.getString("PersianDateTime"));
+                                    turnover.setTitle(jsonObject.getString("Title") + " _ " + jsonObject.getString("SegmentTitle"));
+                                    turnover.setType(jsonObject.getInt("DocumentType"));
+                                    turnover.setDocumentNumber(jsonObject.getLong("DocumentID"));
+                                    turnover.setCustomerNumber(jsonObject.getInt("PartyID"));
+                                    // PersianDateTime is kept twice, as date and persianDateTime.
+                                    turnover.setPersianDateTime(jsonObject.getString("PersianDateTime"));
+                                    turnover.setBalance(jsonObject.getInt("BalanceAmount"));
+                                    turnover.setCardSegment(jsonObject.getString("SegmentTitle"));
+                                    turnover.setDescription(jsonObject.getString("Description"));
                                     // getString turns a JSON null into the text null, which is why
-                                    // a literal comparison is used here. The token then becomes
-                                    // empty.
+                                    // a literal comparison is used here. The deposit card number
+                                    // then becomes empty.
                                     if (!jsonObject.getString("DepositCardNumber").equals("null")){
-                                        p.setToken(jsonObject.getString("DepositCardNumber"));
+                                        turnover.setDepositCardNumber(jsonObject.getString("DepositCardNumber"));
 
                                     }else {
-                                        p.setToken("");
+                                        turnover.setDepositCardNumber("");
                                     }
 
                                     if (jsonObject.getString("Title").equals("null")){
-                                        p.setScheme(jsonObject.getString("Description"));
+                                        turnover.setTitle(jsonObject.getString("Description"));
                                     }
-                                    devices.add(p);
+                                    turnovers.add(turnover);
                                 }
-                                handler.onList(devices, status, message);
+                                handler.onList(turnovers, status, message);
 
 
                             }else {
@@ -335,13 +329,13 @@ public final class CardApi {
     }
 
     /**
-     * Sends value3.text as CardNumber and reports through onCard. The code is 0 on success, -1 for
+     * Sends the label's card number and reports through onCard. The code is 0 on success, -1 for
      * a server refusal, -2 for an unreadable reply and -3 for a network failure.
      */
-    public final void readIban(Label value3, final CardHandler handler) {
+    public final void readIban(Label label, final CardHandler handler) {
         JSONObject jsonBody=new JSONObject();
         try {
-            jsonBody.put("CardNumber",value3.text);
+            jsonBody.put("CardNumber",label.cardNumber);
 
         }catch (Exception ignored){
 
@@ -358,20 +352,20 @@ public final class CardApi {
                         try {
                             int status = response.getInt("Status");
                             String message = response.getString("Message");
-                            // The record always carries the server's status in count and its
-                            // message in title, even on refusal.
+                            // The record always carries the server's status and message, even
+                            // on refusal.
                             Record record = new Record();
-                            record.count = status;
-                            record.title = message;
+                            record.status = status;
+                            record.message = message;
                             if(status==0) {
                                 JSONObject userJson=response.getJSONObject("Data");
                                 Contact contact = new Contact();
                                 contact.familyName = userJson.getString("LastName");
-                                contact.country = userJson.getString("IbanStatus");
+                                contact.ibanStatus = userJson.getString("IbanStatus");
                                 contact.iban = userJson.getString("Iban");
                                 contact.firstName = userJson.getString("FirstName");
-                                contact.street = userJson.getString("CardNumber");
-                                contact.state = userJson.getString("AccountNumber");
+                                contact.cardNumber = userJson.getString("CardNumber");
+                                contact.accountNumber = userJson.getString("AccountNumber");
 
                                 record.contact=contact;
 
@@ -379,8 +373,8 @@ public final class CardApi {
 
 
                             }else {
-                                // On refusal the record still holds the real server status in
-                                // count, while the handler code is -1.
+                                // On refusal the record still holds the real server status,
+                                // while the handler code is -1.
                                 handler.onCard(record, -1, message);
 
                             }

@@ -29,7 +29,7 @@ public final class ChargeDialog extends Dialog implements View.OnClickListener {
     private String description;
     private String transactionNumber;
     private EditText monthEt;
-    private EditText YearEt;
+    private EditText yearEt;
     private EditText cvv2Et;
 
     public ChargeDialog(Context context, String description, String transactionNumber) {
@@ -50,49 +50,44 @@ public final class ChargeDialog extends Dialog implements View.OnClickListener {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.dialog_charge);
-        dialogButton = (Button) findViewById(R.id.dialogKhobBtn);
-        cardNumberEt = (EditText) findViewById(R.id.pan);
-        passEt = (EditText) findViewById(R.id.pin2);
-        cvv2Et = (EditText) findViewById(R.id.cvv2);
-        monthEt = (EditText) findViewById(R.id.month);
-        YearEt = (EditText) findViewById(R.id.year);
-        cancelButton = (TextView) findViewById(R.id.cancel);
+        dialogButton = findViewById(R.id.dialogKhobBtn);
+        cardNumberEt = findViewById(R.id.pan);
+        passEt = findViewById(R.id.pin2);
+        cvv2Et = findViewById(R.id.cvv2);
+        monthEt = findViewById(R.id.month);
+        yearEt = findViewById(R.id.year);
+        cancelButton = findViewById(R.id.cancel);
         // Throws at runtime if this font is missing from assets.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(),"IRANSansMobile.ttf");
         cardNumberEt.setTypeface(typeface);
         passEt.setTypeface(typeface);
         cvv2Et.setTypeface(typeface);
         monthEt.setTypeface(typeface);
-        YearEt.setTypeface(typeface);
+        yearEt.setTypeface(typeface);
         dialogButton.setTypeface(typeface);
 
         // Each watcher gets the field it watches and the field that follows, so input moves in
         // order: card, PIN, CVV2, month, year.
-        EditText ed1 = cardNumberEt;
         cardNumberEt.addTextChangedListener(
-                new DashSeparatorFocusWatcher(ed1, passEt)
+                new DashSeparatorFocusWatcher(cardNumberEt, passEt)
         );
 
-        EditText ed2 = passEt;
         passEt.addTextChangedListener(
-                new MaxLengthFocusWatcher(ed2, cvv2Et, 40)
+                new MaxLengthFocusWatcher(passEt, cvv2Et, 40)
         );
 
 
-        EditText ed3 = cvv2Et;
         cvv2Et.addTextChangedListener(
-                new MaxLengthFocusWatcher(ed3, monthEt, 4)
+                new MaxLengthFocusWatcher(cvv2Et, monthEt, 4)
         );
 
-        EditText ed4 = monthEt;
         monthEt.addTextChangedListener(
-                new MaxLengthFocusWatcher(ed4, YearEt, 2)
+                new MaxLengthFocusWatcher(monthEt, yearEt, 2)
         );
 
-        EditText ed5 = YearEt;
         // Year is the last field, so there is no next field.
-        YearEt.addTextChangedListener(
-                new MaxLengthFocusWatcher(ed5, null, 2)
+        yearEt.addTextChangedListener(
+                new MaxLengthFocusWatcher(yearEt, null, 2)
         );
 
         // Only the cancel view is routed to this class's onClick.
