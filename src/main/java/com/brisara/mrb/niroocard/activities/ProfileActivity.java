@@ -602,8 +602,7 @@ public class ProfileActivity extends AppCompatActivity {
         }
         // A phone that differs from the stored profile phone must be confirmed first. The request
         // then runs only from the positive button, and cancelling sends nothing.
-        if(!(phone.getText().toString().trim().equals(profileInfo.phone.toString().trim())) ||
-                !(phone.getText().toString().trim().equals(profileInfo.phone.toString().trim()))){
+        if(!(phone.getText().toString().trim().equals(profileInfo.phone.toString().trim()))){
             new AlertDialog.Builder(ProfileActivity.this)
                     .setTitle("هشدار")
                     .setMessage("نام کاربری همان شماره موبایل و کلمه عبور کد ملی است، در صورت تغییر باید مجددا وارد برنامه شوید.")
