@@ -26,7 +26,7 @@ public final class SignIn {
         profile.setToken("Bearer " + token);
         Context context = RuntimeEnvironment.getApplication();
         new FileReadWriterProfile().Write(new Gson().toJson(profile), context);
-        Account.getInstant(context).storeToken(token);
+        Account.getInstance(context).storeToken(token);
         return user;
     }
 }

@@ -146,7 +146,7 @@ public class AirportActivity extends AppCompatActivity {
     private void getList() {
 
         // The auth value is the access token the login stored.
-        getAuth = Account.getInstant(this).getToken();
+        getAuth = Account.getInstance(this).getToken();
 
         // Prefixed with "Bearer "; post() sends this same field as its Authorization header.
         token = "Bearer " + getAuth;

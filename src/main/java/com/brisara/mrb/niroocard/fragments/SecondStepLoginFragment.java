@@ -173,7 +173,7 @@ public class SecondStepLoginFragment extends Fragment {
 
                             if (response != null && response.Response.code() / 100 == 2 && response.Response.isSuccessful()) {
                                 JSONObject data = new JSONObject(response.GetText());
-                                Account userLoginDetails = Account.getInstant(G.context);
+                                Account userLoginDetails = Account.getInstance(G.context);
                                 userLoginDetails.storeToken(data.getString("access_token"));
 
                                 if (data.getInt("status_code") == 200 && data.getString("access_token").length() > 0 && data.getString("token_type").length() > 0)

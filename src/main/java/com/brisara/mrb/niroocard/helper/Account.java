@@ -8,10 +8,10 @@ import com.brisara.mrb.niroocard.tools.G;
 
 /**
  * Process-wide singleton holding the auth token, token type and login flag. Values are persisted
- * in the default SharedPreferences of the context given to the first getInstant call.
+ * in the default SharedPreferences of the context given to the first getInstance call.
  */
 public class Account {
-    private static Account instant;
+    private static Account instance;
     private String token;
     private String tokenType;
     private boolean login;
@@ -63,7 +63,7 @@ public class Account {
      * is absent from storage appears as the text null.
      */
     public String getTokenWithTokenType() {
-        return getInstant(G.context).getTokenType() + " " + getInstant(G.context).getToken();
+        return getInstance(G.context).getTokenType() + " " + getInstance(G.context).getToken();
     }
 
     /**
@@ -138,12 +138,12 @@ public class Account {
      * Creates the instance only on the first call with a non-null context; later contexts are
      * ignored. Before that, a null context returns null.
      */
-    public static Account getInstant(Context _context) {
-        if (instant == null && _context != null) {
-            instant = new Account();
-            instant.context = _context;
+    public static Account getInstance(Context _context) {
+        if (instance == null && _context != null) {
+            instance = new Account();
+            instance.context = _context;
         }
-        return instant;
+        return instance;
     }
 
 }

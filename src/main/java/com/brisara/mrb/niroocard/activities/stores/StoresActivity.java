@@ -656,7 +656,7 @@ public class StoresActivity extends AppCompatActivity {
             progDailog.show();
         // The token gets the "Bearer " prefix here. State and city stay null until a real entry is
         // picked, and the category is -1 until one is selected.
-        retrofit2.Call<StoresModel> call = client.getSearchStore("Bearer " + Account.getInstant(G.context).getToken(), searchParam, filter, page, latLng.latitude, latLng.longitude,selectedState,selectedCity,selectedCategoryId);
+        retrofit2.Call<StoresModel> call = client.getSearchStore("Bearer " + Account.getInstance(G.context).getToken(), searchParam, filter, page, latLng.latitude, latLng.longitude,selectedState,selectedCity,selectedCategoryId);
         call.enqueue(new retrofit2.Callback<StoresModel>() {
             @Override
             public void onResponse(retrofit2.Call<StoresModel> call, retrofit2.Response<StoresModel> response) {

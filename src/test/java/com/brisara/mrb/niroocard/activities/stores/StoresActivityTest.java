@@ -150,7 +150,7 @@ public class StoresActivityTest {
     @Test
     public void refusedSearchDismissesDialog() {
         StoresActivity activity = open();
-        Account.getInstant(G.context).clearToken();
+        Account.getInstance(G.context).clearToken();
         activity.findViewById(R.id.maxtakhfif).performClick();
         assertEquals(12, titles(activity).size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -190,12 +190,12 @@ public class StoresActivityTest {
 
     @Test
     public void searchRefusedWithoutToken() throws Exception {
-        Account.getInstant(G.context).clearToken();
+        Account.getInstance(G.context).clearToken();
         Webservice service = G.tools.getRetrofit().create(Webservice.class);
-        assertEquals(401, service.getSearchStore("Bearer " + Account.getInstant(G.context).getToken(),
+        assertEquals(401, service.getSearchStore("Bearer " + Account.getInstance(G.context).getToken(),
                 "", 0, 1, 0, 0, null, null, 0).execute().code());
         SignIn.as(standIn, "09120000001");
-        assertEquals(5, service.getSearchStore("Bearer " + Account.getInstant(G.context).getToken(),
+        assertEquals(5, service.getSearchStore("Bearer " + Account.getInstance(G.context).getToken(),
                 "", 0, 1, 0, 0, null, null, 0).execute().body().getData().size());
     }
 
