@@ -20,8 +20,8 @@ import com.telnono.lib.mpl.data.model.TransactionInfo;
 import com.telnono.lib.mpl.data.model.PaymentRequest2;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.ResponseData;
-import com.telnono.lib.mpl.payment.listener.ResultListener2;
-import com.telnono.lib.mpl.payment.listener.StatusListener2;
+import com.telnono.lib.mpl.payment.listener.CardStoreResultListener;
+import com.telnono.lib.mpl.payment.listener.CardStoreStatusListener;
 import com.telnono.lib.mpl.payment.listener.TransactionListener;
 import com.telnono.lib.mpl.view.CardActionListener;
 
@@ -41,9 +41,9 @@ public final class CardStore {
 
     ArrayList<KeyValue> items = new ArrayList<KeyValue>();
 
-    private HashSet<ResultListener2> resultListeners = new HashSet<>();
+    private HashSet<CardStoreResultListener> resultListeners = new HashSet<>();
     private HashSet<TransactionListener> transactionListeners = new HashSet<>();
-    private HashSet<StatusListener2> statusListeners = new HashSet<>();
+    private HashSet<CardStoreStatusListener> statusListeners = new HashSet<>();
     private HashSet<Object> pending = new HashSet<>();
 
     private Context context;
@@ -204,7 +204,7 @@ public final class CardStore {
      *
      * @param resultListener Listener to subscribe
      */
-    public final void addResultListener(ResultListener2 resultListener) {
+    public final void addResultListener(CardStoreResultListener resultListener) {
         int i = opCounter + 95;
         opCounterAlt = i % 128;
         if (i % 2 == 0) {
@@ -227,7 +227,7 @@ public final class CardStore {
      *
      * @param resultListener Listener to unsubscribe
      */
-    public final void removeResultListener(ResultListener2 resultListener) {
+    public final void removeResultListener(CardStoreResultListener resultListener) {
         opCounter = (opCounterAlt + 25) % 128;
         resultListeners.remove(resultListener);
         opCounter = (opCounterAlt + 27) % 128;
@@ -244,11 +244,11 @@ public final class CardStore {
     public final void notifyResultListeners(PaymentResult paymentResult, int errorType, boolean error, int errorCode) {
         opCounter = (opCounterAlt + 113) % 128;
         if (this.resultListeners != null) {
-            Iterator<ResultListener2> iterator = this.resultListeners.iterator();
+            Iterator<CardStoreResultListener> iterator = this.resultListeners.iterator();
             while (iterator.hasNext()) {
                 int i = opCounterAlt + 19;
                 opCounter = i % 128;
-                ResultListener2 next = iterator.next();
+                CardStoreResultListener next = iterator.next();
                 if (i % 2 != 0) {
                     Object[] objArr = null;
                     int length = objArr.length;
@@ -324,7 +324,7 @@ public final class CardStore {
         }
     }
 
-    public final void addStatusListener(StatusListener2 statusListener) {
+    public final void addStatusListener(CardStoreStatusListener statusListener) {
         int i = opCounter + 89;
         opCounterAlt = i % 128;
         if (i % 2 != 0) {
@@ -345,9 +345,9 @@ public final class CardStore {
 
     public final void notifyStatusListeners(String str, String str2, int b, boolean z, int i2) {
         if (this.statusListeners != null) {
-            Iterator<StatusListener2> it = this.statusListeners.iterator();
+            Iterator<CardStoreStatusListener> it = this.statusListeners.iterator();
             while (it.hasNext()) {
-                StatusListener2 next = it.next();
+                CardStoreStatusListener next = it.next();
                 if (!z && next != null) {
                     next.onStatus(str, str2, b);
                     continue;

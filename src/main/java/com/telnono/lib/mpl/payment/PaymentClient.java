@@ -25,7 +25,7 @@ import com.telnono.lib.mpl.data.model.SessionToken;
 import com.telnono.lib.mpl.payment.listener.CallbackListener;
 import com.telnono.lib.mpl.payment.listener.PaymentObserver;
 import com.telnono.lib.mpl.payment.listener.ResultCallback;
-import com.telnono.lib.mpl.payment.listener.PaymentListener2;
+import com.telnono.lib.mpl.payment.listener.PaymentClientListener;
 import com.telnono.lib.mpl.view.CardActionListener;
 
 import java.io.UnsupportedEncodingException;
@@ -50,7 +50,7 @@ public final class PaymentClient {
 
     private static RequestQueue requestQueue;
     ArrayList<KeyValue> results= new ArrayList<>();
-    private HashSet<PaymentListener2> listeners = new HashSet<>();
+    private HashSet<PaymentClientListener> listeners = new HashSet<>();
     private HashSet<ResultCallback> callbacks = new HashSet<>();
     private HashSet<PaymentObserver> observers = new HashSet<>();
 
@@ -103,7 +103,7 @@ public final class PaymentClient {
         }
     }
 
-    public final void addListener(PaymentListener2 paramPaymentListener) {
+    public final void addListener(PaymentClientListener paramPaymentListener) {
         nextSlot = (lastSlot + 99) % 128;
         if ((lastSlot + 99) % 2 != 0) {
             this.listeners.add(paramPaymentListener);
@@ -113,7 +113,7 @@ public final class PaymentClient {
         int i = ((Object[]) null).length;
     }
 
-    public final void removeListener(PaymentListener2 paramPaymentListener) {
+    public final void removeListener(PaymentClientListener paramPaymentListener) {
         nextSlot = (lastSlot + 33) % 128;
         this.listeners.remove(paramPaymentListener);
         nextSlot = (lastSlot + 39) % 128;
@@ -131,12 +131,12 @@ public final class PaymentClient {
         if (this.listeners == null) {
             return;
         }
-        Iterator<PaymentListener2> localIterator = this.listeners.iterator();
+        Iterator<PaymentClientListener> localIterator = this.listeners.iterator();
         while (true) {
             if (!localIterator.hasNext())
                 return;
             lastSlot = (nextSlot + 33) % 128;
-            PaymentListener2 localPaymentListener = localIterator.next();
+            PaymentClientListener localPaymentListener = localIterator.next();
             if (!paramBoolean) {
                 if (localPaymentListener != null) {
                     localPaymentListener.onResult(paramPaymentResult, paramString, paramInt1);

@@ -25,7 +25,7 @@ import com.telnono.lib.mpl.data.model.KeyValue;
 import com.telnono.lib.mpl.data.model.ResponseData;
 import com.telnono.lib.mpl.data.model.SessionToken;
 import com.telnono.lib.mpl.payment.listener.ErrorHandler;
-import com.telnono.lib.mpl.payment.listener.PaymentListener3;
+import com.telnono.lib.mpl.payment.listener.PaymentServiceListener;
 import com.telnono.lib.mpl.payment.listener.ResultHandler;
 import com.telnono.lib.mpl.view.CardActionListener;
 
@@ -50,7 +50,7 @@ public final class PaymentService {
     private Context context;
     ArrayList<KeyValue> cardList=new ArrayList();
 
-    private HashSet<PaymentListener3> listeners = new HashSet<>();
+    private HashSet<PaymentServiceListener> listeners = new HashSet<>();
     private HashSet<ResultHandler> handlers = new HashSet<>();
     private HashSet<ErrorHandler> callbacks = new HashSet<>();
 
@@ -79,12 +79,12 @@ public final class PaymentService {
         stepCount = (stepIndex + 117) % 128;
     }
 
-    public final void addListener(PaymentListener3 listener) {
+    public final void addListener(PaymentServiceListener listener) {
         stepCount = (stepIndex + 71) % 128;
         listeners.add(listener);
     }
 
-    public final void removeListener(PaymentListener3 listener) {
+    public final void removeListener(PaymentServiceListener listener) {
         stepCount = (stepIndex + 7) % 128;
         listeners.remove(listener);
         stepIndex = (stepCount + 1) % 128;
@@ -94,7 +94,7 @@ public final class PaymentService {
         if (this.listeners != null) {
             Iterator it = this.listeners.iterator();
             while (it.hasNext()) {
-                PaymentListener3 listener = (PaymentListener3) it.next();
+                PaymentServiceListener listener = (PaymentServiceListener) it.next();
                 if (!isError) {
                     stepCount = (stepIndex + 85) % 128;
                     if (listener != null) {

@@ -1,5 +1,5 @@
 package com.telnono.lib.mpl.payment.listener;
 
 /** PaymentClient's name for a {@link ResultListener}. */
-public interface PaymentListener2 extends ResultListener {
+public interface PaymentClientListener extends ResultListener {
 }
