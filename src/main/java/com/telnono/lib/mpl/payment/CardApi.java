@@ -23,13 +23,13 @@ import com.telnono.lib.mpl.data.model.ClientInfo;
 import com.telnono.lib.mpl.data.model.InquiryResult;
 import com.telnono.lib.mpl.data.model.KeyValue;
 import com.telnono.lib.mpl.data.model.PaymentError;
-import com.telnono.lib.mpl.data.model.PaymentRequest;
+import com.telnono.lib.mpl.data.model.InquiryRequest;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.payment.callback.BalanceCallback;
 import com.telnono.lib.mpl.payment.callback.CardOwnerCallback;
 import com.telnono.lib.mpl.payment.callback.CardStatusCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentResultCallback;
-import com.telnono.lib.mpl.payment.callback.TransferCallback;
+import com.telnono.lib.mpl.payment.callback.InquiryCallback;
 
 import java.util.ArrayList;
 
@@ -356,7 +356,7 @@ public final class CardApi {
         counterB = (counterA + 67) % 128;
     }
 
-    public final void transferCard(PaymentRequest request, final TransferCallback callback) {
+    public final void inquireCard(InquiryRequest request, final InquiryCallback callback) {
         JSONObject body = new JSONObject();
         try {
             body.put("Token", request.getToken());
@@ -388,14 +388,14 @@ public final class CardApi {
                         cardApi.transferUrl = sb.append(inquiryResult.getCardTransferUrl()).append("/").append(inquiryResult.getMethodName()).toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.onTransfer(inquiryResult, 1001, paymentResult.getMessage());
+                        callback.onInquiry(inquiryResult, 1001, paymentResult.getMessage());
                         return;
                     }
                     paymentResult.setInquiryResult(inquiryResult);
-                    callback.onTransfer(inquiryResult, paymentResult.getStatus(), paymentResult.getMessage());
+                    callback.onInquiry(inquiryResult, paymentResult.getStatus(), paymentResult.getMessage());
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    callback.onTransfer(inquiryResult, 1001, paymentResult.getMessage());
+                    callback.onInquiry(inquiryResult, 1001, paymentResult.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -410,7 +410,7 @@ public final class CardApi {
                 } else if (volleyError instanceof NetworkError) {
                     i = 1002;
                 }
-                callback.onTransfer(null, i, "\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631");
+                callback.onInquiry(null, i, "\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631");
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));

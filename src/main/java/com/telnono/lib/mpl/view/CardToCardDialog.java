@@ -51,14 +51,14 @@ import com.telnono.lib.mpl.data.model.CardDataSource;
 import com.telnono.lib.mpl.data.model.CardStore;
 import com.telnono.lib.mpl.data.model.InquiryResult;
 import com.telnono.lib.mpl.data.model.PaymentError;
-import com.telnono.lib.mpl.data.model.PaymentRequest;
+import com.telnono.lib.mpl.data.model.InquiryRequest;
 import com.telnono.lib.mpl.payment.CardApi;
 import com.telnono.lib.mpl.payment.WalletApi;
 import com.telnono.lib.mpl.payment.callback.BalanceCallback;
 import com.telnono.lib.mpl.payment.callback.CardStatusCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentResultCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentListener;
-import com.telnono.lib.mpl.payment.callback.TransferCallback;
+import com.telnono.lib.mpl.payment.callback.InquiryCallback;
 import com.telnono.lib.mpl.crypto.CaptchaCallback;
 import com.telnono.lib.mpl.crypto.RsaHelper;
 import com.telnono.lib.mpl.view.adapter.BankCardAdapter;
@@ -92,7 +92,7 @@ public final class CardToCardDialog
 		extends Dialog
 		implements
 		BalanceCallback,
-		TransferCallback,
+		InquiryCallback,
 		CardStatusCallback,
 		PaymentResultCallback
 {
@@ -519,7 +519,7 @@ public final class CardToCardDialog
 					RsaHelper rsaHelper = new RsaHelper();
 					final String encryptedString = rsaHelper.encryptRsa(object.toString(), rsaMap.get("Modulus"), rsaMap.get("Exponent"));
 
-					PaymentRequest request = new PaymentRequest();
+					InquiryRequest request = new InquiryRequest();
 					request.setRequestToken(requestToken);
 					request.setEncryptedData(encryptedString);
 					if (sourceCardLocked) request.setSourcePan(sourcePan);
@@ -534,7 +534,7 @@ public final class CardToCardDialog
 					exitButton.setVisibility(View.GONE);
 					progressBar.setVisibility(View.VISIBLE);
 
-					CardApi.getInstance(context).transferCard(request, CardToCardDialog.this);
+					CardApi.getInstance(context).inquireCard(request, CardToCardDialog.this);
 				} else {
 					Toast.makeText(context, "لطفا اطلاعات را کامل وارد کنید", Toast.LENGTH_SHORT).show();
 				}
@@ -1234,7 +1234,7 @@ public final class CardToCardDialog
 	//----------------------------------------------------------------------------------
 
 	@Override
-	public void onTransfer(final InquiryResult result, final int responseCode, final String errorMessage)
+	public void onInquiry(final InquiryResult result, final int responseCode, final String errorMessage)
 	{
 		inquiryButton.setEnabled(true);
 		if (!amountSet) amountField.setEnabled(true);

@@ -144,7 +144,7 @@ public class CardToCardTest {
         inquiry.setFormatedCardNo("6104-33**-****-4444");
         inquiry.setDesName("Sara");
         inquiry.setAmount("1500000");
-        dialog.onTransfer(inquiry, 0, "");   // CardApi's answer to the inquiry
+        dialog.onInquiry(inquiry, 0, "");   // CardApi's answer to the inquiry
         assertEquals("1,500,000", ((TextView) dialog.findViewById(R.id.amountCTC)).getText().toString());
         dialog.findViewById(R.id.CTCPayBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

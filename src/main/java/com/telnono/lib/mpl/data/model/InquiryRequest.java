@@ -1,7 +1,7 @@
 package com.telnono.lib.mpl.data.model;
 
 /** A destination-card inquiry: the session token, the encrypted card data and the saved cards' tokens. */
-public class PaymentRequest {
+public class InquiryRequest {
     private String token;
     private String cardInfo;
     private String sourceCardToken;
