@@ -17,7 +17,7 @@ import com.telnono.lib.mpl.data.model.CardCache;
 import com.telnono.lib.mpl.data.model.CardInfo;
 import com.telnono.lib.mpl.data.model.KeyValue;
 import com.telnono.lib.mpl.data.model.TransactionInfo;
-import com.telnono.lib.mpl.data.model.PaymentRequest2;
+import com.telnono.lib.mpl.data.model.PaymentRequest;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.ResponseData;
 import com.telnono.lib.mpl.payment.listener.CardStoreResultListener;
@@ -524,7 +524,7 @@ public final class CardStore {
     /**
      * Submit payment request with given information
      */
-    public final void submitCardPayment(PaymentRequest2 paymentRequest2, String cardToken, String password, boolean remainSubscribed) {
+    public final void submitCardPayment(PaymentRequest paymentRequest, String cardToken, String password, boolean remainSubscribed) {
         String url = cardToken + "/" + password;
         JSONObject jSONObject = new JSONObject();
         try {
@@ -536,7 +536,7 @@ public final class CardStore {
             if (remainSubscribed) {
                 jSONObject.put("", remainSubscribed);
             }
-            jSONObject.put("PayInfo", paymentRequest2.getPayInfo());
+            jSONObject.put("PayInfo", paymentRequest.getPayInfo());
             jSONObject.put("Token", this.token);
         } catch (JSONException jSONException2) {
             jSONException2.printStackTrace();

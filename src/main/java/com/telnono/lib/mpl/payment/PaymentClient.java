@@ -16,7 +16,7 @@ import com.android.volley.toolbox.Volley;
 import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.telnono.lib.mpl.data.model.CardInfo;
 import com.telnono.lib.mpl.data.model.KeyValue;
-import com.telnono.lib.mpl.data.model.PaymentRequest2;
+import com.telnono.lib.mpl.data.model.PaymentRequest;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.ResponseData;
 import com.telnono.lib.mpl.data.model.CardCache;
@@ -372,7 +372,7 @@ public final class PaymentClient {
         PaymentClient.requestQueue.add(localJsonObjectRequest);
     }
 
-    public final void submitPayment(PaymentRequest2 paymentRequest, String paramString, String endPoint,
+    public final void submitPayment(PaymentRequest paymentRequest, String paramString, String endPoint,
                                     boolean status) {
 
         final String reqUrl = paramString + "/" + endPoint;

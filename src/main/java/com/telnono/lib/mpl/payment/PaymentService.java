@@ -19,7 +19,7 @@ import com.cipher.core.CipherUtil;
 import com.telnono.lib.mpl.data.model.CardInfo;
 import com.telnono.lib.mpl.data.model.CardCache;
 import com.telnono.lib.mpl.data.model.TransactionInfo;
-import com.telnono.lib.mpl.data.model.PaymentRequest2;
+import com.telnono.lib.mpl.data.model.PaymentRequest;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.KeyValue;
 import com.telnono.lib.mpl.data.model.ResponseData;
@@ -301,7 +301,7 @@ public final class PaymentService {
 
     }
 
-    public final void requestPayment( PaymentRequest2 request, String ur, String path,boolean includeFlag) {
+    public final void requestPayment( PaymentRequest request, String ur, String path,boolean includeFlag) {
         String url =ur+"/"+path;
         JSONObject jObject = new JSONObject();
         try {

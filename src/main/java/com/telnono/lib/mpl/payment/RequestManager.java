@@ -21,7 +21,7 @@ import com.crypto.util.CipherUtil;
 import com.telnono.lib.mpl.data.model.CardCache;
 import com.telnono.lib.mpl.data.model.CardInfo;
 import com.telnono.lib.mpl.data.model.KeyValue;
-import com.telnono.lib.mpl.data.model.PaymentRequest2;
+import com.telnono.lib.mpl.data.model.PaymentRequest;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.ResponseData;
 import com.telnono.lib.mpl.data.model.SessionToken;
@@ -304,7 +304,7 @@ public final class RequestManager {
         requestQueue.add(jsonRequest);
     }
 
-    public final void sendPayment(final PaymentRequest2 paymentRequest, String url, String query, boolean autoConfirm) {
+    public final void sendPayment(final PaymentRequest paymentRequest, String url, String query, boolean autoConfirm) {
         final RequestManager manager = this;
         final String url_ = url + "/" + query;
         JSONObject payload = new JSONObject();

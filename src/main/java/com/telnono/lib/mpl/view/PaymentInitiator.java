@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.telnono.lib.mpl.R;
 import com.telnono.lib.mpl.crypto.RsaHelper;
 import com.telnono.lib.mpl.data.model.KeyValue;
-import com.telnono.lib.mpl.data.model.PaymentRequest2;
+import com.telnono.lib.mpl.data.model.PaymentRequest;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.SessionToken;
 import com.telnono.lib.mpl.data.model.TransactionInfo;
@@ -104,7 +104,7 @@ public class PaymentInitiator extends Activity implements ResultListener, Callba
         String payInfo = RsaHelper.encryptRsa(card.toString(), key.get("Modulus"), key.get("Exponent"));
         payButton.setEnabled(false);
         findViewById(R.id.payment_progress).setVisibility(View.VISIBLE);
-        manager.sendPayment(new PaymentRequest2(token, payInfo), info.getUrl(), info.getMethodName(), false);
+        manager.sendPayment(new PaymentRequest(token, payInfo), info.getUrl(), info.getMethodName(), false);
     }
 
     /** The pay reply, handed back to the app. */

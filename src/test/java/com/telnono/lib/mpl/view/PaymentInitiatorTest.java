@@ -18,7 +18,7 @@ import com.brisara.mrb.niroocard.StandIn;
 import com.telnono.lib.mpl.R;
 import com.telnono.lib.mpl.data.model.CardInfo;
 import com.telnono.lib.mpl.data.model.KeyValue;
-import com.telnono.lib.mpl.data.model.PaymentRequest2;
+import com.telnono.lib.mpl.data.model.PaymentRequest;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.TransactionInfo;
 import com.telnono.lib.mpl.payment.PaymentService;
@@ -113,7 +113,7 @@ public class PaymentInitiatorTest {
             }
         };
         manager.addCallback(callback);
-        manager.sendPayment(new PaymentRequest2("bill-token", "pay-info"), "https://pay.example/pay", "Bill", false);
+        manager.sendPayment(new PaymentRequest("bill-token", "pay-info"), "https://pay.example/pay", "Bill", false);
         StandIn.await(() -> answer[0] != null);
         manager.removeCallback(callback);
         assertEquals("paid 1", answer[0]);

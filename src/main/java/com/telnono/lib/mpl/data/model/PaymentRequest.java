@@ -1,11 +1,11 @@
 package com.telnono.lib.mpl.data.model;
 
 /** A session payment's pay request: the session token and the encrypted card data. */
-public class PaymentRequest2 {
+public class PaymentRequest {
     private final String token;
     private final String payInfo;
 
-    public PaymentRequest2(String token, String payInfo) {
+    public PaymentRequest(String token, String payInfo) {
         this.token = token;
         this.payInfo = payInfo;
     }
