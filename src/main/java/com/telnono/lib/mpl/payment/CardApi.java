@@ -18,7 +18,7 @@ import com.telnono.lib.mpl.data.model.Card;
 import com.telnono.lib.mpl.data.model.CardDataSource;
 import com.telnono.lib.mpl.data.model.CardDeleteRequest;
 import com.telnono.lib.mpl.data.model.CardInfo;
-import com.telnono.lib.mpl.data.model.CardStore;
+import com.telnono.lib.mpl.data.model.TransferRequest;
 import com.telnono.lib.mpl.data.model.ClientInfo;
 import com.telnono.lib.mpl.data.model.InquiryResult;
 import com.telnono.lib.mpl.data.model.KeyValue;
@@ -199,21 +199,21 @@ public final class CardApi {
         counterB = (counterA + 7) % 128;
     }
 
-    public final void requestPayment(CardStore payReq, final PaymentResultCallback callback) {
+    public final void requestPayment(TransferRequest request, final PaymentResultCallback callback) {
         JSONObject body = new JSONObject();
         try {
-            if (!payReq.getCardToken().equals("")) {
-                body.put("CardToken", payReq.getCardToken());
+            if (!request.getCardToken().equals("")) {
+                body.put("CardToken", request.getCardToken());
             }
-            if (payReq.isTspEnabled()) {
+            if (request.isTspEnabled()) {
                 counterB = (counterA + 29) % 128;
-                body.put("TSPEnabled", payReq.isTspEnabled());
+                body.put("TSPEnabled", request.isTspEnabled());
                 if (counterB % 2 == 0) {
                     int i = 20 / 0;
                 }
             }
-            body.put("PayInfo", payReq.getPayInfo());
-            body.put("Token", payReq.getToken());
+            body.put("PayInfo", request.getPayInfo());
+            body.put("Token", request.getToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.telnono.lib.mpl.R;
 import com.telnono.lib.mpl.data.model.CardCache;
 import com.telnono.lib.mpl.data.model.CardDataSource;
-import com.telnono.lib.mpl.data.model.CardStore;
+import com.telnono.lib.mpl.data.model.TransferRequest;
 import com.telnono.lib.mpl.data.model.InquiryResult;
 import com.telnono.lib.mpl.data.model.PaymentError;
 import com.telnono.lib.mpl.data.model.InquiryRequest;
@@ -679,13 +679,13 @@ public final class CardToCardDialog
 					return;
 				}
 
-				CardStore info = new CardStore();
+				TransferRequest request = new TransferRequest();
 				if (sourceCardLocked) {
-					info.setSourcePan(sourcePan);
+					request.setSourcePan(sourcePan);
 				}
 
-				info.setRequestToken(requestToken);
-				info.setTsp(tspCheckBox.isChecked());
+				request.setRequestToken(requestToken);
+				request.setTsp(tspCheckBox.isChecked());
 
 				JSONObject object = new JSONObject();
 				try {
@@ -703,14 +703,14 @@ public final class CardToCardDialog
 				AbstractMap<String, String> rsaMap = RsaHelper.parseRsaXml(cardDataSource.getRsaXml());
 				RsaHelper rsaHelper = new RsaHelper();
 				final String encryptedString = rsaHelper.encryptRsa(object.toString(), rsaMap.get("Modulus"), rsaMap.get("Exponent"));
-				info.setEncryptedData(encryptedString);
+				request.setEncryptedData(encryptedString);
 
 				passKeyboard.setEnabled(false);
 				payButton.setText("شکیبا باشید");
 				payButton.setEnabled(false);
 				progressBar.setVisibility(View.VISIBLE);
 
-				CardApi.getInstance(context).requestPayment(info, CardToCardDialog.this);
+				CardApi.getInstance(context).requestPayment(request, CardToCardDialog.this);
 			}
 		});
 

@@ -1,7 +1,7 @@
 package com.telnono.lib.mpl.data.model;
 
 /** A card-to-card transfer: the saved source card's token ("" for a typed card), TSP, the encrypted card data. */
-public class CardStore {
+public class TransferRequest {
     private String cardToken = "";
     private String token;
     private boolean tspEnabled;
