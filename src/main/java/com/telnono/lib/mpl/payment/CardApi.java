@@ -25,9 +25,9 @@ import com.telnono.lib.mpl.data.model.KeyValue;
 import com.telnono.lib.mpl.data.model.PaymentError;
 import com.telnono.lib.mpl.data.model.InquiryRequest;
 import com.telnono.lib.mpl.data.model.PaymentResult;
-import com.telnono.lib.mpl.payment.callback.BalanceCallback;
+import com.telnono.lib.mpl.payment.callback.SourceCardDeleteCallback;
 import com.telnono.lib.mpl.payment.callback.CardOwnerCallback;
-import com.telnono.lib.mpl.payment.callback.CardStatusCallback;
+import com.telnono.lib.mpl.payment.callback.DestCardDeleteCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentResultCallback;
 import com.telnono.lib.mpl.payment.callback.InquiryCallback;
 
@@ -122,7 +122,7 @@ public final class CardApi {
         }
     }
 
-    public final void queryCardStatus(final CardDeleteRequest request, final CardStatusCallback callback) {
+    public final void deleteDestCard(final CardDeleteRequest request, final DestCardDeleteCallback callback) {
         JSONObject body = new JSONObject();
         try {
             body.put("Token", request.getToken());
@@ -135,10 +135,10 @@ public final class CardApi {
             public void onResponse(Object obj) {
                 JSONObject response = (JSONObject) obj;
                 try {
-                    callback.onStatus(response.getInt("Status"), request.getRequestId());
+                    callback.onDestCardDeleted(response.getInt("Status"), request.getRequestId());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onStatus(-1, -1);
+                    callback.onDestCardDeleted(-1, -1);
                 }
             }
         }, new Response.ErrorListener() {
@@ -153,14 +153,14 @@ public final class CardApi {
                 } else if (volleyError instanceof NetworkError) {
                     i = 1002;
                 }
-                callback.onStatus(i, -1);
+                callback.onDestCardDeleted(i, -1);
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
         this.requestQueue.add(jsonRequest);
     }
 
-    public final void queryCardBalance(final CardDeleteRequest request, final BalanceCallback callback) {
+    public final void deleteSourceCard(final CardDeleteRequest request, final SourceCardDeleteCallback callback) {
         JSONObject body = new JSONObject();
         try {
             body.put("Token", request.getToken());
@@ -173,10 +173,10 @@ public final class CardApi {
             public void onResponse(Object obj) {
                 JSONObject response = (JSONObject) obj;
                 try {
-                    callback.onBalance(response.getInt("Status"), request.getRequestId());
+                    callback.onSourceCardDeleted(response.getInt("Status"), request.getRequestId());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onBalance(-1, -1);
+                    callback.onSourceCardDeleted(-1, -1);
                 }
             }
         }, new Response.ErrorListener() {
@@ -191,7 +191,7 @@ public final class CardApi {
                 } else if (volleyError instanceof NetworkError) {
                     i = 1002;
                 }
-                callback.onBalance(i, -1);
+                callback.onSourceCardDeleted(i, -1);
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));

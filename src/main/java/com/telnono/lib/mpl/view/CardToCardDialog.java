@@ -54,8 +54,8 @@ import com.telnono.lib.mpl.data.model.PaymentError;
 import com.telnono.lib.mpl.data.model.InquiryRequest;
 import com.telnono.lib.mpl.payment.CardApi;
 import com.telnono.lib.mpl.payment.WalletApi;
-import com.telnono.lib.mpl.payment.callback.BalanceCallback;
-import com.telnono.lib.mpl.payment.callback.CardStatusCallback;
+import com.telnono.lib.mpl.payment.callback.SourceCardDeleteCallback;
+import com.telnono.lib.mpl.payment.callback.DestCardDeleteCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentResultCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentListener;
 import com.telnono.lib.mpl.payment.callback.InquiryCallback;
@@ -91,9 +91,9 @@ import org.json.JSONObject;
 public final class CardToCardDialog
 		extends Dialog
 		implements
-		BalanceCallback,
+		SourceCardDeleteCallback,
 		InquiryCallback,
-		CardStatusCallback,
+		DestCardDeleteCallback,
 		PaymentResultCallback
 {
 	public static boolean sourceCardLocked;
@@ -1344,10 +1344,10 @@ public final class CardToCardDialog
 	}
 
 	@Override
-	public void onBalance(final int responseCode, final int bankIndex)
+	public void onSourceCardDeleted(final int responseCode, final int position)
 	{
 		if (responseCode == 0) {
-			cardDataSource.selectSourceBank(bankIndex);
+			cardDataSource.removeSourceCard(position);
 
 			this.sourceCardAdapter = new BankCardAdapter(context, R.layout.dropdown_item, cardDataSource.getSourceCards(), requestToken, this);
 			sourcePanInput.setAdapter(sourceCardAdapter);
@@ -1358,10 +1358,10 @@ public final class CardToCardDialog
 	}
 
 	@Override
-	public void onStatus(final int responseCode, final int bankIndex)
+	public void onDestCardDeleted(final int responseCode, final int position)
 	{
 		if (responseCode == 0) {
-			cardDataSource.selectDestBank(bankIndex);
+			cardDataSource.removeDestCard(position);
 
 			this.destCardAdapter = new CardAdapter(context, R.layout.destcard_dropdown_item, cardDataSource.getDestCards(), requestToken, this);
 			destPanInput.setAdapter(destCardAdapter);

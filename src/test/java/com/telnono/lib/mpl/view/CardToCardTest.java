@@ -211,11 +211,11 @@ public class CardToCardTest {
         row.findViewById(R.id.delete_card_btn).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        // CardApi.queryCardBalance's address is hidden: the request stops there
+        // CardApi.deleteSourceCard's address is hidden: the request stops there
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> shadowOf(Looper.getMainLooper()).idle());
-        dialog.onBalance(0, 0);   // its answer: the source card at row 0 is gone
+        dialog.onSourceCardDeleted(0, 0);   // its answer: the source card at row 0 is gone
         assertEquals(0, source.getAdapter().getCount());
-        dialog.onStatus(0, 0);    // and the destination card's
+        dialog.onDestCardDeleted(0, 0);    // and the destination card's
         assertEquals(0, ((AutoCompleteTextView) dialog.findViewById(R.id.c2_pan)).getAdapter().getCount());
     }
 

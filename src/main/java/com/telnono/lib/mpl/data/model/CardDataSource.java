@@ -69,12 +69,12 @@ public class CardDataSource {
     }
 
     /** The saved source card at this row was deleted. */
-    public void selectSourceBank(int index) {
+    public void removeSourceCard(int index) {
         sourceCards.remove(index);
     }
 
     /** The saved destination card at this row was deleted. */
-    public void selectDestBank(int index) {
+    public void removeDestCard(int index) {
         destCards.remove(index);
     }
 

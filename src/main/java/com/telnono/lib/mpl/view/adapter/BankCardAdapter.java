@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Same row layout and confirm-then-delete flow as CardAdapter, but for CardInfo. It shows no owner
- * name, and the delete request identifies the card by its full number through queryCardBalance.
+ * name, and the delete request identifies the card by its full number through deleteSourceCard.
  */
 public final class BankCardAdapter extends ArrayAdapter {
 
@@ -183,7 +183,7 @@ public final class BankCardAdapter extends ArrayAdapter {
                     request.setKey( adapter.requestKey);
                     request.setPosition(position);
 
-                         CardApi.getInstance(adapter.context).queryCardBalance(request, adapter.callback);
+                         CardApi.getInstance(adapter.context).deleteSourceCard(request, adapter.callback);
 
                      }
             }

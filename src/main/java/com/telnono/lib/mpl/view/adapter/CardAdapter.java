@@ -187,7 +187,7 @@ public final class CardAdapter extends ArrayAdapter {
                     request.setKey( adapter.requestKey);
                     request.setPosition(position);
 
-                    CardApi.getInstance(adapter.context).queryCardStatus(request, adapter.callback);
+                    CardApi.getInstance(adapter.context).deleteDestCard(request, adapter.callback);
                 }
             }
 
