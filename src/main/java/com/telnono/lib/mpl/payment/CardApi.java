@@ -126,7 +126,7 @@ public final class CardApi {
         JSONObject body = new JSONObject();
         try {
             body.put("Token", request.getToken());
-            body.put("DestCardToken", request.getCardNumber());
+            body.put("DestCardToken", request.getCardId());
             counterA = (counterB + 109) % 128;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -135,7 +135,7 @@ public final class CardApi {
             public void onResponse(Object obj) {
                 JSONObject response = (JSONObject) obj;
                 try {
-                    callback.onDestCardDeleted(response.getInt("Status"), request.getRequestId());
+                    callback.onDestCardDeleted(response.getInt("Status"), request.getPosition());
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onDestCardDeleted(-1, -1);
@@ -164,7 +164,7 @@ public final class CardApi {
         JSONObject body = new JSONObject();
         try {
             body.put("Token", request.getToken());
-            body.put("CardNumber", request.getCardNumber());
+            body.put("CardNumber", request.getCardId());
             counterA = (counterB + 13) % 128;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -173,7 +173,7 @@ public final class CardApi {
             public void onResponse(Object obj) {
                 JSONObject response = (JSONObject) obj;
                 try {
-                    callback.onSourceCardDeleted(response.getInt("Status"), request.getRequestId());
+                    callback.onSourceCardDeleted(response.getInt("Status"), request.getPosition());
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onSourceCardDeleted(-1, -1);

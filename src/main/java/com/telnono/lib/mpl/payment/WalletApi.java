@@ -101,7 +101,7 @@ public final class WalletApi {
         JSONObject object = new JSONObject();
         try {
             object.put("Token", cardDeleteRequest.getToken());
-            object.put("CardNumber", cardDeleteRequest.getCardNumber());
+            object.put("CardNumber", cardDeleteRequest.getCardId());
             stateB = (stateA + 55) % 128;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public final class WalletApi {
             public final void onResponse(Object object) {
                 try {
                     if (((JSONObject) object).getInt("Status") == 0) {
-                        self.notifyListeners(cardDeleteRequest.getRequestId(), false);
+                        self.notifyListeners(cardDeleteRequest.getPosition(), false);
                     } else {
                         self.notifyListeners(((JSONObject) object).getInt("Status"), true);
                     }

@@ -3,30 +3,30 @@ package com.telnono.lib.mpl.data.model;
 /** Deletion of a saved card: the session token, the card, and its row, which comes back with the answer. */
 public class CardDeleteRequest {
     private String token;
-    private String cardNumber;
-    private int requestId;
+    private String cardId;
+    private int position;
 
     public String getToken() {
         return token;
     }
 
-    public void setKey(String token) {
+    public void setToken(String token) {
         this.token = token;
     }
 
-    public String getCardNumber() {
-        return cardNumber;
+    public String getCardId() {
+        return cardId;
     }
 
-    public void setCardId(String cardNumber) {
-        this.cardNumber = cardNumber;
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
     }
 
-    public int getRequestId() {
-        return requestId;
+    public int getPosition() {
+        return position;
     }
 
     public void setPosition(int position) {
-        this.requestId = position;
+        this.position = position;
     }
 }

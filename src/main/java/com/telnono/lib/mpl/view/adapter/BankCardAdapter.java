@@ -33,10 +33,10 @@ public final class BankCardAdapter extends ArrayAdapter {
 
     // Maps the six-digit card prefix to the issuing bank's logo
     private final HashMap<String, Integer> bankLogos = new HashMap<>();
-    private String requestKey;
+    private String token;
     private CardToCardDialog callback;
 
-    public BankCardAdapter(Context context, int layoutResourceId, List<CardInfo> cards,String key, CardToCardDialog callback) {
+    public BankCardAdapter(Context context, int layoutResourceId, List<CardInfo> cards,String token, CardToCardDialog callback) {
 
         super(context, layoutResourceId, cards);
 
@@ -46,7 +46,7 @@ public final class BankCardAdapter extends ArrayAdapter {
         // to super. So ArrayAdapter's add, remove and clear do not change what this adapter shows.
         this.cards = new ArrayList<>(cards);
 
-        this.requestKey=key;
+        this.token=token;
         this.callback=callback;
 
         // Keys must be exactly six characters, since getView looks up the first six characters of
@@ -176,11 +176,11 @@ public final class BankCardAdapter extends ArrayAdapter {
 
                     final CardDeleteRequest request = new CardDeleteRequest();
 
-                    // The card id field is filled with the full card number here. The key and
+                    // The card id field is filled with the full card number here. The token and
                     // bind-time position go along, and the result is handled by the
                     // CardToCardDialog callback.
                     request.setCardId( card.getNumber());
-                    request.setKey( adapter.requestKey);
+                    request.setToken( adapter.token);
                     request.setPosition(position);
 
                          CardApi.getInstance(adapter.context).deleteSourceCard(request, adapter.callback);

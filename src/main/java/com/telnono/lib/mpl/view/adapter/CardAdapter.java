@@ -35,10 +35,10 @@ public final class CardAdapter extends ArrayAdapter {
 
     // Maps the six-digit card prefix to the issuing bank's logo
     private final HashMap<String, Integer> bankLogos = new HashMap<>();
-    private String requestKey;
+    private String token;
     private CardToCardDialog callback;
 
-    public CardAdapter(Context context, int layoutResourceId, List<Card> cards, String key, CardToCardDialog callback) {
+    public CardAdapter(Context context, int layoutResourceId, List<Card> cards, String token, CardToCardDialog callback) {
 
         super(context, layoutResourceId, cards);
 
@@ -47,7 +47,7 @@ public final class CardAdapter extends ArrayAdapter {
         // getCount, getItem and getView read this copy, while ArrayAdapter keeps the list passed
         // to super. So ArrayAdapter's add, remove and clear do not change what this adapter shows.
         this.cards = new ArrayList<>(cards);
-        this.requestKey=key;
+        this.token=token;
         this.callback=callback;
 
         Log.d("!!!!!!!!!", cards.size()+"");
@@ -178,13 +178,13 @@ public final class CardAdapter extends ArrayAdapter {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    // Sends the card id, the adapter's key and the bind-time position. The result
+                    // Sends the card id, the adapter's token and the bind-time position. The result
                     // goes to the CardToCardDialog callback; this adapter does not remove the row
                     // itself.
                     final CardDeleteRequest request = new CardDeleteRequest();
 
                     request.setCardId( card.getPan());
-                    request.setKey( adapter.requestKey);
+                    request.setToken( adapter.token);
                     request.setPosition(position);
 
                     CardApi.getInstance(adapter.context).deleteDestCard(request, adapter.callback);

@@ -34,13 +34,13 @@ public final class CardListAdapter extends ArrayAdapter {
     private final Context context;
     private final int itemLayout;
     private final List<CardInfo> cards;
-    private String label;
+    private String token;
     private CardActionListener listener;
 
     public CardListAdapter(Context context,
                            int resource,
                            List<CardInfo> cards,
-                           String label,
+                           String token,
                            CardActionListener listener) {
 
         super(context, resource, cards);
@@ -49,7 +49,7 @@ public final class CardListAdapter extends ArrayAdapter {
         // getCount and getItem read this copy, not the list passed to super. Later changes to the
         // caller's list or to the superclass list do not show here.
         this.cards = new ArrayList<>(cards);
-        this.label = label;
+        this.token = token;
         this.listener = listener;
 
         bankLogos.put("603799", R.drawable.bank_meli_iran_pec);
@@ -185,11 +185,11 @@ public final class CardListAdapter extends ArrayAdapter {
 
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            // The request carries the full card number, the adapter's label and the bind-time row
+            // The request carries the full card number, the adapter's token and the bind-time row
             // position.
             CardDeleteRequest request = new CardDeleteRequest();
             request.setCardId(card.getNumber());
-            request.setKey(adapter.label);
+            request.setToken(adapter.token);
             request.setPosition(position);
 
             WalletApi.init(adapter.context);
