@@ -26,7 +26,7 @@ import com.telnono.lib.mpl.data.model.PaymentError;
 import com.telnono.lib.mpl.data.model.InquiryRequest;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.payment.callback.SourceCardDeleteCallback;
-import com.telnono.lib.mpl.payment.callback.CardOwnerCallback;
+import com.telnono.lib.mpl.payment.callback.SessionCallback;
 import com.telnono.lib.mpl.payment.callback.DestCardDeleteCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentResultCallback;
 import com.telnono.lib.mpl.payment.callback.InquiryCallback;
@@ -417,7 +417,7 @@ public final class CardApi {
         this.requestQueue.add(jsonRequest);
     }
 
-    public final void fetchCardOwner(ClientInfo clientInfo) {
+    public final void fetchSession(ClientInfo clientInfo) {
         JSONObject body = new JSONObject();
         try {
             body.put("Token", clientInfo.getToken());
@@ -502,15 +502,15 @@ public final class CardApi {
                     } catch (JSONException e4) {
                         e4.printStackTrace();
                         if (paymentResult.getStatus() == 0) {
-                            ((CardOwnerCallback) CardApi.this.context).onResult(cardData, 1001);
+                            ((SessionCallback) CardApi.this.context).onResult(cardData, 1001);
                             return;
                         }
                     }
                     paymentResult.setCardData(cardData);
-                    ((CardOwnerCallback) CardApi.this.context).onResult(cardData, paymentResult.getStatus());
+                    ((SessionCallback) CardApi.this.context).onResult(cardData, paymentResult.getStatus());
                 } catch (Exception e5) {
                     e5.printStackTrace();
-                    ((CardOwnerCallback) CardApi.this.context).onResult(cardData, 1001);
+                    ((SessionCallback) CardApi.this.context).onResult(cardData, 1001);
                 }
             }
         }, new Response.ErrorListener() {
@@ -525,7 +525,7 @@ public final class CardApi {
                 } else if (volleyError instanceof NetworkError) {
                     i = 1002;
                 }
-                ((CardOwnerCallback) CardApi.this.context).onResult(null, i);
+                ((SessionCallback) CardApi.this.context).onResult(null, i);
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));

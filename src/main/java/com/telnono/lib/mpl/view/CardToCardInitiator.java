@@ -21,7 +21,7 @@ import com.telnono.lib.mpl.R;
 import com.telnono.lib.mpl.data.model.CardDataSource;
 import com.telnono.lib.mpl.data.model.ClientInfo;
 import com.telnono.lib.mpl.payment.CardApi;
-import com.telnono.lib.mpl.payment.callback.CardOwnerCallback;
+import com.telnono.lib.mpl.payment.callback.SessionCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentListener;
 import com.telnono.lib.mpl.crypto.CaptchaCallback;
 import com.telnono.lib.mpl.crypto.RsaHelper;
@@ -33,7 +33,7 @@ import java.util.Enumeration;
 /**
  * Activity which starts an intent to Card To Card MPL
  */
-public class CardToCardInitiator extends Activity implements PaymentListener, CardOwnerCallback {
+public class CardToCardInitiator extends Activity implements PaymentListener, SessionCallback {
 
     public static String token;
     public static Integer orderId;
@@ -44,7 +44,7 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Ca
     public ProgressDialog progressDialog;
 
     /**
-     * Get Needed param from intent , then call WEBSERVICE to get info of card owner ( or not owner )
+     * Get Needed param from intent , then call WEBSERVICE to get the card-to-card session
      *
      * @param savedInstanceState saved instance state
      */
@@ -97,7 +97,7 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Ca
             progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "\u0628\u06cc \u062e\u06cc\u0627\u0644", new PaymentCancelListener(this));
             progressDialog.show();
 
-            CardApi.getInstance(context).fetchCardOwner(cInfo);
+            CardApi.getInstance(context).fetchSession(cInfo);
 
         } catch (Exception ex) {
             Toast.makeText(context, "\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647", Toast.LENGTH_SHORT).show();
@@ -109,10 +109,10 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Ca
      *
      * @param token         Token
      * @param orderId       Order ID
-     * @param cardOwnerData Card owner data
+     * @param session       The card-to-card session
      */
-    public final void showPaymentDialog(String token, int orderId, CardDataSource cardOwnerData) {
-        dialog = new CardToCardDialog(context, this, cardOwnerData, token, orderId, this);
+    public final void showPaymentDialog(String token, int orderId, CardDataSource session) {
+        dialog = new CardToCardDialog(context, this, session, token, orderId, this);
         dialog.show();
         dialog.setCancelable(false);
         WindowManager.LayoutParams wm = new WindowManager.LayoutParams();
@@ -155,17 +155,17 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Ca
     }
 
     /**
-     * Handles the card owner result: finishes on error, otherwise parses the RSA key XML
+     * Handles the session reply: finishes on error, otherwise parses the RSA key XML
      * and shows the main layout, asking the user first on rooted devices
      *
-     * @param cardOwnerData Card owner data returned by the web service
+     * @param session       The card-to-card session returned by the web service
      * @param errorType     Error Type
      */
 
 
     @SuppressWarnings("deprecation")
     @Override
-    public final void onResult(final CardDataSource cardOwnerData, final int errorType) {
+    public final void onResult(final CardDataSource session, final int errorType) {
         progressDialog.dismiss();
         if (errorType != 0) {
             final Intent intent = new Intent();
@@ -181,8 +181,8 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Ca
             SharedPreferences prefs = getSharedPreferences("pec.root.satate", MODE_PRIVATE);
             String result = prefs.getString("rooted", "");
             if (result.equals("yes")) {
-                RsaHelper.parseRsaXml(cardOwnerData.getRsaXml());
-                showPaymentDialog(token, orderId, cardOwnerData);
+                RsaHelper.parseRsaXml(session.getRsaXml());
+                showPaymentDialog(token, orderId, session);
                 return;
             }
 
@@ -202,8 +202,8 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Ca
                         }).setNegativeButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        RsaHelper.parseRsaXml(cardOwnerData.getRsaXml());
-                        showPaymentDialog(token, orderId, cardOwnerData);
+                        RsaHelper.parseRsaXml(session.getRsaXml());
+                        showPaymentDialog(token, orderId, session);
 
                         SharedPreferences.Editor editor = getSharedPreferences("pec.root.satate", MODE_PRIVATE).edit();
                         editor.putString("rooted", "yes");
@@ -220,8 +220,8 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Ca
                 finish();
             }
         } else {
-            RsaHelper.parseRsaXml(cardOwnerData.getRsaXml());
-            showPaymentDialog(token, orderId, cardOwnerData);
+            RsaHelper.parseRsaXml(session.getRsaXml());
+            showPaymentDialog(token, orderId, session);
 
 
         }

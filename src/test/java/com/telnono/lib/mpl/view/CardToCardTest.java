@@ -66,7 +66,7 @@ public class CardToCardTest {
     @Test
     public void theSessionStopsAtItsHiddenAddressAndCancelEndsTheScreen() {
         CardToCardInitiator activity = start().get();
-        // CardApi.fetchCardOwner's address is hidden: the request is never sent and the screen says so
+        // CardApi.fetchSession's address is hidden: the request is never sent and the screen says so
         assertEquals("\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647", ShadowToast.getTextOfLatestToast());
         ProgressDialog progress = activity.progressDialog;
         assertTrue(progress.isShowing());

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * A card-to-card session (CardApi.fetchCardOwner): the RSA key, the inquiry address, the saved
+ * A card-to-card session (CardApi.fetchSession): the RSA key, the inquiry address, the saved
  * source and destination cards, and per bank BIN whether it needs four factors and its amount limits.
  */
 public class CardDataSource {
