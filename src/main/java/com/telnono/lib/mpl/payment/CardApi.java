@@ -22,7 +22,7 @@ import com.telnono.lib.mpl.data.model.TransferRequest;
 import com.telnono.lib.mpl.data.model.ClientInfo;
 import com.telnono.lib.mpl.data.model.InquiryResult;
 import com.telnono.lib.mpl.data.model.KeyValue;
-import com.telnono.lib.mpl.data.model.PaymentError;
+import com.telnono.lib.mpl.data.model.TransferResult;
 import com.telnono.lib.mpl.data.model.InquiryRequest;
 import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.payment.callback.SourceCardDeleteCallback;
@@ -223,7 +223,7 @@ public final class CardApi {
                 int i2 = 0;
                 JSONObject response = (JSONObject) obj;
                 PaymentResult paymentResult = new PaymentResult();
-                PaymentError paymentError = new PaymentError();
+                TransferResult transferResult = new TransferResult();
                 ArrayList<KeyValue> arrayList = new ArrayList<>();
                 try {
                     try {
@@ -290,13 +290,13 @@ public final class CardApi {
                             }
                         }
                         try {
-                            paymentError.setData(paymentResult.getData());
-                            paymentError.setSuccess(false);
-                            paymentError.setErrorCode(-1);
-                            paymentError.setKeyValues(arrayList);
-                            paymentError.setDescription(message);
-                            paymentError.setResultCode(paymentResult.getStatus());
-                            callback.onPayment(paymentError, 0);
+                            transferResult.setData(paymentResult.getData());
+                            transferResult.setError(false);
+                            transferResult.setErrorCode(-1);
+                            transferResult.setKeyValues(arrayList);
+                            transferResult.setDescription(message);
+                            transferResult.setResultCode(paymentResult.getStatus());
+                            callback.onPayment(transferResult, 0);
                         } catch (Exception e) {
                             // failures while delivering the result are ignored
                         }
@@ -308,25 +308,25 @@ public final class CardApi {
                     keyValue4.setValue(paymentResult.getMessage());
                     arrayList.add(keyValue4);
                     try {
-                        paymentError.setData(paymentResult.getData());
-                        paymentError.setSuccess(false);
-                        paymentError.setErrorCode(-1);
-                        paymentError.setKeyValues(arrayList);
-                        paymentError.setDescription(paymentResult.getMessage());
-                        paymentError.setResultCode(paymentResult.getStatus());
-                        callback.onPayment(paymentError, 0);
+                        transferResult.setData(paymentResult.getData());
+                        transferResult.setError(false);
+                        transferResult.setErrorCode(-1);
+                        transferResult.setKeyValues(arrayList);
+                        transferResult.setDescription(paymentResult.getMessage());
+                        transferResult.setResultCode(paymentResult.getStatus());
+                        callback.onPayment(transferResult, 0);
                     } catch (Exception e) {
                         // failures while delivering the result are ignored
                     }
                 } catch (Exception e6) {
                     e6.printStackTrace();
-                    paymentError.setData(null);
-                    paymentError.setSuccess(true);
-                    paymentError.setErrorCode(1001);
-                    paymentError.setKeyValues(arrayList);
-                    paymentError.setDescription(null);
-                    paymentError.setResultCode(-1);
-                    callback.onPayment(paymentError, -1);
+                    transferResult.setData(null);
+                    transferResult.setError(true);
+                    transferResult.setErrorCode(1001);
+                    transferResult.setKeyValues(arrayList);
+                    transferResult.setDescription(null);
+                    transferResult.setResultCode(-1);
+                    callback.onPayment(transferResult, -1);
                 }
             }
         }, new Response.ErrorListener() {
@@ -341,14 +341,14 @@ public final class CardApi {
                 } else if (volleyError instanceof NetworkError) {
                     i = 1002;
                 }
-                PaymentError paymentError = new PaymentError();
-                paymentError.setData(null);
-                paymentError.setSuccess(true);
-                paymentError.setErrorCode(i);
-                paymentError.setKeyValues(null);
-                paymentError.setDescription(null);
-                paymentError.setResultCode(-1);
-                callback.onPayment(paymentError, -1);
+                TransferResult transferResult = new TransferResult();
+                transferResult.setData(null);
+                transferResult.setError(true);
+                transferResult.setErrorCode(i);
+                transferResult.setKeyValues(null);
+                transferResult.setDescription(null);
+                transferResult.setResultCode(-1);
+                callback.onPayment(transferResult, -1);
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));

@@ -50,7 +50,7 @@ import com.telnono.lib.mpl.data.model.CardCache;
 import com.telnono.lib.mpl.data.model.CardDataSource;
 import com.telnono.lib.mpl.data.model.TransferRequest;
 import com.telnono.lib.mpl.data.model.InquiryResult;
-import com.telnono.lib.mpl.data.model.PaymentError;
+import com.telnono.lib.mpl.data.model.TransferResult;
 import com.telnono.lib.mpl.data.model.InquiryRequest;
 import com.telnono.lib.mpl.payment.CardApi;
 import com.telnono.lib.mpl.payment.WalletApi;
@@ -1271,7 +1271,7 @@ public final class CardToCardDialog
 	}
 
 	@Override
-	public void onPayment(final PaymentError result, final int responseCode)
+	public void onPayment(final TransferResult result, final int responseCode)
 	{
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -1324,7 +1324,7 @@ public final class CardToCardDialog
 			// Finish the transaction
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(final View v) {
-					((PaymentListener) context).finishWithResult(result.getOrderId(), result.getMessage(), result.getCode());
+					((PaymentListener) context).finishWithResult(result.getData(), result.getMessage(), result.getCode());
 				}
 			});
 

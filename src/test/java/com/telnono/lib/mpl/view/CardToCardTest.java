@@ -30,7 +30,7 @@ import com.telnono.lib.mpl.data.model.CardDataSource;
 import com.telnono.lib.mpl.data.model.CardInfo;
 import com.telnono.lib.mpl.data.model.InquiryResult;
 import com.telnono.lib.mpl.data.model.KeyValue;
-import com.telnono.lib.mpl.data.model.PaymentError;
+import com.telnono.lib.mpl.data.model.TransferResult;
 import com.telnono.lib.mpl.view.adapter.BankCardAdapter;
 import com.telnono.lib.mpl.view.adapter.CardAdapter;
 import com.telnono.lib.mpl.view.customView.CaptchaDialog;
@@ -178,7 +178,7 @@ public class CardToCardTest {
         assertTrue(dialog.findViewById(R.id.Paybutton).isEnabled());
 
         // CardApi's answer to the transfer: the result page, and its close button ends the screen
-        PaymentError result = new PaymentError();
+        TransferResult result = new TransferResult();
         result.setData("en-data");
         result.setDescription("done");
         result.setResultCode(0);

@@ -1,8 +1,8 @@
 package com.telnono.lib.mpl.payment.callback;
 
-import com.telnono.lib.mpl.data.model.PaymentError;
+import com.telnono.lib.mpl.data.model.TransferResult;
 
 /** Card-to-card transfer (CardApi.requestPayment). */
 public interface PaymentResultCallback {
-    void onPayment(PaymentError result, int responseCode);
+    void onPayment(TransferResult result, int responseCode);
 }

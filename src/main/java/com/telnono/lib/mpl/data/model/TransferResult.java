@@ -3,16 +3,16 @@ package com.telnono.lib.mpl.data.model;
 import java.util.List;
 
 /** A transfer's outcome: the server's Data, message, status and key/value rows, or a local error. */
-public class PaymentError {
+public class TransferResult {
     private String data;
-    private boolean success;
+    private boolean error;
     private int errorCode;
     private List<KeyValue> keyValues;
     private String description;
     private int resultCode;
 
     /** The reply's Data, handed back to the app as enData. */
-    public String getOrderId() {
+    public String getData() {
         return data;
     }
 
@@ -20,8 +20,8 @@ public class PaymentError {
         this.data = data;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
+    public void setError(boolean error) {
+        this.error = error;
     }
 
     public void setErrorCode(int errorCode) {
