@@ -140,17 +140,17 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Se
     /**
      * set intent result and finish activity on webservice result received
      *
-     * @param code    Encrypted result data
+     * @param data    Encrypted result data
      * @param message Result Message
-     * @param orderId Result status; 201 gives result code 2, anything else 1
+     * @param status  Result status; 201 gives result code 2, anything else 1
      */
     @Override
-    public final void finishWithResult(String code, String message, int orderId) {
+    public final void finishWithResult(String data, String message, int status) {
         Intent intent = new Intent();
-        intent.putExtra("enData", code);
+        intent.putExtra("enData", data);
         intent.putExtra("message", message);
-        intent.putExtra("status", orderId);
-        setResult(orderId == 201 ? 2 : 1, intent);
+        intent.putExtra("status", status);
+        setResult(status == 201 ? 2 : 1, intent);
         finish();
     }
 
