@@ -12,9 +12,9 @@ import com.android.volley.toolbox.Volley;
 import com.brisara.mrb.niroocard.tools.ServerSetting;
 import com.runtime.cipher.CipherUtil;
 import com.telnono.lib.mpl.data.model.CardDeleteRequest;
-import com.telnono.lib.mpl.payment.listener.PaymentCallback;
+import com.telnono.lib.mpl.payment.listener.DynamicPinCallback;
 import com.telnono.lib.mpl.payment.listener.StatusListener;
-import com.telnono.lib.mpl.crypto.CaptchaCallback;
+import com.telnono.lib.mpl.crypto.DynamicPinRequest;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -138,15 +138,15 @@ public final class WalletApi {
             ((WalletApi) null).hashCode();
         }
     }
-    public final void submitPayment(final CaptchaCallback captchaCallback, final PaymentCallback callback) {
+    public final void requestDynamicPin(final DynamicPinRequest pinRequest, final DynamicPinCallback callback) {
         JSONObject parameters = new JSONObject();
         try {
-            parameters.put("", captchaCallback.getCaptchaId());
-            parameters.put("", captchaCallback.getCaptchaAnswer());
-            parameters.put("Token", captchaCallback.getToken());
-            if (captchaCallback.getAmount() != null) {
+            parameters.put("", pinRequest.isSavedCard());
+            parameters.put("", pinRequest.getPan());
+            parameters.put("Token", pinRequest.getToken());
+            if (pinRequest.getAmount() != null) {
                 stateB = (stateA + 37) % 128;
-                parameters.put("Amount", captchaCallback.getAmount());
+                parameters.put("Amount", pinRequest.getAmount());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ import com.telnono.lib.mpl.payment.callback.DestCardDeleteCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentResultCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentListener;
 import com.telnono.lib.mpl.payment.callback.InquiryCallback;
-import com.telnono.lib.mpl.crypto.CaptchaCallback;
+import com.telnono.lib.mpl.crypto.DynamicPinRequest;
 import com.telnono.lib.mpl.crypto.RsaHelper;
 import com.telnono.lib.mpl.view.adapter.BankCardAdapter;
 import com.telnono.lib.mpl.view.adapter.CardAdapter;
@@ -73,7 +73,7 @@ import com.telnono.lib.mpl.view.customView.KeyboardView;
 import com.telnono.lib.mpl.view.customView.MessageDialog;
 import com.telnono.lib.mpl.view.customView.PinPadDialog;
 import com.telnono.lib.mpl.view.customView.listener.CaptchaRefreshListener;
-import com.telnono.lib.mpl.view.customView.listener.CaptchaResultListener;
+import com.telnono.lib.mpl.view.customView.listener.DynamicPinListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -943,10 +943,10 @@ public final class CardToCardDialog
 	//---------------------------------------------------------------------------------//
 
 	private class CardInfoDialogHandler
-			implements View.OnClickListener, CaptchaResultListener, CaptchaRefreshListener
+			implements View.OnClickListener, DynamicPinListener, CaptchaRefreshListener
 	{
 		private CardToCardDialog cardDialog;
-		private CaptchaCallback captcha;
+		private DynamicPinRequest request;
 
 		CardInfoDialogHandler(final CardToCardDialog cardDialog)
 		{
@@ -995,15 +995,15 @@ public final class CardToCardDialog
 		@Override
 		public void onRefresh()
 		{
-			boolean isMaestro = sourceCardLocked;
+			boolean savedCard = sourceCardLocked;
 
-			CaptchaCallback callback = captcha = new CaptchaCallback(
-					isMaestro,
-					isMaestro ? sourcePan : sourcePanInput.getText().toString().replaceAll("-", ""),
+			request = new DynamicPinRequest(
+					savedCard,
+					savedCard ? sourcePan : sourcePanInput.getText().toString().replaceAll("-", ""),
 					requestToken,
 					inquiryResult.getAmount());
 
-			final Dialog dialog = new CaptchaDialog(context, callback, this);
+			final Dialog dialog = new CaptchaDialog(context, request, this);
 
 			// set width
 			dialog.show();
@@ -1057,7 +1057,7 @@ public final class CardToCardDialog
 		public void onCaptchaSubmit(final boolean solved, final int code)
 		{
 			if (solved) {
-				WalletApi.getInstance(context).submitPayment(captcha, this);
+				WalletApi.getInstance(context).requestDynamicPin(request, this);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ import com.telnono.lib.mpl.data.model.ClientInfo;
 import com.telnono.lib.mpl.payment.CardApi;
 import com.telnono.lib.mpl.payment.callback.SessionCallback;
 import com.telnono.lib.mpl.payment.callback.PaymentListener;
-import com.telnono.lib.mpl.crypto.CaptchaCallback;
+import com.telnono.lib.mpl.crypto.DynamicPinRequest;
 import com.telnono.lib.mpl.crypto.RsaHelper;
 
 import java.net.InetAddress;
@@ -176,7 +176,7 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Se
             return;
         }
 
-        if (CaptchaCallback.isDeviceRooted()) {
+        if (DynamicPinRequest.isDeviceRooted()) {
 
             SharedPreferences prefs = getSharedPreferences("pec.root.satate", MODE_PRIVATE);
             String result = prefs.getString("rooted", "");

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.telnono.lib.mpl.R;
-import com.telnono.lib.mpl.crypto.CaptchaCallback;
+import com.telnono.lib.mpl.crypto.DynamicPinRequest;
 import com.telnono.lib.mpl.view.customView.callback.CaptchaResultListener;
 
 import java.util.Random;
@@ -26,7 +26,7 @@ import java.util.Random;
  * button.
  */
 public final class CaptchaDialog extends Dialog implements View.OnClickListener {
-    CaptchaCallback listener;
+    DynamicPinRequest request;
     Context context;
     ProgressBar loadingBar;
     LinearLayout captchaLayout;
@@ -37,10 +37,10 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener 
     private int correctDrawable, wrongDrawable, correctPosition;
     CaptchaResultListener callback;
 
-    public CaptchaDialog(Context context, CaptchaCallback listener, CaptchaResultListener callback) {
+    public CaptchaDialog(Context context, DynamicPinRequest request, CaptchaResultListener callback) {
         super(context);
         this.context = context;
-        this.listener = listener;
+        this.request = request;
         this.callback = callback;
         // A transparent window background means only the layout's own drawing is visible around
         // the content.

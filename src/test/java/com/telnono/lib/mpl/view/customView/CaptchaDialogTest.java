@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.telnono.lib.mpl.R;
-import com.telnono.lib.mpl.crypto.CaptchaCallback;
+import com.telnono.lib.mpl.crypto.DynamicPinRequest;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -32,7 +32,7 @@ public class CaptchaDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CountDownLatch reported = new CountDownLatch(1);
         boolean[] solved = new boolean[2];
-        CaptchaDialog dialog = new CaptchaDialog(activity, new CaptchaCallback(false, "6037991234567890", "t", "1000"),
+        CaptchaDialog dialog = new CaptchaDialog(activity, new DynamicPinRequest(false, "6037991234567890", "t", "1000"),
                 (ok, code) -> {
                     solved[0] = ok;
                     solved[1] = Looper.myLooper() == Looper.getMainLooper();

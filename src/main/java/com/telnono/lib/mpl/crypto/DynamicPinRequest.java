@@ -8,28 +8,28 @@ import java.io.File;
  * A dynamic-PIN request, made once the captcha is solved: the card (a saved card's token, or the
  * typed number), the session token and the amount. Also the library's rooted-device check.
  */
-public final class CaptchaCallback {
+public final class DynamicPinRequest {
     private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su",
             "/system/app/Superuser.apk"};
-    private final boolean isMaestro;
+    private final boolean savedCard;
     private final String pan;
     private final String token;
     private final String amount;
 
-    public CaptchaCallback(boolean isMaestro, String pan, String token, String amount) {
-        this.isMaestro = isMaestro;
+    public DynamicPinRequest(boolean savedCard, String pan, String token, String amount) {
+        this.savedCard = savedCard;
         this.pan = pan;
         this.token = token;
         this.amount = amount;
     }
 
     /** True when the card is a saved one, given by its token. */
-    public boolean getCaptchaId() {
-        return isMaestro;
+    public boolean isSavedCard() {
+        return savedCard;
     }
 
     /** The saved card's token, or the typed card number. */
-    public String getCaptchaAnswer() {
+    public String getPan() {
         return pan;
     }
 
