@@ -49,7 +49,7 @@ public final class WalletApi {
             listeners.add(statusListener);
         }
     }
-    public final void notifyListeners(int notificationId, boolean notify) {
+    public final void notifyListeners(int notificationId, boolean isError) {
         if (listeners == null) {
             return;
         }
@@ -61,7 +61,7 @@ public final class WalletApi {
             if (i % 2 != 0) {
                 int length = ((Object[]) null).length;
             }
-            if (notify) {
+            if (isError) {
                 if (statusListener != null) {
                     statusListener.onError(notificationId);
                 }
@@ -69,7 +69,7 @@ public final class WalletApi {
             }
             if (statusListener != null) {
                 stateB = (stateA + 9) % 128;
-                statusListener.onStatusChanged(notificationId);
+                statusListener.onCardDeleted(notificationId);
                 stateB = (stateA + 109) % 128;
             }
         }
@@ -97,7 +97,7 @@ public final class WalletApi {
         instance = new WalletApi(context2);
         stateB = (stateA + 99) % 128;
     }
-    public final void submitCard(final CardDeleteRequest cardDeleteRequest) {
+    public final void deleteCard(final CardDeleteRequest cardDeleteRequest) {
         JSONObject object = new JSONObject();
         try {
             object.put("Token", cardDeleteRequest.getToken());

@@ -45,8 +45,8 @@ public class CardActionListener implements StatusListener, AdapterView.OnItemCli
 
     /** The card at this row was deleted, so the list is offered again without it. */
     @Override
-    public void onStatusChanged(int id) {
-        cards.remove(id);
+    public void onCardDeleted(int position) {
+        cards.remove(position);
         field.setAdapter(new CardListAdapter(field.getContext(), R.layout.dropdown_item, cards, token, this));
     }
 

@@ -1,8 +1,8 @@
 package com.telnono.lib.mpl.payment.listener;
 
-/** WalletApi's listeners: the request with this id (a saved card's row) was answered, or it failed with this code. */
+/** WalletApi's listeners: the saved card at this row was deleted, or it failed with this code. */
 public interface StatusListener {
-    void onStatusChanged(int id);
+    void onCardDeleted(int position);
 
     void onError(int errorCode);
 }

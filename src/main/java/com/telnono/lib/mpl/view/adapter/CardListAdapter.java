@@ -193,10 +193,10 @@ public final class CardListAdapter extends ArrayAdapter {
             request.setPosition(position);
 
             WalletApi.init(adapter.context);
-            // The adapter's listener is added before submitCard, so it is registered when the
+            // The adapter's listener is added before deleteCard, so it is registered when the
             // result arrives.
             WalletApi.getInstance(adapter.context).addListener(adapter.listener);
-            WalletApi.getInstance(adapter.context).submitCard(request);
+            WalletApi.getInstance(adapter.context).deleteCard(request);
         }
     }
 }
