@@ -24,7 +24,7 @@ import com.telnono.lib.mpl.data.model.PaymentResult;
 import com.telnono.lib.mpl.data.model.KeyValue;
 import com.telnono.lib.mpl.data.model.ResponseData;
 import com.telnono.lib.mpl.data.model.SessionToken;
-import com.telnono.lib.mpl.payment.listener.ErrorHandler;
+import com.telnono.lib.mpl.payment.listener.MessageHandler;
 import com.telnono.lib.mpl.payment.listener.PaymentServiceListener;
 import com.telnono.lib.mpl.payment.listener.ResultHandler;
 import com.telnono.lib.mpl.view.CardActionListener;
@@ -52,7 +52,7 @@ public final class PaymentService {
 
     private HashSet<PaymentServiceListener> listeners = new HashSet<>();
     private HashSet<ResultHandler> handlers = new HashSet<>();
-    private HashSet<ErrorHandler> callbacks = new HashSet<>();
+    private HashSet<MessageHandler> callbacks = new HashSet<>();
 
 
     private  PaymentService(Context ctx) {
@@ -159,11 +159,11 @@ public final class PaymentService {
         }
     }
 
-    public final void addCallback(ErrorHandler errorHandler) {
+    public final void addCallback(MessageHandler messageHandler) {
         stepIndex = (stepCount + 63) % 128;
-        if (!this.callbacks.contains(errorHandler)) {
+        if (!this.callbacks.contains(messageHandler)) {
             stepIndex = (stepCount + 93) % 128;
-            this.callbacks.add(errorHandler);
+            this.callbacks.add(messageHandler);
         }
         stepIndex = (stepCount + 101) % 128;
     }
@@ -176,10 +176,10 @@ public final class PaymentService {
                 it = this.callbacks.iterator();
                     while (it.hasNext()) {
                         stepIndex = (stepCount + 31) % 128;
-                        ErrorHandler callback = (ErrorHandler) it.next();
+                        MessageHandler callback = (MessageHandler) it.next();
                         if (!isError && callback != null) {
                             stepCount = (stepIndex + 31) % 128;
-                            callback.onError(message, extraData, status);
+                            callback.onMessage(message, extraData, status);
                             continue;
                         }
                         if (isError) {
