@@ -103,27 +103,27 @@ public final class PaymentClient {
         }
     }
 
-    public final void addListener(PaymentClientListener paramPaymentListener) {
+    public final void addListener(PaymentClientListener listener) {
         nextSlot = (lastSlot + 99) % 128;
         if ((lastSlot + 99) % 2 != 0) {
-            this.listeners.add(paramPaymentListener);
+            this.listeners.add(listener);
             return;
         }
-        this.listeners.add(paramPaymentListener);
+        this.listeners.add(listener);
         int i = ((Object[]) null).length;
     }
 
-    public final void removeListener(PaymentClientListener paramPaymentListener) {
+    public final void removeListener(PaymentClientListener listener) {
         nextSlot = (lastSlot + 33) % 128;
-        this.listeners.remove(paramPaymentListener);
+        this.listeners.remove(listener);
         nextSlot = (lastSlot + 39) % 128;
         if ((lastSlot + 39) % 2 == 0) {
             int i = 26 / 0;
         }
     }
 
-    public final void notifyListeners(PaymentResult paramPaymentResult, String paramString,
-                                      int paramInt1, boolean paramBoolean, int paramInt2) {
+    public final void notifyListeners(PaymentResult paymentResult, String message,
+                                      int status, boolean isError, int errorCode) {
         lastSlot = (nextSlot + 99) % 128;
         if ((nextSlot + 99) % 2 != 0) {
             int i = 8 / 0;
@@ -131,30 +131,30 @@ public final class PaymentClient {
         if (this.listeners == null) {
             return;
         }
-        Iterator<PaymentClientListener> localIterator = this.listeners.iterator();
+        Iterator<PaymentClientListener> iterator = this.listeners.iterator();
         while (true) {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
                 return;
             lastSlot = (nextSlot + 33) % 128;
-            PaymentClientListener localPaymentListener = localIterator.next();
-            if (!paramBoolean) {
-                if (localPaymentListener != null) {
-                    localPaymentListener.onResult(paramPaymentResult, paramString, paramInt1);
+            PaymentClientListener listener = iterator.next();
+            if (!isError) {
+                if (listener != null) {
+                    listener.onResult(paymentResult, message, status);
                     continue;
                 }
             }
-            if (paramBoolean) {
-                if (localPaymentListener != null) {
-                    localPaymentListener.onError(paramInt2);
+            if (isError) {
+                if (listener != null) {
+                    listener.onError(errorCode);
                 }
             }
             lastSlot = (nextSlot + 31) % 128;
         }
     }
 
-    public final void addCallback(ResultCallback paramCallbackListener) {
+    public final void addCallback(ResultCallback callback) {
         lastSlot = (nextSlot + 21) % 128;
-        this.callbacks.add(paramCallbackListener);
+        this.callbacks.add(callback);
         lastSlot = (nextSlot + 103) % 128;
         if ((nextSlot + 103) % 2 != 0) {
             ((PaymentClient) null).superHashCode();
@@ -174,51 +174,51 @@ public final class PaymentClient {
         nextSlot = (lastSlot + 85) % 128;
     }
 
-    public final void notifyCallbacks(PaymentResult partialPaymentResult, String paramString,
-                                      int paramInt1, boolean paramBoolean, int paramInt2, ArrayList<KeyValue> results) {
+    public final void notifyCallbacks(PaymentResult paymentResult, String message,
+                                      int status, boolean isError, int errorCode, ArrayList<KeyValue> results) {
         if (this.callbacks == null) {
             return;
         }
         lastSlot = (nextSlot + 51) % 128;
-        Iterator<ResultCallback> localIterator = this.callbacks.iterator();
+        Iterator<ResultCallback> iterator = this.callbacks.iterator();
         nextSlot = (lastSlot + 21) % 128;
         while (true) {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
                 return;
-            ResultCallback localCallbackListener = localIterator.next();
-            if (!paramBoolean) {
+            ResultCallback callback = iterator.next();
+            if (!isError) {
                 lastSlot = (nextSlot + 63) % 128;
-                if (localCallbackListener != null) {
+                if (callback != null) {
                     nextSlot = (lastSlot + 45) % 128;
                     if ((lastSlot + 45) % 2 == 0) {
-                        localCallbackListener.onResult(partialPaymentResult, paramString, paramInt1, results, paramBoolean, paramInt2);
+                        callback.onResult(paymentResult, message, status, results, isError, errorCode);
                         int i = ((Object[]) null).length;
-                    }else localCallbackListener.onResult(partialPaymentResult, paramString, paramInt1, results, paramBoolean, paramInt2);
+                    }else callback.onResult(paymentResult, message, status, results, isError, errorCode);
                     continue;
                 }
             }
-            if (!paramBoolean) {
+            if (!isError) {
                 continue;
             }
             lastSlot = (nextSlot + 9) % 128;
             if ((nextSlot + 9) % 2 != 0) {
                 int i = ((Object[]) null).length;
             }
-            if (localCallbackListener == null) {
+            if (callback == null) {
                 continue;
             }
             nextSlot = (lastSlot + 85) % 128;
             if ((lastSlot + 85) % 2 == 0) {
-                localCallbackListener.onError(paramInt2);
+                callback.onError(errorCode);
                 int i = ((Object[]) null).length;
-            } else localCallbackListener.onError(paramInt2);
+            } else callback.onError(errorCode);
         }
     }
 
-    public final void addObserver(PaymentObserver paramPaymentObserver) {
-        if (!this.observers.contains(paramPaymentObserver)) {
+    public final void addObserver(PaymentObserver observer) {
+        if (!this.observers.contains(observer)) {
             nextSlot = (lastSlot + 121) % 128;
-            this.observers.add(paramPaymentObserver);
+            this.observers.add(observer);
             if ((lastSlot + 121) % 2 == 0) {
                 int i = 64 / 0;
             }
@@ -226,48 +226,48 @@ public final class PaymentClient {
         }
     }
 
-    public final void notifyObservers(String paramString1, String paramString2,
-                                      int paramInt1, boolean paramBoolean, int paramInt2) {
+    public final void notifyObservers(String message, String data,
+                                      int status, boolean isError, int errorCode) {
         if (this.observers != null) {
             nextSlot = (lastSlot + 17) % 128;
-            Iterator<PaymentObserver> localIterator = this.observers.iterator();
-            while (localIterator.hasNext()) {
-                PaymentObserver localPaymentObserver = localIterator.next();
-                if (!paramBoolean) {
-                    if (localPaymentObserver != null) {
+            Iterator<PaymentObserver> iterator = this.observers.iterator();
+            while (iterator.hasNext()) {
+                PaymentObserver observer = iterator.next();
+                if (!isError) {
+                    if (observer != null) {
                         nextSlot = (lastSlot + 115) % 128;
                         if ((lastSlot + 115) % 2 == 0) {
-                            localPaymentObserver.onResult(paramString1, paramString2, paramInt1);
+                            observer.onResult(message, data, status);
                             ((PaymentClient) null).superHashCode();
-                        }else localPaymentObserver.onResult(paramString1, paramString2, paramInt1);
+                        }else observer.onResult(message, data, status);
                     }
                 }
-                if (paramBoolean) {
+                if (isError) {
                     lastSlot = (nextSlot + 1) % 128;
                     if ((nextSlot + 1) % 2 != 0) {
                         ((PaymentClient) null).superHashCode();
                     }
-                    if (localPaymentObserver == null) {
+                    if (observer == null) {
                         continue;
                     }
-                    localPaymentObserver.onError(paramInt2);
+                    observer.onError(errorCode);
                 }
             }
         }
     }
 
-    public final void fetchPaymentData(SessionToken paramAuthToken) throws UnsupportedEncodingException {
-        final JSONObject localJSONObject = new JSONObject();
+    public final void fetchPaymentData(SessionToken sessionToken) throws UnsupportedEncodingException {
+        final JSONObject payload = new JSONObject();
         try {
-            localJSONObject.put("Token", paramAuthToken.getToken());
-            localJSONObject.put("LibVersion", "2.3.2");
+            payload.put("Token", sessionToken.getToken());
+            payload.put("LibVersion", "2.3.2");
             nextSlot = (lastSlot + 7) % 128;
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        JsonObjectRequest localJsonObjectRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 decode(new int[]{}, "").intern(),
-                localJSONObject, new Response.Listener() {
+                payload, new Response.Listener() {
             @Override
             public final void onResponse(Object paramObject) {
                 JSONObject responseJson = (JSONObject) paramObject;
@@ -353,29 +353,29 @@ public final class PaymentClient {
             }
         }, new Response.ErrorListener() {
             @Override
-            public final void onErrorResponse(VolleyError paramVolleyError) {
+            public final void onErrorResponse(VolleyError error) {
 
                 int errorCode = 0;
-                if (paramVolleyError instanceof TimeoutError)
+                if (error instanceof TimeoutError)
                     errorCode = 2;
-                else if (paramVolleyError instanceof NoConnectionError)
+                else if (error instanceof NoConnectionError)
                     errorCode = 1000;
-                else if (paramVolleyError instanceof ServerError)
+                else if (error instanceof ServerError)
                     errorCode = 10101;
-                else if (paramVolleyError instanceof NetworkError)
+                else if (error instanceof NetworkError)
                     errorCode = 1002;
 
                 notifyListeners(null, null, -1, true, errorCode);
             }
         });
-        localJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
-        PaymentClient.requestQueue.add(localJsonObjectRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        PaymentClient.requestQueue.add(request);
     }
 
-    public final void submitPayment(PaymentRequest paymentRequest, String paramString, String endPoint,
-                                    boolean status) {
+    public final void submitPayment(PaymentRequest paymentRequest, String url, String endPoint,
+                                    boolean autoConfirm) {
 
-        final String reqUrl = paramString + "/" + endPoint;
+        final String reqUrl = url + "/" + endPoint;
 
         final JSONObject postParams = new JSONObject();
         try {
@@ -385,27 +385,27 @@ public final class PaymentClient {
                 lastSlot = (nextSlot + 53) % 128;
             }
 
-            if (status) {
+            if (autoConfirm) {
                 nextSlot = (lastSlot + 43) % 128;
-                postParams.put("", status);
+                postParams.put("", autoConfirm);
             }
 
             postParams.put("PayInfo", paymentRequest.getPayInfo());
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
-        final JsonObjectRequest localJsonObjectRequest = new JsonObjectRequest(
+        final JsonObjectRequest request = new JsonObjectRequest(
                 reqUrl, postParams, new Response.Listener() {
             @Override
             public final void onResponse(Object jsonObject) {
-                PaymentResult localPaymentResult = new PaymentResult();
+                PaymentResult paymentResult = new PaymentResult();
                 ResponseData responseData = new ResponseData();
                 try{
-                    localPaymentResult.setMessage(((JSONObject)jsonObject).getString("Message"));
+                    paymentResult.setMessage(((JSONObject)jsonObject).getString("Message"));
                 }catch (Exception e){
                     try {
-                        localPaymentResult.setMessage("Message Null");
+                        paymentResult.setMessage("Message Null");
                     }catch (Exception exception){
                         exception.printStackTrace();
                         notifyCallbacks(null, null, -1, true, 1001,results);
@@ -416,27 +416,27 @@ public final class PaymentClient {
                 String message;
                 try {
                     try {
-                        localPaymentResult.setStatus((short) ((JSONObject) jsonObject).getInt("Status"));
+                        paymentResult.setStatus((short) ((JSONObject) jsonObject).getInt("Status"));
                     }catch (Exception e){
-                        localPaymentResult.setStatus((short)-1);
+                        paymentResult.setStatus((short)-1);
                     }
                     try {
-                        localPaymentResult.setData(((JSONObject) jsonObject).getString("Data"));
+                        paymentResult.setData(((JSONObject) jsonObject).getString("Data"));
                     }catch (Exception ignored){
                     }
-                    localPaymentResult.setResponseData(responseData);
-                    message = localPaymentResult.getMessage();
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                    paymentResult.setResponseData(responseData);
+                    message = paymentResult.getMessage();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     notifyCallbacks(null, null, -1, true, 1001,results);
                     return;
                 }
                 try {
-                    if (localPaymentResult.getStatus() != 0) {
+                    if (paymentResult.getStatus() != 0) {
                         results.clear();
                         KeyValue keyValue = new KeyValue();
                         keyValue.setKey("");
-                        keyValue.setValue(localPaymentResult.getMessage());
+                        keyValue.setValue(paymentResult.getMessage());
                         results.add(keyValue);
                     } else {
                         CardActionListener.autoConfirm = ((JSONObject) jsonObject).getJSONObject("Data").optBoolean("AutoConfirm");
@@ -444,16 +444,16 @@ public final class PaymentClient {
                         try {
                             JSONArray jsonArray = new JSONArray(message);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject entry = jsonArray.getJSONObject(i);
                                 KeyValue keyValue = new KeyValue();
-                                keyValue.setKey(jsonObject1.getString("key"));
-                                keyValue.setValue(jsonObject1.getString("value"));
+                                keyValue.setKey(entry.getString("key"));
+                                keyValue.setValue(entry.getString("value"));
                                 try{
-                                    if (jsonObject1.getString("key").equals("")){
-                                        message = jsonObject1.getString("value");
+                                    if (entry.getString("key").equals("")){
+                                        message = entry.getString("value");
                                     }
                                     if (message == null) {
-                                        if (localPaymentResult.getStatus() == 0) {
+                                        if (paymentResult.getStatus() == 0) {
                                             message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
                                         } else {
                                             message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
@@ -461,7 +461,7 @@ public final class PaymentClient {
                                     }
                                 }catch (Exception ignored){
                                     if (message == null) {
-                                        if (localPaymentResult.getStatus() == 0) {
+                                        if (paymentResult.getStatus() == 0) {
                                             message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
                                         } else {
                                             message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
@@ -472,7 +472,7 @@ public final class PaymentClient {
                                 results.add(keyValue);
                             }
                         }catch (Exception jSONException){
-                            if (localPaymentResult.getStatus() == 0) {
+                            if (paymentResult.getStatus() == 0) {
                                 try {
                                     KeyValue keyValue = new KeyValue();
                                     keyValue.setKey("");
@@ -496,29 +496,29 @@ public final class PaymentClient {
                 }
 
                 try {
-                    notifyCallbacks(localPaymentResult, message, localPaymentResult.getStatus(), false, -1,results);
+                    notifyCallbacks(paymentResult, message, paymentResult.getStatus(), false, -1,results);
                 }catch (Exception e){
                 }
             }
         },new Response.ErrorListener() {
             @Override
-            public final void onErrorResponse(VolleyError paramVolleyError) {
+            public final void onErrorResponse(VolleyError error) {
 
                 int errorCode = 0;
-                if (paramVolleyError instanceof TimeoutError)
+                if (error instanceof TimeoutError)
                     errorCode = 2;
-                else if (paramVolleyError instanceof NoConnectionError)
+                else if (error instanceof NoConnectionError)
                     errorCode = 1000;
-                else if (paramVolleyError instanceof ServerError)
+                else if (error instanceof ServerError)
                     errorCode = 1001;
-                else if (paramVolleyError instanceof NetworkError)
+                else if (error instanceof NetworkError)
                     errorCode = 1002;
 
                 notifyCallbacks(null, null, -1, true, errorCode,results);
             }
         });
-        localJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
-        PaymentClient.requestQueue.add(localJsonObjectRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        PaymentClient.requestQueue.add(request);
     }
 
     /**
