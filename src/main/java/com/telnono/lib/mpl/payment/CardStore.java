@@ -93,10 +93,10 @@ public final class CardStore {
         return str;
     }
 
-    static String readToken(CardStore cardStore1) {
+    static String readToken(CardStore cardStore) {
         int i = opCounterAlt + 15;
         opCounter = i % 128;
-        String str = cardStore1.token;
+        String str = cardStore.token;
         if (i % 2 != 0) {
             Object[] objArr = null;
             int length = objArr.length;
@@ -121,10 +121,10 @@ public final class CardStore {
         return url;
     }
 
-    static String storeNonce(CardStore cardStore1, String value) {
+    static String storeNonce(CardStore cardStore, String value) {
         int i = opCounterAlt;
         opCounter = (i + 71) % 128;
-        cardStore1.nonce = value;
+        cardStore.nonce = value;
         int i2 = i + 89;
         opCounter = i2 % 128;
         if (i2 % 2 != 0) {
@@ -168,11 +168,11 @@ public final class CardStore {
 
     private Integer amount;
 
-    public final void setAmount(int i) {
+    public final void setAmount(int amount) {
         int i2 = opCounter + 53;
         opCounterAlt = i2 % 128;
         boolean z = i2 % 2 == 0;
-        this.amount = Integer.valueOf(i);
+        this.amount = Integer.valueOf(amount);
         if (z) {
             ((Object) null).hashCode();
         }
@@ -188,10 +188,10 @@ public final class CardStore {
         opCounter = i % 128;
     }
 
-    public final void setStatusCode(int i) {
+    public final void setStatusCode(int statusCode) {
         int i2 = (opCounterAlt + 117) % 128;
         opCounter = i2;
-        this.statusCode = i;
+        this.statusCode = statusCode;
         int i3 = i2 + 65;
         opCounterAlt = i3 % 128;
         if (i3 % 2 == 0) {
@@ -343,18 +343,18 @@ public final class CardStore {
         opCounterAlt = i3 % 128;
     }
 
-    public final void notifyStatusListeners(String str, String str2, int b, boolean z, int i2) {
+    public final void notifyStatusListeners(String message, String data, int status, boolean isError, int errorCode) {
         if (this.statusListeners != null) {
             Iterator<CardStoreStatusListener> it = this.statusListeners.iterator();
             while (it.hasNext()) {
                 CardStoreStatusListener next = it.next();
-                if (!z && next != null) {
-                    next.onStatus(str, str2, b);
+                if (!isError && next != null) {
+                    next.onStatus(message, data, status);
                     continue;
                 }
-                if (z && next != null) {
+                if (isError && next != null) {
                     opCounter = (opCounterAlt + 61) % 128;
-                    next.onError(i2, this.statusCode);
+                    next.onError(errorCode, this.statusCode);
                 }
                 opCounter = (opCounterAlt + 59) % 128;
             }
@@ -419,36 +419,36 @@ public final class CardStore {
      * Start the payment flow and notify listeners
      */
     public final void requestPaymentInfo() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            jSONObject.put("Token", token);
-            jSONObject.put("LibVersion", "2.3.2");
-        } catch (JSONException jSONException2) {
-            jSONException2.printStackTrace();
+            payload.put("Token", token);
+            payload.put("LibVersion", "2.3.2");
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         AuthJsonRequest jsonObjectRequest = new AuthJsonRequest(this,
-                decodeString("").intern(), jSONObject, new Response.Listener<JSONObject>() {
+                decodeString("").intern(), payload, new Response.Listener<JSONObject>() {
             @Override
-            public final void onResponse(JSONObject jObj) {
+            public final void onResponse(JSONObject response) {
                 PaymentResult paymentResult = new PaymentResult();
                 TransactionInfo paymentInfo = new TransactionInfo();
                 try {
-                    paymentResult.setMessage(jObj.getString("Message"));
-                    paymentResult.setStatus((short) jObj.getInt("Status"));
+                    paymentResult.setMessage(response.getString("Message"));
+                    paymentResult.setStatus((short) response.getInt("Status"));
 
                     try {
-                        JSONObject jSONObject = jObj.getJSONObject("Data");
-                        paymentInfo.setMethodName(jSONObject.getString("MethodName"));
-                        paymentInfo.setRsaPublicKey(jSONObject.getString("PublicTransKey"));
-                        paymentInfo.setUrl(jSONObject.getString("PaymentURL"));
-                        paymentInfo.setForce4Factor(jSONObject.getBoolean("Force4Factor"));
+                        JSONObject data = response.getJSONObject("Data");
+                        paymentInfo.setMethodName(data.getString("MethodName"));
+                        paymentInfo.setRsaPublicKey(data.getString("PublicTransKey"));
+                        paymentInfo.setUrl(data.getString("PaymentURL"));
+                        paymentInfo.setForce4Factor(data.getBoolean("Force4Factor"));
 
                         try {
                             char c = 0;
                             List<String> bins = new ArrayList<>();
-                            JSONArray jSONArray = new JSONArray(jSONObject.getString("FourFactorBins"));
-                            for (int i = !jSONArray.toString().equals("[]") ? jSONArray.length() : 0; c < i; c++) {
-                                bins.add(jSONArray.getString(c));
+                            JSONArray binArray = new JSONArray(data.getString("FourFactorBins"));
+                            for (int i = !binArray.toString().equals("[]") ? binArray.length() : 0; c < i; c++) {
+                                bins.add(binArray.getString(c));
                             }
 
                             paymentInfo.setFourFactorBins(bins);
@@ -456,33 +456,33 @@ public final class CardStore {
                         }
 
                         try {
-                            CardStore.storeNonce(CardStore.this, jSONObject.getString("Nonce"));
+                            CardStore.storeNonce(CardStore.this, data.getString("Nonce"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             CardStore.storeNonce(CardStore.this, "");
                         }
 
-                        paymentInfo.setAmount(jSONObject.getString("Amount"));
-                        CardStore.this.setAmount(jSONObject.getInt("Amount"));
-                        paymentInfo.setLogoUrl(jSONObject.getString("LogoURL"));
-                        CardCache.getInstance().setAmount(String.valueOf(jSONObject.getInt("Amount")));
-                        paymentInfo.setShopName(jSONObject.getString("EShopName"));
-                        CardStore.storeLogoUrl(jSONObject.getString("LogoURL"));
+                        paymentInfo.setAmount(data.getString("Amount"));
+                        CardStore.this.setAmount(data.getInt("Amount"));
+                        paymentInfo.setLogoUrl(data.getString("LogoURL"));
+                        CardCache.getInstance().setAmount(String.valueOf(data.getInt("Amount")));
+                        paymentInfo.setShopName(data.getString("EShopName"));
+                        CardStore.storeLogoUrl(data.getString("LogoURL"));
 
                         try {
                             char c = 0;
-                            JSONArray cardList = new JSONArray(jSONObject.getString("CardList"));
+                            JSONArray cardList = new JSONArray(data.getString("CardList"));
                             for (int i = !cardList.toString().equals("[]") ? cardList.length() : 0; c < i; c++) {
-                                JSONObject jSONObject4 = cardList.getJSONObject(c);
-                                if (!"null".equals(jSONObject4.getString("FormatedCardNo"))) {
+                                JSONObject card = cardList.getJSONObject(c);
+                                if (!"null".equals(card.getString("FormatedCardNo"))) {
                                     CardInfo cardInfo = new CardInfo();
-                                    cardInfo.setCardNumber(jSONObject4.getString("CardNumber"));
-                                    cardInfo.setFormattedCardNo(jSONObject4.getString("FormatedCardNo"));
-                                    cardInfo.setCardToken(jSONObject4.getString("CardToken"));
+                                    cardInfo.setCardNumber(card.getString("CardNumber"));
+                                    cardInfo.setFormattedCardNo(card.getString("FormatedCardNo"));
+                                    cardInfo.setCardToken(card.getString("CardToken"));
 
-                                    if (!"null".equals(jSONObject4.getString("ExpireDate"))) {
-                                        cardInfo.setExpireMonth(jSONObject4.getString("ExpireDate").substring(0, 2));
-                                        cardInfo.setExpireYear(jSONObject4.getString("ExpireDate").substring(2, 4));
+                                    if (!"null".equals(card.getString("ExpireDate"))) {
+                                        cardInfo.setExpireMonth(card.getString("ExpireDate").substring(0, 2));
+                                        cardInfo.setExpireYear(card.getString("ExpireDate").substring(2, 4));
                                     }
 
                                     CardStore.cards.add(cardInfo);
@@ -524,32 +524,32 @@ public final class CardStore {
     /**
      * Submit payment request with given information
      */
-    public final void submitCardPayment(PaymentRequest paymentRequest, String cardToken, String password, boolean remainSubscribed) {
-        String url = cardToken + "/" + password;
-        JSONObject jSONObject = new JSONObject();
+    public final void submitCardPayment(PaymentRequest paymentRequest, String baseUrl, String methodName, boolean remainSubscribed) {
+        String url = baseUrl + "/" + methodName;
+        JSONObject payload = new JSONObject();
         try {
             if (CardActionListener.useCardToken) {
                 opCounterAlt = (opCounter + 91) % 128;
-                jSONObject.put("CardToken", CardActionListener.cardToken);
+                payload.put("CardToken", CardActionListener.cardToken);
                 opCounter = (opCounterAlt + 35) % 128;
             }
             if (remainSubscribed) {
-                jSONObject.put("", remainSubscribed);
+                payload.put("", remainSubscribed);
             }
-            jSONObject.put("PayInfo", paymentRequest.getPayInfo());
-            jSONObject.put("Token", this.token);
-        } catch (JSONException jSONException2) {
-            jSONException2.printStackTrace();
+            payload.put("PayInfo", paymentRequest.getPayInfo());
+            payload.put("Token", this.token);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
-        AuthJsonRequest jsonObjectRequest = new AuthJsonRequest(this, url, jSONObject, new Response.Listener<JSONObject>() {
+        AuthJsonRequest jsonObjectRequest = new AuthJsonRequest(this, url, payload, new Response.Listener<JSONObject>() {
             @Override
             public final void onResponse(JSONObject response) {
                 PaymentResult paymentResult = new PaymentResult();
                 new ResponseData();
                 try {
                     paymentResult.setMessage(response.getString("Message"));
-                } catch (Exception ee2) {
+                } catch (Exception ignored) {
                     try {
                         paymentResult.setMessage("Message Null");
                     } catch (Exception e) {
@@ -575,15 +575,15 @@ public final class CardStore {
                         CardStore.this.items.clear();
                         CardActionListener.autoConfirm = response.getJSONObject("Data").optBoolean("AutoConfirm");
                         try {
-                            JSONArray jSONArray = new JSONArray(message);
-                            for (int i = 0; i < jSONArray.length(); i++) {
-                                JSONObject str = jSONArray.getJSONObject(i);
+                            JSONArray entries = new JSONArray(message);
+                            for (int i = 0; i < entries.length(); i++) {
+                                JSONObject entry = entries.getJSONObject(i);
                                 KeyValue keyValue = new KeyValue();
-                                keyValue.setKey(str.getString("key"));
-                                keyValue.setValue(str.getString("value"));
+                                keyValue.setKey(entry.getString("key"));
+                                keyValue.setValue(entry.getString("value"));
                                 try {
-                                    if (str.getString("key").equals("")) {
-                                        message = str.getString("value");
+                                    if (entry.getString("key").equals("")) {
+                                        message = entry.getString("value");
                                     }
                                     if (message == null) {
                                         if (paymentResult.getStatus() == 0) {
@@ -650,10 +650,10 @@ public final class CardStore {
         this.requestQueue.add(jsonObjectRequest);
     }
 
-    public final void setToken(String str) {
+    public final void setToken(String token) {
         int i = opCounter;
         opCounterAlt = (i + 93) % 128;
-        this.token = str;
+        this.token = token;
         i += 93;
         opCounterAlt = i % 128;
         if (i % 2 == 0) {
