@@ -48,7 +48,7 @@ public final class PaymentService {
     private static  RequestQueue requestQueue;
 
     private Context context;
-    ArrayList<KeyValue> cardList=new ArrayList();
+    ArrayList<KeyValue> items=new ArrayList();
 
     private HashSet<PaymentServiceListener> listeners = new HashSet<>();
     private HashSet<ResultHandler> handlers = new HashSet<>();
@@ -134,7 +134,7 @@ public final class PaymentService {
         stepIndex = (stepCount + 79) % 128;
     }
 
-    public final void notifyHandlers(PaymentResult paymentResult, String message, int status, boolean isError, int errorCode,ArrayList<KeyValue> cardList) {
+    public final void notifyHandlers(PaymentResult paymentResult, String message, int status, boolean isError, int errorCode,ArrayList<KeyValue> items) {
 
         Iterator it;
         if (this.handlers != null) {
@@ -146,7 +146,7 @@ public final class PaymentService {
                         if (!isError) {
                             if (handler != null) {
                                 stepCount = (stepIndex + 71) % 128;
-                                handler.handleResult(paymentResult, message, status,cardList, false, errorCode);
+                                handler.handleResult(paymentResult, message, status,items, false, errorCode);
                                 continue;
                             }
                         }
@@ -301,8 +301,8 @@ public final class PaymentService {
 
     }
 
-    public final void requestPayment( PaymentRequest request, String ur, String path,boolean includeFlag) {
-        String url =ur+"/"+path;
+    public final void requestPayment( PaymentRequest request, String baseUrl, String methodName,boolean includeFlag) {
+        String url =baseUrl+"/"+methodName;
         JSONObject jObject = new JSONObject();
         try {
             jObject.put("Token", request.getToken());
@@ -337,7 +337,7 @@ public final class PaymentService {
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
-                        notifyHandlers(null, null, -1, true, 1001,cardList);
+                        notifyHandlers(null, null, -1, true, 1001,items);
                         return;
                     }
                 }
@@ -357,35 +357,35 @@ public final class PaymentService {
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
-                    notifyHandlers(null, null, -1, true, 1001,cardList);
+                    notifyHandlers(null, null, -1, true, 1001,items);
                     return;
                 }
 
                 try {
                     if(paymentResult.getStatus()!=0) {
-                        cardList.clear();
+                        items.clear();
                         KeyValue keyVal=new KeyValue();
                         keyVal.setKey("");
                         keyVal.setValue(paymentResult.getMessage());
-                        cardList.add(keyVal);
+                        items.add(keyVal);
                     }
                     else {
-                        cardList.clear();
+                        items.clear();
 
                         try {
                             // on success the message carries a JSON array of key/value pairs
-                            JSONArray m_jArry = new JSONArray(message);
+                            JSONArray entries = new JSONArray(message);
 
-                            for (int i = 0; i < m_jArry.length(); i++) {
-                                JSONObject jo_inside = m_jArry.getJSONObject(i);
+                            for (int i = 0; i < entries.length(); i++) {
+                                JSONObject entry = entries.getJSONObject(i);
 
                                 KeyValue keyVal=new KeyValue();
-                                keyVal.setKey(jo_inside.getString("key"));
-                                keyVal.setValue(jo_inside.getString("value"));
+                                keyVal.setKey(entry.getString("key"));
+                                keyVal.setValue(entry.getString("value"));
 
                                 try {
-                                    if(jo_inside.getString("key").equals("")){
-                                        message=jo_inside.getString("value");
+                                    if(entry.getString("key").equals("")){
+                                        message=entry.getString("value");
                                     }
                                    if(message == null) {
                                         if (paymentResult.getStatus() == 0)
@@ -402,7 +402,7 @@ public final class PaymentService {
                                             message = " خطایی رخ داده";
                                     }
                                 }
-                                cardList.add(keyVal);
+                                items.add(keyVal);
                             }
 
                         } catch (Exception err) {
@@ -411,14 +411,14 @@ public final class PaymentService {
                                 keyVal.setKey("");
                                 message="تراکنش موفق";
                                 keyVal.setValue(message);
-                                cardList.add(keyVal);
+                                items.add(keyVal);
                             }else {
                                 message = "خطایی رخ داده";
 
                                 KeyValue keyVal=new KeyValue();
                                 keyVal.setKey("");
                                 keyVal.setValue(message);
-                                cardList.add(keyVal);
+                                items.add(keyVal);
                             }
                         }
                     }
@@ -429,7 +429,7 @@ public final class PaymentService {
 
                 // notify result handlers
                 try {
-                    notifyHandlers(paymentResult, message, paymentResult.getStatus(), false, -1,cardList);
+                    notifyHandlers(paymentResult, message, paymentResult.getStatus(), false, -1,items);
                 }
                 catch (Exception ex) {
                     Log.d("QQQQQQQQQQ", "7");
@@ -449,7 +449,7 @@ public final class PaymentService {
                 } else if (error instanceof NetworkError) {
                     errorCode = 1002;
                 }
-                notifyHandlers(null, null, -1, true, errorCode,cardList);
+                notifyHandlers(null, null, -1, true, errorCode,items);
 
             }
         });

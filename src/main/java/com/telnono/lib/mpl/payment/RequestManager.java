@@ -109,8 +109,8 @@ public final class RequestManager {
         this.listeners.add(resultListener);
     }
 
-    public final void removeListener(ResultListener resultListener2) {
-        this.listeners.remove(resultListener2);
+    public final void removeListener(ResultListener resultListener) {
+        this.listeners.remove(resultListener);
     }
 
     public final void dispatchResult(PaymentResult paymentResult, String message, int status, boolean isError, int errorCode) {
@@ -196,7 +196,7 @@ public final class RequestManager {
                     @Override
                     public void onResponse(JSONObject response) {
                         PaymentResult paymentResult = new PaymentResult();
-                        TransactionInfo paymentRequest = new TransactionInfo();
+                        TransactionInfo transactionInfo = new TransactionInfo();
                         try {
 
                             paymentResult.setMessage(response.getString("Message"));
@@ -208,28 +208,28 @@ public final class RequestManager {
                                     nonce = (dataObj.getString("Nonce"));
                                 } catch (Exception ex) {
                                     nonce = "";
-                                    paymentRequest.setNonce("");
+                                    transactionInfo.setNonce("");
                                 }
-                                paymentRequest.setMethodName(dataObj.getString("MethodName"));
-                                paymentRequest.setRsaPublicKey(dataObj.getString("RsaPublicKey"));
-                                paymentRequest.setUrl(dataObj.getString("URL"));
-                                paymentRequest.setAmount(dataObj.getString("Amount"));
+                                transactionInfo.setMethodName(dataObj.getString("MethodName"));
+                                transactionInfo.setRsaPublicKey(dataObj.getString("RsaPublicKey"));
+                                transactionInfo.setUrl(dataObj.getString("URL"));
+                                transactionInfo.setAmount(dataObj.getString("Amount"));
                                 CardCache.getInstance().setAmount(dataObj.getString("Amount"));
-                                paymentRequest.setShopName(dataObj.getString("EShopName"));
+                                transactionInfo.setShopName(dataObj.getString("EShopName"));
                                 CardCache.getInstance().setShopName(dataObj.getString("EShopName"));
-                                paymentRequest.setUtilityTypeId(dataObj.getString("UtilityTypeId"));
+                                transactionInfo.setUtilityTypeId(dataObj.getString("UtilityTypeId"));
 
 
-                                paymentRequest.setForce4Factor(dataObj.getBoolean("Force4Factor"));
+                                transactionInfo.setForce4Factor(dataObj.getBoolean("Force4Factor"));
                                 try{
                                     List<String> fourFactorBins = new ArrayList<String>();
-                                    JSONArray FourFactorBins = new JSONArray(dataObj.getString("FourFactorBins"));
-                                    int binsLen = FourFactorBins.toString().equals("[]") ? 0 :  FourFactorBins.length();
+                                    JSONArray binArray = new JSONArray(dataObj.getString("FourFactorBins"));
+                                    int binsLen = binArray.toString().equals("[]") ? 0 :  binArray.length();
                                     for (int i = 0; i < binsLen; i++) {
-                                        String str =FourFactorBins.getString(i);
+                                        String str =binArray.getString(i);
                                         fourFactorBins.add(str);
                                     }
-                                    paymentRequest.setFourFactorBins(fourFactorBins);
+                                    transactionInfo.setFourFactorBins(fourFactorBins);
                                 }catch (Exception ex){}
 
 
@@ -256,7 +256,7 @@ public final class RequestManager {
                                             }
 
                                             CardStore.cards.add(cardInfo);
-                                            paymentRequest.addCard(cardInfo);
+                                            transactionInfo.addCard(cardInfo);
                                         }
                                     }
 
@@ -269,7 +269,7 @@ public final class RequestManager {
                                     return;
                                 }
                             }
-                            paymentResult.setTransactionInfo(paymentRequest);
+                            paymentResult.setTransactionInfo(transactionInfo);
                             manager.dispatchResult(paymentResult, paymentResult.getMessage(), paymentResult.getStatus(), false, -1);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -304,9 +304,9 @@ public final class RequestManager {
         requestQueue.add(jsonRequest);
     }
 
-    public final void sendPayment(final PaymentRequest paymentRequest, String url, String query, boolean autoConfirm) {
+    public final void sendPayment(final PaymentRequest paymentRequest, String url, String methodName, boolean autoConfirm) {
         final RequestManager manager = this;
-        final String url_ = url + "/" + query;
+        final String paymentUrl = url + "/" + methodName;
         JSONObject payload = new JSONObject();
         try {
 
@@ -322,7 +322,7 @@ public final class RequestManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(url_, payload,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(paymentUrl, payload,
 
 
                 new Response.Listener<JSONObject>() {

@@ -75,14 +75,14 @@ public final class WalletApi {
         }
     }
 
-    public static WalletApi getInstance(Context context2) {
+    public static WalletApi getInstance(Context context) {
         int i = stateB + 117;
         stateA = i % 128;
         if (i % 2 != 0) {
             int length = ((Object[]) null).length;
         }
         if (instance == null) {
-            instance = new WalletApi(context2);
+            instance = new WalletApi(context);
         }
         WalletApi walletApi = instance;
         int i2 = stateB + 19;
@@ -93,15 +93,15 @@ public final class WalletApi {
         return walletApi;
     }
 
-    public static void init(Context context2) {
-        instance = new WalletApi(context2);
+    public static void init(Context context) {
+        instance = new WalletApi(context);
         stateB = (stateA + 99) % 128;
     }
     public final void deleteCard(final CardDeleteRequest cardDeleteRequest) {
-        JSONObject object = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            object.put("Token", cardDeleteRequest.getToken());
-            object.put("CardNumber", cardDeleteRequest.getCardId());
+            payload.put("Token", cardDeleteRequest.getToken());
+            payload.put("CardNumber", cardDeleteRequest.getCardId());
             stateB = (stateA + 55) % 128;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -110,7 +110,7 @@ public final class WalletApi {
 
         JsonObjectRequest request = new CardSubmitRequest(this, decodeString("\0\0\0\0", '\u345e', -2137962804,
                 "",
-                "").intern(), object, new Response.Listener() {
+                "").intern(), payload, new Response.Listener() {
             @Override
             public final void onResponse(Object object) {
                 try {
