@@ -143,17 +143,17 @@ public final class CardApi {
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
-                int i = -1;
+                int errorCode = -1;
                 if (volleyError instanceof TimeoutError) {
-                    i = 2;
+                    errorCode = 2;
                 } else if (volleyError instanceof NoConnectionError) {
-                    i = 1000;
+                    errorCode = 1000;
                 } else if (volleyError instanceof ServerError) {
-                    i = 1001;
+                    errorCode = 1001;
                 } else if (volleyError instanceof NetworkError) {
-                    i = 1002;
+                    errorCode = 1002;
                 }
-                callback.onDestCardDeleted(i, -1);
+                callback.onDestCardDeleted(errorCode, -1);
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
@@ -181,17 +181,17 @@ public final class CardApi {
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
-                int i = -1;
+                int errorCode = -1;
                 if (volleyError instanceof TimeoutError) {
-                    i = 2;
+                    errorCode = 2;
                 } else if (volleyError instanceof NoConnectionError) {
-                    i = 1000;
+                    errorCode = 1000;
                 } else if (volleyError instanceof ServerError) {
-                    i = 1001;
+                    errorCode = 1001;
                 } else if (volleyError instanceof NetworkError) {
-                    i = 1002;
+                    errorCode = 1002;
                 }
-                callback.onSourceCardDeleted(i, -1);
+                callback.onSourceCardDeleted(errorCode, -1);
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
@@ -220,11 +220,11 @@ public final class CardApi {
         JsonObjectRequest jsonRequest = new JsonObjectRequest(this.transferUrl, body, new Response.Listener() {
             public void onResponse(Object obj) {
                 String message;
-                int i2 = 0;
+                int i = 0;
                 JSONObject response = (JSONObject) obj;
                 PaymentResult paymentResult = new PaymentResult();
                 TransferResult transferResult = new TransferResult();
-                ArrayList<KeyValue> arrayList = new ArrayList<>();
+                ArrayList<KeyValue> items = new ArrayList<>();
                 try {
                     try {
                         paymentResult.setMessage(response.getString("Message"));
@@ -233,21 +233,21 @@ public final class CardApi {
                     }
                     try {
                         paymentResult.setStatus((short) response.getInt("Status"));
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         paymentResult.setStatus((short) -1);
                     }
                     try {
                         paymentResult.setData(response.getString("Data"));
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         paymentResult.setData("Server Error 1001");
                     }
                     if (paymentResult.getStatus() == 0) {
                         message = paymentResult.getMessage();
-                        arrayList.clear();
+                        items.clear();
                         try {
                             JSONArray entries = new JSONArray(message);
-                            while (i2 < entries.length()) {
-                                JSONObject entry = entries.getJSONObject(i2);
+                            while (i < entries.length()) {
+                                JSONObject entry = entries.getJSONObject(i);
                                 KeyValue keyValue = new KeyValue();
                                 keyValue.setKey(entry.getString("key"));
                                 keyValue.setValue(entry.getString("value"));
@@ -262,7 +262,7 @@ public final class CardApi {
                                             message = " \u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
                                         }
                                     }
-                                } catch (Exception e4) {
+                                } catch (Exception e) {
                                     if (message == null) {
                                         if (paymentResult.getStatus() == 0) {
                                             message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
@@ -271,29 +271,29 @@ public final class CardApi {
                                         }
                                     }
                                 }
-                                arrayList.add(keyValue);
-                                i2++;
+                                items.add(keyValue);
+                                i++;
                             }
-                        } catch (Exception e5) {
+                        } catch (Exception e) {
                             if (paymentResult.getStatus() == 0) {
-                                KeyValue keyValue2 = new KeyValue();
-                                keyValue2.setKey("");
-                                keyValue2.setValue("\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642");
-                                arrayList.add(keyValue2);
+                                KeyValue keyValue = new KeyValue();
+                                keyValue.setKey("");
+                                keyValue.setValue("\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642");
+                                items.add(keyValue);
                                 message = "\u062a\u0631\u0627\u06a9\u0646\u0634 \u0645\u0648\u0641\u0642";
                             } else {
                                 message = "\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647";
-                                KeyValue keyValue3 = new KeyValue();
-                                keyValue3.setKey("");
-                                keyValue3.setValue("\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647");
-                                arrayList.add(keyValue3);
+                                KeyValue keyValue = new KeyValue();
+                                keyValue.setKey("");
+                                keyValue.setValue("\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647");
+                                items.add(keyValue);
                             }
                         }
                         try {
                             transferResult.setData(paymentResult.getData());
                             transferResult.setError(false);
                             transferResult.setErrorCode(-1);
-                            transferResult.setKeyValues(arrayList);
+                            transferResult.setKeyValues(items);
                             transferResult.setDescription(message);
                             transferResult.setResultCode(paymentResult.getStatus());
                             callback.onPayment(transferResult, 0);
@@ -302,28 +302,28 @@ public final class CardApi {
                         }
                         return;
                     }
-                    arrayList.clear();
-                    KeyValue keyValue4 = new KeyValue();
-                    keyValue4.setKey("");
-                    keyValue4.setValue(paymentResult.getMessage());
-                    arrayList.add(keyValue4);
+                    items.clear();
+                    KeyValue keyValue = new KeyValue();
+                    keyValue.setKey("");
+                    keyValue.setValue(paymentResult.getMessage());
+                    items.add(keyValue);
                     try {
                         transferResult.setData(paymentResult.getData());
                         transferResult.setError(false);
                         transferResult.setErrorCode(-1);
-                        transferResult.setKeyValues(arrayList);
+                        transferResult.setKeyValues(items);
                         transferResult.setDescription(paymentResult.getMessage());
                         transferResult.setResultCode(paymentResult.getStatus());
                         callback.onPayment(transferResult, 0);
                     } catch (Exception e) {
                         // failures while delivering the result are ignored
                     }
-                } catch (Exception e6) {
-                    e6.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     transferResult.setData(null);
                     transferResult.setError(true);
                     transferResult.setErrorCode(1001);
-                    transferResult.setKeyValues(arrayList);
+                    transferResult.setKeyValues(items);
                     transferResult.setDescription(null);
                     transferResult.setResultCode(-1);
                     callback.onPayment(transferResult, -1);
@@ -331,20 +331,20 @@ public final class CardApi {
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
-                int i = 0;
+                int errorCode = 0;
                 if (volleyError instanceof TimeoutError) {
-                    i = 2;
+                    errorCode = 2;
                 } else if (volleyError instanceof NoConnectionError) {
-                    i = 1000;
+                    errorCode = 1000;
                 } else if (volleyError instanceof ServerError) {
-                    i = 1001;
+                    errorCode = 1001;
                 } else if (volleyError instanceof NetworkError) {
-                    i = 1002;
+                    errorCode = 1002;
                 }
                 TransferResult transferResult = new TransferResult();
                 transferResult.setData(null);
                 transferResult.setError(true);
-                transferResult.setErrorCode(i);
+                transferResult.setErrorCode(errorCode);
                 transferResult.setKeyValues(null);
                 transferResult.setDescription(null);
                 transferResult.setResultCode(-1);
@@ -393,24 +393,24 @@ public final class CardApi {
                     }
                     paymentResult.setInquiryResult(inquiryResult);
                     callback.onInquiry(inquiryResult, paymentResult.getStatus(), paymentResult.getMessage());
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     callback.onInquiry(inquiryResult, 1001, paymentResult.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
-                int i = -1;
+                int errorCode = -1;
                 if (volleyError instanceof TimeoutError) {
-                    i = 2;
+                    errorCode = 2;
                 } else if (volleyError instanceof NoConnectionError) {
-                    i = 1000;
+                    errorCode = 1000;
                 } else if (volleyError instanceof ServerError) {
-                    i = 1001;
+                    errorCode = 1001;
                 } else if (volleyError instanceof NetworkError) {
-                    i = 1002;
+                    errorCode = 1002;
                 }
-                callback.onInquiry(null, i, "\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631");
+                callback.onInquiry(null, errorCode, "\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631");
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
@@ -432,7 +432,7 @@ public final class CardApi {
         }
         JsonObjectRequest jsonRequest = new JsonObjectRequest(decrypt("").intern(), body, new Response.Listener() {
             public void onResponse(Object obj) {
-                int i = 0;
+                int bankBinCount = 0;
                 JSONObject response = (JSONObject) obj;
                 PaymentResult paymentResult = new PaymentResult();
                 CardDataSource cardData = new CardDataSource();
@@ -451,8 +451,8 @@ public final class CardApi {
                         try {
                             JSONArray cards = new JSONArray(data.getString("CardList"));
                             int length = cards.toString().equals("[]") ? 0 : cards.length();
-                            for (int i2 = 0; i2 < length; i2++) {
-                                JSONObject item = cards.getJSONObject(i2);
+                            for (int i = 0; i < length; i++) {
+                                JSONObject item = cards.getJSONObject(i);
                                 if (!"null".equals(item.getString("FormatedCardNo"))) {
                                     CardInfo cardInfo = new CardInfo();
                                     cardInfo.setCardNumber(item.getString("CardNumber"));
@@ -471,8 +471,8 @@ public final class CardApi {
                         try {
                             JSONArray destCards = new JSONArray(data.getString("DestCardList"));
                             int length2 = destCards.toString().equals("[]") ? 0 : destCards.length();
-                            for (int i3 = 0; i3 < length2; i3++) {
-                                JSONObject item = destCards.getJSONObject(i3);
+                            for (int i = 0; i < length2; i++) {
+                                JSONObject item = destCards.getJSONObject(i);
                                 if (!"null".equals(item.getString("FormatedCardNo"))) {
                                     Card card = new Card();
                                     card.setDestinationCardNo(item.getString("DestinationCardNo"));
@@ -482,25 +482,25 @@ public final class CardApi {
                                     cardData.addDestCard(card);
                                 }
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         try {
                             JSONArray bankBins = new JSONArray(data.getString("BankBinList"));
                             if (!bankBins.toString().equals("[]")) {
-                                i = bankBins.length();
+                                bankBinCount = bankBins.length();
                             }
-                            for (int i4 = 0; i4 < i; i4++) {
-                                JSONObject item = bankBins.getJSONObject(i4);
+                            for (int i = 0; i < bankBinCount; i++) {
+                                JSONObject item = bankBins.getJSONObject(i);
                                 cardData.setFourFactor(item.getString("BankBin"), item.getBoolean("FourFactor"));
                                 cardData.setMaxAmount(item.getString("BankBin"), Integer.valueOf(item.getInt("MaxAmount")));
                                 cardData.setMinAmount(item.getString("BankBin"), Integer.valueOf(item.getInt("MinAmount")));
                             }
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                    } catch (JSONException e4) {
-                        e4.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         if (paymentResult.getStatus() == 0) {
                             ((SessionCallback) CardApi.this.context).onResult(cardData, 1001);
                             return;
@@ -508,24 +508,24 @@ public final class CardApi {
                     }
                     paymentResult.setCardData(cardData);
                     ((SessionCallback) CardApi.this.context).onResult(cardData, paymentResult.getStatus());
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     ((SessionCallback) CardApi.this.context).onResult(cardData, 1001);
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
-                int i = -1;
+                int errorCode = -1;
                 if (volleyError instanceof TimeoutError) {
-                    i = 2;
+                    errorCode = 2;
                 } else if (volleyError instanceof NoConnectionError) {
-                    i = 1000;
+                    errorCode = 1000;
                 } else if (volleyError instanceof ServerError) {
-                    i = 1001;
+                    errorCode = 1001;
                 } else if (volleyError instanceof NetworkError) {
-                    i = 1002;
+                    errorCode = 1002;
                 }
-                ((SessionCallback) CardApi.this.context).onResult(null, i);
+                ((SessionCallback) CardApi.this.context).onResult(null, errorCode);
             }
         });
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
