@@ -46,11 +46,11 @@ public final class RsaHelper {
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
-                        String parser = xpp.getName();
-                        if (parser.equals("Modulus"))
+                        String tag = xpp.getName();
+                        if (tag.equals("Modulus"))
                             result.put("Modulus", xpp.nextText());
 
-                        if (parser.equals("Exponent"))
+                        if (tag.equals("Exponent"))
                             result.put("Exponent", xpp.nextText());
                         break;
                 }

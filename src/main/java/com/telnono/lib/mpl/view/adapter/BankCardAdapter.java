@@ -129,18 +129,18 @@ public final class BankCardAdapter extends ArrayAdapter {
 
             final CardInfo card = cards.get(i);
 
-            TextView crd_no = view.findViewById(R.id.crd_no);
-            ImageView bank_logo = view.findViewById(R.id.bank_logo);
+            TextView maskedNumber = view.findViewById(R.id.crd_no);
+            ImageView bankLogo = view.findViewById(R.id.bank_logo);
 
 
             ImageView deleteButton = view.findViewById(R.id.delete_card_btn);
 
-            crd_no.setText(card.getMaskedNumber());
+            maskedNumber.setText(card.getMaskedNumber());
 
             // Needs a card number of at least six characters. An unknown prefix shows the default
             // bank logo.
             Integer logo = bankLogos.get(card.getNumber().substring(0, 6));
-            bank_logo.setImageResource(logo != null ? logo : R.drawable.default_bank_pec);
+            bankLogo.setImageResource(logo != null ? logo : R.drawable.default_bank_pec);
 
             // One object is both the row's click listener and the dialog button listener, carrying
             // the card and its bind-time position.

@@ -133,19 +133,19 @@ public final class CardAdapter extends ArrayAdapter {
 
             final Card card = cards.get(i);
 
-            TextView crd_no = view.findViewById(R.id.crd_no);
-            ImageView bank_logo = view.findViewById(R.id.bank_logo);
-            TextView owner_name = view.findViewById(R.id.owner_name);
+            TextView maskedNumber = view.findViewById(R.id.crd_no);
+            ImageView bankLogo = view.findViewById(R.id.bank_logo);
+            TextView ownerName = view.findViewById(R.id.owner_name);
 
             ImageView deleteButton = view.findViewById(R.id.delete_card_btn);
 
-            crd_no.setText(card.getMaskedNumber());
+            maskedNumber.setText(card.getMaskedNumber());
 
             // Needs a card number of at least six characters. An unknown prefix shows the default
             // bank logo.
             Integer logo = bankLogos.get(card.getNumber().substring(0, 6));
-            bank_logo.setImageResource(logo != null ? logo : R.drawable.default_bank_pec);
-            owner_name.setText(card.getOwnerName());
+            bankLogo.setImageResource(logo != null ? logo : R.drawable.default_bank_pec);
+            ownerName.setText(card.getOwnerName());
 
             // One object is both the row's click listener and the dialog button listener. It
             // carries the card and its bind-time position into the delete request.
