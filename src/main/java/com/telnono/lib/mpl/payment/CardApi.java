@@ -131,9 +131,8 @@ public final class CardApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(decrypt("").intern(), body, new Response.Listener() {
-            public void onResponse(Object obj) {
-                JSONObject response = (JSONObject) obj;
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(decrypt("").intern(), body, new Response.Listener<JSONObject>() {
+            public void onResponse(JSONObject response) {
                 try {
                     callback.onDestCardDeleted(response.getInt("Status"), request.getPosition());
                 } catch (Exception e) {
@@ -169,9 +168,8 @@ public final class CardApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(decrypt("").intern(), body, new Response.Listener() {
-            public void onResponse(Object obj) {
-                JSONObject response = (JSONObject) obj;
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(decrypt("").intern(), body, new Response.Listener<JSONObject>() {
+            public void onResponse(JSONObject response) {
                 try {
                     callback.onSourceCardDeleted(response.getInt("Status"), request.getPosition());
                 } catch (Exception e) {
@@ -217,11 +215,10 @@ public final class CardApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(this.transferUrl, body, new Response.Listener() {
-            public void onResponse(Object obj) {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(this.transferUrl, body, new Response.Listener<JSONObject>() {
+            public void onResponse(JSONObject response) {
                 String message;
                 int i = 0;
-                JSONObject response = (JSONObject) obj;
                 PaymentResult paymentResult = new PaymentResult();
                 TransferResult transferResult = new TransferResult();
                 ArrayList<KeyValue> items = new ArrayList<>();
@@ -367,9 +364,8 @@ public final class CardApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(this.ownerUrl, body, new Response.Listener() {
-            public void onResponse(Object obj) {
-                JSONObject response = (JSONObject) obj;
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(this.ownerUrl, body, new Response.Listener<JSONObject>() {
+            public void onResponse(JSONObject response) {
                 PaymentResult paymentResult = new PaymentResult();
                 InquiryResult inquiryResult = new InquiryResult();
                 try {
@@ -430,10 +426,9 @@ public final class CardApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(decrypt("").intern(), body, new Response.Listener() {
-            public void onResponse(Object obj) {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(decrypt("").intern(), body, new Response.Listener<JSONObject>() {
+            public void onResponse(JSONObject response) {
                 int bankBinCount = 0;
-                JSONObject response = (JSONObject) obj;
                 PaymentResult paymentResult = new PaymentResult();
                 CardDataSource cardData = new CardDataSource();
                 try {

@@ -10,8 +10,7 @@ import org.json.JSONObject;
  */
 final class CardSubmitRequest extends JsonObjectRequest {
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    CardSubmitRequest(WalletApi api, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
+    CardSubmitRequest(WalletApi api, String url, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, url, body, listener, errorListener);
     }
 }

@@ -267,10 +267,9 @@ public final class PaymentClient {
         }
         JsonObjectRequest request = new JsonObjectRequest(
                 decode(new int[]{}, "").intern(),
-                payload, new Response.Listener() {
+                payload, new Response.Listener<JSONObject>() {
             @Override
-            public final void onResponse(Object paramObject) {
-                JSONObject responseJson = (JSONObject) paramObject;
+            public final void onResponse(JSONObject responseJson) {
                 PaymentResult paymentResult = new PaymentResult();
                 TransactionInfo transactionInfo = new TransactionInfo();
                 try {
@@ -396,13 +395,13 @@ public final class PaymentClient {
         }
 
         final JsonObjectRequest request = new JsonObjectRequest(
-                reqUrl, postParams, new Response.Listener() {
+                reqUrl, postParams, new Response.Listener<JSONObject>() {
             @Override
-            public final void onResponse(Object jsonObject) {
+            public final void onResponse(JSONObject response) {
                 PaymentResult paymentResult = new PaymentResult();
                 ResponseData responseData = new ResponseData();
                 try{
-                    paymentResult.setMessage(((JSONObject)jsonObject).getString("Message"));
+                    paymentResult.setMessage(response.getString("Message"));
                 }catch (Exception e){
                     try {
                         paymentResult.setMessage("Message Null");
@@ -416,12 +415,12 @@ public final class PaymentClient {
                 String message;
                 try {
                     try {
-                        paymentResult.setStatus((short) ((JSONObject) jsonObject).getInt("Status"));
+                        paymentResult.setStatus((short) response.getInt("Status"));
                     }catch (Exception e){
                         paymentResult.setStatus((short)-1);
                     }
                     try {
-                        paymentResult.setData(((JSONObject) jsonObject).getString("Data"));
+                        paymentResult.setData(response.getString("Data"));
                     }catch (Exception ignored){
                     }
                     paymentResult.setResponseData(responseData);
@@ -439,7 +438,7 @@ public final class PaymentClient {
                         keyValue.setValue(paymentResult.getMessage());
                         results.add(keyValue);
                     } else {
-                        CardActionListener.autoConfirm = ((JSONObject) jsonObject).getJSONObject("Data").optBoolean("AutoConfirm");
+                        CardActionListener.autoConfirm = response.getJSONObject("Data").optBoolean("AutoConfirm");
                         results.clear();
                         try {
                             JSONArray jsonArray = new JSONArray(message);

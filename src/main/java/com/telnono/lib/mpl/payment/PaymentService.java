@@ -48,7 +48,7 @@ public final class PaymentService {
     private static  RequestQueue requestQueue;
 
     private Context context;
-    ArrayList<KeyValue> items=new ArrayList();
+    ArrayList<KeyValue> items=new ArrayList<>();
 
     private HashSet<PaymentServiceListener> listeners = new HashSet<>();
     private HashSet<ResultHandler> handlers = new HashSet<>();
@@ -92,9 +92,9 @@ public final class PaymentService {
 
     public final void notifyListeners(PaymentResult paymentResult, String message, int status, boolean isError, int errorCode) {
         if (this.listeners != null) {
-            Iterator it = this.listeners.iterator();
+            Iterator<PaymentServiceListener> it = this.listeners.iterator();
             while (it.hasNext()) {
-                PaymentServiceListener listener = (PaymentServiceListener) it.next();
+                PaymentServiceListener listener = it.next();
                 if (!isError) {
                     stepCount = (stepIndex + 85) % 128;
                     if (listener != null) {
@@ -136,13 +136,13 @@ public final class PaymentService {
 
     public final void notifyHandlers(PaymentResult paymentResult, String message, int status, boolean isError, int errorCode,ArrayList<KeyValue> items) {
 
-        Iterator it;
+        Iterator<ResultHandler> it;
         if (this.handlers != null) {
             stepCount = (stepIndex + 27) % 128;
             it= handlers.iterator();
                 while (it.hasNext()) {
                         stepIndex = (stepCount + 103) % 128;
-                        ResultHandler handler = (ResultHandler) it.next();
+                        ResultHandler handler = it.next();
                         if (!isError) {
                             if (handler != null) {
                                 stepCount = (stepIndex + 71) % 128;
@@ -170,13 +170,13 @@ public final class PaymentService {
 
 
     public final void notifyCallbacks( String message,  String extraData,  int status,  boolean isError,  int errorCode) {
-        Iterator it;
+        Iterator<MessageHandler> it;
             if (this.callbacks != null) {
                 stepCount = (stepIndex + 31) % 128;
                 it = this.callbacks.iterator();
                     while (it.hasNext()) {
                         stepIndex = (stepCount + 31) % 128;
-                        MessageHandler callback = (MessageHandler) it.next();
+                        MessageHandler callback = it.next();
                         if (!isError && callback != null) {
                             stepCount = (stepIndex + 31) % 128;
                             callback.onMessage(message, extraData, status);

@@ -110,14 +110,14 @@ public final class WalletApi {
 
         JsonObjectRequest request = new CardSubmitRequest(this, decodeString("\0\0\0\0", '\u345e', -2137962804,
                 "",
-                "").intern(), payload, new Response.Listener() {
+                "").intern(), payload, new Response.Listener<JSONObject>() {
             @Override
-            public final void onResponse(Object object) {
+            public final void onResponse(JSONObject response) {
                 try {
-                    if (((JSONObject) object).getInt("Status") == 0) {
+                    if (response.getInt("Status") == 0) {
                         self.notifyListeners(cardDeleteRequest.getPosition(), false);
                     } else {
-                        self.notifyListeners(((JSONObject) object).getInt("Status"), true);
+                        self.notifyListeners(response.getInt("Status"), true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,12 +153,11 @@ public final class WalletApi {
         }
 
         JsonObjectRequest request = new CardSubmitRequest(this, decodeString("\0\0\0\0", '\0', -24733061, "", "").intern(),
-                parameters, new Response.Listener() {
+                parameters, new Response.Listener<JSONObject>() {
             @Override
-            public final void onResponse(Object object) {
-                JSONObject object2 = (JSONObject) object;
+            public final void onResponse(JSONObject response) {
                 try {
-                    callback.onResult(object2.getString("Message"), object2.getInt("Status"));
+                    callback.onResult(response.getString("Message"), response.getInt("Status"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onResult("خطای ناشناخته", -2);

@@ -293,12 +293,12 @@ public final class CardToCardDialog
 		setContentView(R.layout.card_to_card_view);
 
 		// Initialize progress bar
-		progressBar = (ProgressBar) this.findViewById(R.id.payment_progress);
+		progressBar = this.findViewById(R.id.payment_progress);
 
 		//default back to cancel
-		backButton = (ImageView) findViewById(R.id.ctc_backBtn);
-		pager = (CTCViewPager) this.findViewById(R.id.view_pager);
-		dotsLayout = (LinearLayout) this.findViewById(R.id.layoutDots);
+		backButton = findViewById(R.id.ctc_backBtn);
+		pager = this.findViewById(R.id.view_pager);
+		dotsLayout = this.findViewById(R.id.layoutDots);
 
 		backButton.setOnClickListener(new View.OnClickListener()
 		{
@@ -320,18 +320,18 @@ public final class CardToCardDialog
 	}
 	public void initSourceCard(final View view)
 	{
-		banksList = (RecyclerView) this.findViewById(R.id.recycler_view_ctc_banks);
+		banksList = this.findViewById(R.id.recycler_view_ctc_banks);
 
-		sourcePanInput = (AutoCompleteTextView) findViewById(R.id.c1_pan);
-		destPanInput = (AutoCompleteTextView) findViewById(R.id.c2_pan);
+		sourcePanInput = findViewById(R.id.c1_pan);
+		destPanInput = findViewById(R.id.c2_pan);
 
-		inquiryButton = (Button) view.findViewById(R.id.InquiryBtn);
-		sourceBankIcon = (ImageView) view.findViewById(R.id.bank_pic_source);
-		destBankIcon = (ImageView) view.findViewById(R.id.bank_pic_dest);
-		amountField = (EditText) view.findViewById(R.id.amount_ctc);
-		badBankWarning = (LinearLayout) view.findViewById(R.id.bad_bank_warning);
-		clearSourceButton = (ImageView) this.findViewById(R.id.clear);
-		clearDestButton = (ImageView) this.findViewById(R.id.clear_dest);
+		inquiryButton = view.findViewById(R.id.InquiryBtn);
+		sourceBankIcon = view.findViewById(R.id.bank_pic_source);
+		destBankIcon = view.findViewById(R.id.bank_pic_dest);
+		amountField = view.findViewById(R.id.amount_ctc);
+		badBankWarning = view.findViewById(R.id.bad_bank_warning);
+		clearSourceButton = this.findViewById(R.id.clear);
+		clearDestButton = this.findViewById(R.id.clear_dest);
 
 		amountField.setLongClickable(false);
 
@@ -453,7 +453,7 @@ public final class CardToCardDialog
 		});
 
 		// Escape the transfer
-		exitButton = (Button) view.findViewById(R.id.exitBtn);
+		exitButton = view.findViewById(R.id.exitBtn);
 		exitButton.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(final View v)
@@ -597,13 +597,13 @@ public final class CardToCardDialog
 
 	public void initDestCard(final View view)
 	{
-		destPanText = (TextView) CardToCardDialog.this.findViewById(R.id.destPanCTC_2);
-		destBankText = (TextView) CardToCardDialog.this.findViewById(R.id.destBankCTC);
-		destNameText = (TextView) CardToCardDialog.this.findViewById(R.id.destNameCTC);
-		amountText = (TextView) CardToCardDialog.this.findViewById(R.id.amountCTC);
+		destPanText = CardToCardDialog.this.findViewById(R.id.destPanCTC_2);
+		destBankText = CardToCardDialog.this.findViewById(R.id.destBankCTC);
+		destNameText = CardToCardDialog.this.findViewById(R.id.destNameCTC);
+		amountText = CardToCardDialog.this.findViewById(R.id.amountCTC);
 
-		Button exitBtn = (Button) view.findViewById(R.id.exitBtn);
-		Button payBtn = (Button) view.findViewById(R.id.CTCPayBtn);
+		Button exitBtn = view.findViewById(R.id.exitBtn);
+		Button payBtn = view.findViewById(R.id.CTCPayBtn);
 
 		exitBtn.setOnClickListener(new View.OnClickListener()
 		{
@@ -644,15 +644,15 @@ public final class CardToCardDialog
 
 	public void initPayCard(final View view)
 	{
-		Button exitBtn = (Button) view.findViewById(R.id.exitBtn);
-		passKeyboard = (KeyboardView) view.findViewById(R.id.PassKey);
+		Button exitBtn = view.findViewById(R.id.exitBtn);
+		passKeyboard = view.findViewById(R.id.PassKey);
 		passKeyboard.setKeyboardForCTC();
 
-		ctcPanField = (EditText) view.findViewById(R.id.pan);
-		payButton = (Button) view.findViewById(R.id.Paybutton);
-		bankPicView = (ImageView) view.findViewById(R.id.bank_pic);
-		tspCheckBox = (CheckBox) view.findViewById(R.id.user_tsp_ctc);
-		tspLayout = (LinearLayout) view.findViewById(R.id.TSPLayout_ctc);
+		ctcPanField = view.findViewById(R.id.pan);
+		payButton = view.findViewById(R.id.Paybutton);
+		bankPicView = view.findViewById(R.id.bank_pic);
+		tspCheckBox = view.findViewById(R.id.user_tsp_ctc);
+		tspLayout = view.findViewById(R.id.TSPLayout_ctc);
 
 		exitBtn.setOnClickListener(new View.OnClickListener()
 		{
@@ -717,7 +717,7 @@ public final class CardToCardDialog
 		// Attach captcha callbacks
 		passKeyboard.captchaButton.setOnClickListener(new CardInfoDialogHandler(CardToCardDialog.this));
 
-		final TextView harimInfoBtn = (TextView) this.findViewById(R.id.harimInfoBtn);
+		final TextView harimInfoBtn = this.findViewById(R.id.harimInfoBtn);
 		harimInfoBtn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -750,13 +750,13 @@ public final class CardToCardDialog
 
 	public void initResultView(final View view)
 	{
-		resultList = (ListView) view.findViewById(R.id.FinalResponceLists);
-		shareButton = (Button) view.findViewById(R.id.share_btn);
-		closeButton = (Button) view.findViewById(R.id.extbtt);
-		resultMessageText = (TextView) view.findViewById(R.id.resultMessage);
-		checkMark = (CheckMarkView) view.findViewById(R.id.checkmarks);
-		errorMark = (ErrorMarkView) view.findViewById(R.id.errormarks);
-		sharingLayout = (LinearLayout) view.findViewById(R.id.sharing_layout);
+		resultList = view.findViewById(R.id.FinalResponceLists);
+		shareButton = view.findViewById(R.id.share_btn);
+		closeButton = view.findViewById(R.id.extbtt);
+		resultMessageText = view.findViewById(R.id.resultMessage);
+		checkMark = view.findViewById(R.id.checkmarks);
+		errorMark = view.findViewById(R.id.errormarks);
+		sharingLayout = view.findViewById(R.id.sharing_layout);
 
 		Typeface tf = Typeface.createFromAsset(context.getAssets(), "IRANSansMobile.ttf");
 

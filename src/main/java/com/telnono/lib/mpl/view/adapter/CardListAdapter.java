@@ -127,7 +127,7 @@ public final class CardListAdapter extends ArrayAdapter {
                 LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
                 view = layoutInflater.inflate(itemLayout, parent, false);
             }
-            final CardInfo card = (CardInfo) cards.get(position);
+            final CardInfo card = cards.get(position);
             TextView maskedNumber = view.findViewById(R.id.crd_no);
             ImageView bankLogo = view.findViewById(R.id.bank_logo);
             ImageView deleteButton = view.findViewById(R.id.delete_card_btn);

@@ -58,8 +58,8 @@ public final class ResponseAdapter extends BaseAdapter {
 			convertView = layoutInflater.inflate(R.layout.item_list_final_response, null);
 		}
 
-		TextView key = (TextView) convertView.findViewById(R.id.ResponseKey);
-		TextView value = (TextView) convertView.findViewById(R.id.ResponseValue);
+		TextView key = convertView.findViewById(R.id.ResponseKey);
+		TextView value = convertView.findViewById(R.id.ResponseValue);
 
 		key.setText(items.get(position).getKey());
 		value.setText(items.get(position).getValue());

@@ -69,7 +69,7 @@ public final class CaptchaDialog extends Dialog implements View.OnClickListener 
         captchaLayout = findViewById(R.id.captcha);
         // The order here matters: index 0..4 is what correctPosition is compared against in the
         // handlers below.
-        captchaImages = new ImageView[]{(ImageView) findViewById(R.id.c1), (ImageView) findViewById(R.id.c2), (ImageView) findViewById(R.id.c3), (ImageView) findViewById(R.id.c4), (ImageView) findViewById(R.id.c5)};
+        captchaImages = new ImageView[]{findViewById(R.id.c1), findViewById(R.id.c2), findViewById(R.id.c3), findViewById(R.id.c4), findViewById(R.id.c5)};
 
         // There are ten drawables because shuffleCaptcha draws indices with nextInt(10). The array
         // length and that bound must change together.
