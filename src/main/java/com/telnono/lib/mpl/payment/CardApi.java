@@ -379,9 +379,7 @@ public final class CardApi {
                         inquiryResult.setDesName(data.getString("DesName"));
                         inquiryResult.setAmount(data.getString("Amount"));
                         inquiryResult.setCardTransferUrl(data.getString("CardTransferURL"));
-                        CardApi cardApi = CardApi.this;
-                        StringBuilder sb = new StringBuilder();
-                        cardApi.transferUrl = sb.append(inquiryResult.getCardTransferUrl()).append("/").append(inquiryResult.getMethodName()).toString();
+                        transferUrl = inquiryResult.getCardTransferUrl() + "/" + inquiryResult.getMethodName();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         callback.onInquiry(inquiryResult, 1001, paymentResult.getMessage());
@@ -440,9 +438,7 @@ public final class CardApi {
                         cardData.setPublicTransKey(data.getString("PublicTransKey"));
                         cardData.setCardOwnerUrl(data.getString("GetCardOwnerURL"));
                         cardData.setNonce(data.getString("Nonce"));
-                        CardApi cardApi = CardApi.this;
-                        StringBuilder sb = new StringBuilder();
-                        cardApi.ownerUrl = sb.append(cardData.getCardOwnerUrl()).append("/").append(cardData.getMethodName()).toString();
+                        ownerUrl = cardData.getCardOwnerUrl() + "/" + cardData.getMethodName();
                         try {
                             JSONArray cards = new JSONArray(data.getString("CardList"));
                             int length = cards.toString().equals("[]") ? 0 : cards.length();

@@ -94,8 +94,7 @@ public final class RequestManager {
         if (instance == null) {
             instance = new RequestManager(context);
         }
-        RequestManager requestManager = instance;
-        return requestManager;
+        return instance;
     }
 
     public static void init(Context context){
@@ -205,7 +204,7 @@ public final class RequestManager {
                                 JSONObject dataObj = response.getJSONObject("Data");
 
                                 try {
-                                    nonce = (dataObj.getString("Nonce"));
+                                    nonce = dataObj.getString("Nonce");
                                 } catch (Exception ex) {
                                     nonce = "";
                                     transactionInfo.setNonce("");
@@ -226,8 +225,7 @@ public final class RequestManager {
                                     JSONArray binArray = new JSONArray(dataObj.getString("FourFactorBins"));
                                     int binsLen = binArray.toString().equals("[]") ? 0 :  binArray.length();
                                     for (int i = 0; i < binsLen; i++) {
-                                        String str =binArray.getString(i);
-                                        fourFactorBins.add(str);
+                                        fourFactorBins.add(binArray.getString(i));
                                     }
                                     transactionInfo.setFourFactorBins(fourFactorBins);
                                 }catch (Exception ex){}
@@ -378,8 +376,7 @@ public final class RequestManager {
                                 CardActionListener.autoConfirm = data.optBoolean("AutoConfirm");
                                 resultList.clear();
                                 try {
-                                    String jsonString = statusMessage;
-                                    JSONArray jsonArray = new JSONArray(jsonString);
+                                    JSONArray jsonArray = new JSONArray(statusMessage);
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         KeyValue kv = new KeyValue();

@@ -106,7 +106,6 @@ public final class WalletApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WalletApi self=this;
 
         JsonObjectRequest request = new CardSubmitRequest(this, decodeString("\0\0\0\0", '\u345e', -2137962804,
                 "",
@@ -115,9 +114,9 @@ public final class WalletApi {
             public final void onResponse(JSONObject response) {
                 try {
                     if (response.getInt("Status") == 0) {
-                        self.notifyListeners(cardDeleteRequest.getPosition(), false);
+                        notifyListeners(cardDeleteRequest.getPosition(), false);
                     } else {
-                        self.notifyListeners(response.getInt("Status"), true);
+                        notifyListeners(response.getInt("Status"), true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,7 +125,7 @@ public final class WalletApi {
         }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError volleyError) {
-                self.notifyListeners(-1, true);
+                notifyListeners(-1, true);
             }
         });
 

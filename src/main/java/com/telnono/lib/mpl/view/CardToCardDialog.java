@@ -516,8 +516,7 @@ public final class CardToCardDialog
 					}
 
 					AbstractMap<String, String> rsaMap = RsaHelper.parseRsaXml(cardDataSource.getRsaXml());
-					RsaHelper rsaHelper = new RsaHelper();
-					final String encryptedString = rsaHelper.encryptRsa(object.toString(), rsaMap.get("Modulus"), rsaMap.get("Exponent"));
+					final String encryptedString = RsaHelper.encryptRsa(object.toString(), rsaMap.get("Modulus"), rsaMap.get("Exponent"));
 
 					InquiryRequest request = new InquiryRequest();
 					request.setRequestToken(requestToken);
@@ -701,8 +700,7 @@ public final class CardToCardDialog
 				}
 
 				AbstractMap<String, String> rsaMap = RsaHelper.parseRsaXml(cardDataSource.getRsaXml());
-				RsaHelper rsaHelper = new RsaHelper();
-				final String encryptedString = rsaHelper.encryptRsa(object.toString(), rsaMap.get("Modulus"), rsaMap.get("Exponent"));
+				final String encryptedString = RsaHelper.encryptRsa(object.toString(), rsaMap.get("Modulus"), rsaMap.get("Exponent"));
 				request.setEncryptedData(encryptedString);
 
 				passKeyboard.setEnabled(false);
@@ -736,7 +734,6 @@ public final class CardToCardDialog
 					display.getSize(size);
 				}
 				int width = size.x;
-				int height = size.y;
 				lp.width = (width << 2) / 5;
 				lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				window.setAttributes(lp);
@@ -981,7 +978,6 @@ public final class CardToCardDialog
 					display.getSize(size);
 				}
 				int width = size.x;
-				int height = size.y;
 
 				lp.width = (width << 2) / 5;
 				lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -1017,7 +1013,6 @@ public final class CardToCardDialog
 				display.getSize(size);
 			}
 			int width = size.x;
-			int height = size.y;
 			lp.width = (width << 2) / 5;
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			window.setAttributes(lp);
@@ -1042,7 +1037,6 @@ public final class CardToCardDialog
 				display.getSize(size);
 			}
 			int width = size.x;
-			int height = size.y;
 			lp.width = (width << 2) / 5;
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			window.setAttributes(lp);

@@ -83,9 +83,8 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Se
             token = toCardAcIntent.getStringExtra("Token");
             orderId = toCardAcIntent.getIntExtra("OrderID", 0);
 
-            String Token = token;
             ClientInfo cInfo = new ClientInfo();
-            cInfo.setToken(Token);
+            cInfo.setToken(token);
             cInfo.setAndroidId(Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID));
             cInfo.setOsVersion("Android-" + Build.VERSION.RELEASE);
@@ -127,7 +126,6 @@ public class CardToCardInitiator extends Activity implements PaymentListener, Se
             display.getSize(displaydimension);
 
         int width = displaydimension.x;
-        int height = displaydimension.y;
 
         wm.width = width * 9 / 10;
         wm.height = WindowManager.LayoutParams.WRAP_CONTENT;
