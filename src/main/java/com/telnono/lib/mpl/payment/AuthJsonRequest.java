@@ -3,6 +3,7 @@ package com.telnono.lib.mpl.payment;
 import androidx.collection.ArrayMap;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -17,7 +18,7 @@ final class AuthJsonRequest extends JsonObjectRequest {
     private CardStore manager;
 
     AuthJsonRequest(CardStore manager, String url, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, url, body, listener, errorListener);
+        super(Request.Method.POST, url, body, listener, errorListener);
         this.manager = manager;
     }
 

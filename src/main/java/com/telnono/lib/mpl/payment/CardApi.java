@@ -155,7 +155,7 @@ public final class CardApi {
                 callback.onDestCardDeleted(errorCode, -1);
             }
         });
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(jsonRequest);
     }
 
@@ -192,7 +192,7 @@ public final class CardApi {
                 callback.onSourceCardDeleted(errorCode, -1);
             }
         });
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(jsonRequest);
         counterB = (counterA + 7) % 128;
     }
@@ -348,7 +348,7 @@ public final class CardApi {
                 callback.onPayment(transferResult, -1);
             }
         });
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(jsonRequest);
         counterB = (counterA + 67) % 128;
     }
@@ -407,7 +407,7 @@ public final class CardApi {
                 callback.onInquiry(null, errorCode, "\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631");
             }
         });
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(jsonRequest);
     }
 
@@ -519,7 +519,7 @@ public final class CardApi {
                 ((SessionCallback) CardApi.this.context).onResult(null, errorCode);
             }
         });
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(jsonRequest);
     }
 }

@@ -516,7 +516,7 @@ public final class CardStore {
                 CardStore.this.clearPendingObjects();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         CardStore.this.requestQueue.add(jsonObjectRequest);
         opCounterAlt = (opCounter + 113) % 128;
     }
@@ -646,7 +646,7 @@ public final class CardStore {
                 CardStore.this.notifyTransactionListeners(null, null, -1, true, volleyError instanceof TimeoutError ? 2 : volleyError instanceof NoConnectionError ? 1000 : volleyError instanceof ServerError ? 1001 : volleyError instanceof NetworkError ? 1002 : 0, CardStore.this.items);
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         this.requestQueue.add(jsonObjectRequest);
     }
 

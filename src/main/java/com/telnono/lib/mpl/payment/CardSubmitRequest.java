@@ -1,5 +1,6 @@
 package com.telnono.lib.mpl.payment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -11,6 +12,6 @@ import org.json.JSONObject;
 final class CardSubmitRequest extends JsonObjectRequest {
 
     CardSubmitRequest(WalletApi api, String url, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, url, body, listener, errorListener);
+        super(Request.Method.POST, url, body, listener, errorListener);
     }
 }

@@ -367,7 +367,7 @@ public final class PaymentClient {
                 notifyListeners(null, null, -1, true, errorCode);
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         PaymentClient.requestQueue.add(request);
     }
 
@@ -516,7 +516,7 @@ public final class PaymentClient {
                 notifyCallbacks(null, null, -1, true, errorCode,results);
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         PaymentClient.requestQueue.add(request);
     }
 

@@ -294,7 +294,7 @@ public final class PaymentService {
                 notifyListeners(null, null, -1, true, errorCode);
             }
         });
-        jreq.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        jreq.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
         requestQueue.add(jreq);
@@ -453,7 +453,7 @@ public final class PaymentService {
 
             }
         });
-        jreq.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0f));
+        jreq.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
         requestQueue.add(jreq);

@@ -129,7 +129,7 @@ public final class WalletApi {
             }
         });
 
-        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
         int i = stateA + 115;
         stateB = i % 128;
@@ -169,7 +169,7 @@ public final class WalletApi {
             }
         }) ;
 
-        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(35000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
         int i = stateB + 3;
         stateA = i % 128;
