@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: the server's RSA key in its XML form, and the card data encrypted with it. */
+/** The server's RSA key in its XML form, and the card data encrypted with it. */
 @RunWith(RobolectricTestRunner.class)
 public class RsaHelperTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Card to card (J39-J41): CardToCardInitiator as a host starts it, with the extras it reads. */
+/** Card to card: CardToCardInitiator as a host starts it, with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class CardToCardTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInServer;
 
-/** J42: the payment screen as the bill screen starts it, with the extras Type and Token. */
+/** The payment screen as the bill screen starts it, with the extras Type and Token. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentInitiatorTest {
     @Rule

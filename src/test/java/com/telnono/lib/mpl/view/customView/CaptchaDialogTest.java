@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the image captcha before a dynamic PIN is asked for. */
+/** The image captcha before a dynamic PIN is asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptchaDialogTest {
     private static final int[] IMAGES = {R.id.c1, R.id.c2, R.id.c3, R.id.c4, R.id.c5};
