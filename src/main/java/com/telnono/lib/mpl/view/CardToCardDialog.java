@@ -367,10 +367,10 @@ public final class CardToCardDialog
 		destPanInput.setAdapter(destCardAdapter);
 
 		// Activate the dropdown right after clicking on it
-		this.sourcePanInput.setOnClickListener(new SourcePanClickListener(this));
+		this.sourcePanInput.setOnClickListener(new SourcePanClickListener());
 
 		// Activate the dropdown when focused
-		this.sourcePanInput.setOnFocusChangeListener(new SourcePanFocusListener(this));
+		this.sourcePanInput.setOnFocusChangeListener(new SourcePanFocusListener());
 
 		sourcePanInput.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
@@ -401,10 +401,10 @@ public final class CardToCardDialog
 		});
 
 		// Activate the dropdown right after clicking on it
-		this.destPanInput.setOnClickListener(new DestPanClickListener(this));
+		this.destPanInput.setOnClickListener(new DestPanClickListener());
 
 		// Activate the dropdown when focused
-		this.destPanInput.setOnFocusChangeListener(new DestPanFocusListener(this));
+		this.destPanInput.setOnFocusChangeListener(new DestPanFocusListener());
 
 		destPanInput.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
@@ -713,7 +713,7 @@ public final class CardToCardDialog
 		});
 
 		// Attach captcha callbacks
-		passKeyboard.captchaButton.setOnClickListener(new CardInfoDialogHandler(CardToCardDialog.this));
+		passKeyboard.captchaButton.setOnClickListener(new DynamicPinHandler());
 
 		final TextView harimInfoBtn = this.findViewById(R.id.harimInfoBtn);
 		harimInfoBtn.setOnClickListener(new View.OnClickListener()
@@ -797,13 +797,6 @@ public final class CardToCardDialog
 	private class SourcePanClickListener
 			implements View.OnClickListener, Runnable
 	{
-		private CardToCardDialog cardDialog;
-
-		SourcePanClickListener(final CardToCardDialog cardDialog)
-		{
-			this.cardDialog = cardDialog;
-		}
-
 		public void onClick(final View v)
 		{
 			if (CardToCardDialog.sourceCardLocked) {
@@ -831,13 +824,6 @@ public final class CardToCardDialog
 	private class SourcePanFocusListener
 			implements View.OnFocusChangeListener, Runnable
 	{
-		private CardToCardDialog cardDialog;
-
-		SourcePanFocusListener(final CardToCardDialog cardDialog)
-		{
-			this.cardDialog = cardDialog;
-		}
-
 		public void onFocusChange(final View v, final boolean hasFocus)
 		{
 			if (hasFocus) {
@@ -870,13 +856,6 @@ public final class CardToCardDialog
 	private class DestPanClickListener
 			implements View.OnClickListener, Runnable
 	{
-		private CardToCardDialog cardDialog;
-
-		DestPanClickListener(final CardToCardDialog cardDialog)
-		{
-			this.cardDialog = cardDialog;
-		}
-
 		public void onClick(final View v)
 		{
 			if (CardToCardDialog.destCardLocked) {
@@ -902,13 +881,6 @@ public final class CardToCardDialog
 	private class DestPanFocusListener
 			implements View.OnFocusChangeListener, Runnable
 	{
-		private CardToCardDialog cardDialog;
-
-		DestPanFocusListener(final CardToCardDialog cardDialog)
-		{
-			this.cardDialog = cardDialog;
-		}
-
 		public void onFocusChange(final View v, final boolean hasFocus)
 		{
 			if (hasFocus) {
@@ -939,16 +911,10 @@ public final class CardToCardDialog
 	// region Card Listener
 	//---------------------------------------------------------------------------------//
 
-	private class CardInfoDialogHandler
+	private class DynamicPinHandler
 			implements View.OnClickListener, DynamicPinListener, CaptchaRefreshListener
 	{
-		private CardToCardDialog cardDialog;
 		private DynamicPinRequest request;
-
-		CardInfoDialogHandler(final CardToCardDialog cardDialog)
-		{
-			this.cardDialog = cardDialog;
-		}
 
 		public void onClick(final View v)
 		{
