@@ -629,8 +629,8 @@ public final class CardToCardDialog
 
 				// fill cached data to new keyboard
 				if (!expiryMonth.equals("")) {
-					passKeyboard.setMonthF(expiryMonth);
-					passKeyboard.setYearF(expiryYear);
+					passKeyboard.setExpiryMonth(expiryMonth);
+					passKeyboard.setExpiryYear(expiryYear);
 				}
 
 				// Forward bank icon

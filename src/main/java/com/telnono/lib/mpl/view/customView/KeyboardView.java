@@ -41,11 +41,11 @@ public class KeyboardView extends LinearLayout {
         captchaButton.setVisibility(VISIBLE);
     }
 
-    public void setMonthF(String month) {
+    public void setExpiryMonth(String month) {
         expiryMonth.setText(month);
     }
 
-    public void setYearF(String year) {
+    public void setExpiryYear(String year) {
         expiryYear.setText(year);
     }
 
