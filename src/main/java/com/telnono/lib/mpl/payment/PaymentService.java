@@ -194,7 +194,7 @@ public final class PaymentService {
         }
 
 
-    public final void requestToken( SessionToken token) {
+    public final void requestPaymentInfo( SessionToken token) {
 
         JSONObject jObject = new JSONObject();
         try {
