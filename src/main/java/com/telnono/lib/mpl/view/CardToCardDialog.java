@@ -100,7 +100,7 @@ public final class CardToCardDialog
 	public static boolean destCardLocked;
 	public Context context;
 	public LinearLayout sharingLayout;
-	private int initiatorType;
+	private int orderId;
 	private int maxAmount;
 	private int minAmount;
 	private Activity activity;
@@ -160,7 +160,7 @@ public final class CardToCardDialog
 			final Activity ownerActivity,
 			final CardDataSource cardDataSource,
 			final String requestToken,
-			final int initiatorType,
+			final int orderId,
 			final CardToCardInitiator initiator)
 	{
 		super(context);
@@ -169,7 +169,7 @@ public final class CardToCardDialog
 		this.activity = ownerActivity;
 		this.cardDataSource = cardDataSource;
 		this.requestToken = requestToken;
-		this.initiatorType = initiatorType;
+		this.orderId = orderId;
 		this.initiator = initiator;
 
 
